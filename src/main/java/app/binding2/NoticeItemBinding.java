@@ -1,0 +1,127 @@
+package app.binding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.fenvolin.xixianbus.R;
+
+/**
+ * Binds a ConfigBlock's source, title and time into one notice list item; the icon isn't bound.
+ */
+public class NoticeItemBinding extends NoticeItemBaseBinding {
+
+    @Nullable
+    public static final ViewDataBinding.g_2 sIncludes;
+    @Nullable
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        // Slot 4 is the icon; slots 0 to 3 are tagged views, so the array size 5 covers all of
+        // them.
+        sViewsWithIds.put(R.id.iv_notice, 4);
+    }
+
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout container;
+    public long mDirtyFlags = -1;
+
+    public NoticeItemBinding(@Nullable c.m.e_2 bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+
+    public NoticeItemBinding(c.m.e_2 bindingComponent, View root, Object[] bindings) {
+        // Slot 2 is the source text and slot 1 the title, the reverse of their parameter order in
+        // the base class.
+        super(bindingComponent, root, 0
+                , (ImageView) bindings[4]
+                , ( TextView ) bindings[2]
+                , ( TextView ) bindings[1]
+                , ( TextView ) bindings[3]
+        );
+        this.container = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.container.setTag(null);
+        this.sourceText.setTag(null);
+        this.titleText.setTag(null);
+        this.timeText.setTag(null);
+        setRootTag(root);
+        y();
+    }
+
+    @Override
+    public void y() {
+        synchronized (this) {
+            // 0x2 marks a full rebind; 0x1 is set by setBlock, and m() uses mask 0x3 for either.
+            mDirtyFlags = 0x2L;
+        }
+        b0();
+    }
+
+    @Override
+    public boolean x() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean g0(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        // The block uses variable id 6 here, not the 5 used by the banner item binding.
+        if (6 == variableId) {
+            setBlock((com.fenvolin.xixianbus.common.model.ConfigBlock) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setBlock(@Nullable com.fenvolin.xixianbus.common.model.ConfigBlock Block) {
+        this.block = Block;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(6);
+        super.b0();
+    }
+
+    @Override
+    public boolean C(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void m() {
+        long dirtyFlags = 0;
+        String sourceTextArticleSourceText = null;
+        String textStartTime = null;
+        String titleTextTitle = null;
+
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        com.fenvolin.xixianbus.common.model.ConfigBlock block = this.block;
+        // A null block leaves the strings null, which clears the texts of a reused item.
+        if ((dirtyFlags & 0x3L) != 0 && block != null) {
+            textStartTime = block.getFormatTime();
+            sourceTextArticleSourceText = block.getArticleSourceText();
+            titleTextTitle = block.getTitle();
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            c.m.m.c_2.c(this.sourceText, sourceTextArticleSourceText);
+            c.m.m.c_2.c(this.titleText, titleTextTitle);
+            c.m.m.c_2.c(this.timeText, textStartTime);
+        }
+    }
+}

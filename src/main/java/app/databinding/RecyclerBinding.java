@@ -1,0 +1,21 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Base binding exposing only the recycler view.
+ */
+public abstract class RecyclerBinding extends ViewDataBinding {
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    public RecyclerBinding(Object _bindingComponent, View _root, int _localFieldCount,
+                              RecyclerView recyclerView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.recyclerView = recyclerView;
+    }
+}

@@ -1,0 +1,5 @@
+package app.livedata;
+
+public interface BackPressListener {
+    boolean onBackPressed();
+}

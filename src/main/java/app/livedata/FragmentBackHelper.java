@@ -1,0 +1,39 @@
+package app.livedata;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import c.o.a.j_2;
+
+import java.util.List;
+
+public class FragmentBackHelper {
+    public static boolean isChildBackHandled(Fragment fragment) {
+        return handleBackStack(fragment.getChildFragmentManager());
+    }
+
+    public static boolean isActivityBackHandled(FragmentActivity activity) {
+        return handleBackStack(activity.getSupportFragmentManager());
+    }
+
+    public static boolean handleBackStack(j_2 fragmentManager) {
+        List<Fragment> fragmentList = fragmentManager.h0();
+        if (fragmentList.isEmpty()) {
+            return false;
+        }
+        for (int i = fragmentList.size() - 1; i >= 0; i--) {
+            if (handleFragmentBack(fragmentList.get(i))) {
+                return true;
+            }
+        }
+        if (fragmentManager.c0() > 0) {
+            fragmentManager.G0();
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean handleFragmentBack(Fragment fragment) {
+        return fragment != null && fragment.isVisible() && fragment.getUserVisibleHint() && fragment instanceof BackPressListener && ((BackPressListener) fragment).onBackPressed();
+    }
+}

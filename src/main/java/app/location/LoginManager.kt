@@ -1,0 +1,38 @@
+package app.location
+
+import com.alibaba.android.arouter.launcher.ARouter
+import com.fenvolin.xixianbus.common.model.EventBusNotifyEvent
+
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class LoginManager {
+  private var loginSuccess: (() -> Unit)? = null
+
+  fun login(loginSuccess: () -> Unit) {
+    if (j.b.a.c_2.d().k(this).not()) {
+      j.b.a.c_2.d().q(this)
+    }
+    // Each call replaces the stored callback, so only the latest login request is notified.
+    this.loginSuccess = loginSuccess
+    ARouter.getInstance().build("/user/LoginActivity").navigation()
+  }
+
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  fun onEvent(event: EventBusNotifyEvent) {
+    // The callback runs only for the "LOGIN_SUCCESS" action; any other event just ends this round.
+    if (event.action == "LOGIN_SUCCESS") {
+      loginSuccess?.invoke()
+    }
+    j.b.a.c_2.d().b(event)
+    j.b.a.c_2.d().s(this)
+  }
+
+  companion object {
+    val instance = SingletonHolder.instance
+  }
+
+  private object SingletonHolder {
+    val instance = LoginManager()
+  }
+}

@@ -1,0 +1,22 @@
+package app.review
+
+import android.text.TextWatcher
+import android.view.View
+import databinding.ReviewDetailBinding
+
+class ReviewTextFocusListener(
+    private val binding: ReviewDetailBinding,
+    private val textWatcher: TextWatcher
+) : View.OnFocusChangeListener {
+    /**
+     * Attaching the watcher only while focused means just the focused box reports edits. Removing
+     * it on blur stops a recycled view from reporting into another item's watcher.
+     */
+    override fun onFocusChange(v: View?, hasFocus: Boolean) {
+        if (hasFocus) {
+            binding.etText.addTextChangedListener(textWatcher)
+        } else {
+            binding.etText.removeTextChangedListener(textWatcher)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.ashokvarma.gander;
+
+public final class R {
+    public static final class string {
+        public static final int app_name = 2131755056;
+
+        private string() {
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package com.fenvolin.xixianbus.api
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Build
+import androidx.fragment.app.FragmentActivity
+import c.j.b.b_2
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.fastjson.JSONObject
+import com.alipay.mobile.h5container.api.H5BridgeContext
+import com.alipay.mobile.h5container.api.H5Event
+import com.google.auto.service.AutoService
+import com.fenvolin.xixianbus.common.base.BaseApp
+import com.fenvolin.xixianbus.common.bridge.ApiMethod
+import com.tbruyelle.rxpermissions2.RxPermissions
+import io.reactivex.Observable
+import app.location.LoginManager
+import app.location.LoginManager2
+import shared.kit.core.common.bridge.BridgeApi
+import shared.kit.core.common.log.debug
+import app.livedata.UriRouter
+import shared.kit.core.common.rx.RxSchedulers
+import shared.kit.core.common.util.AnalyticsUtils
+import shared.kit.core.common.util.LocationSettings
+import pay.PayManager
+import java.lang.ref.WeakReference
+
+/**
+ * JS Api
+ * 处理在H5中相关bridge桥调用
+ */
+@AutoService(BridgeApi::class)
+class JsApi : BridgeApi {
+    init {
+        "初始化JsApi".debug()
+    }
+
+    @ApiMethod(apiName = "checkLocationState")
+    fun checkLocationState(event: H5Event, h5BridgeContext: H5BridgeContext) {
+        val isLocationEnable = b_2.a(
+            BaseApp.getAppContext(),
+            Manifest.permission.ACCESS_FINE_LOCATION
+        ) == PackageManager.PERMISSION_GRANTED
+        val result = JSONObject()
+        result["isLocationEnable"] = isLocationEnable
+        h5BridgeContext.sendBridgeResult(result)
+    }
+
+    @ApiMethod(apiName = "userLoginData")
+    fun getLoginInfo(event: H5Event, h5BridgeContext: H5BridgeContext) {
+        val loginData: JSONObject? = if (LoginManager2.isLoggedIn()) {
+            buildLoginData()
+        } else {
+            null
+        }
+        h5BridgeContext.sendBridgeResult(loginData)
+    }
+
+    @ApiMethod(apiName = "userLoginDataV2")
+    fun getLoginInfoNeedLogin(event: H5Event, h5BridgeContext: H5BridgeContext) {
+        val contextWeakReference = WeakReference(h5BridgeContext)
+        if (LoginManager2.isLoggedIn()) {
+            h5BridgeContext.sendBridgeResult(buildLoginData())
+            return
+        }
+        // 登录成功后再回传登录数据
+        LoginManager.getInstance().login {
+            h5BridgeContext.sendBridgeResult(buildLoginData())
+        }
+    }
+
+    @ApiMethod(apiName = "goToRide")
+    fun goToRide(event: H5Event, h5BridgeContext: H5BridgeContext) {
+        ARouter.getInstance().build("/app/main").withInt("navTabPosition", 2).navigation()
+        UriRouter.navigateWithParams("/app/main", mapOf("navTabPosition" to 2))
+    }
+
+    @ApiMethod(apiName = "jsApiOpenNumCurrency")
+    fun jsApiOpenNumCurrency(event: H5Event, h5BridgeContext: H5BridgeContext) {
+        val path = if (LoginManager2.isLoggedIn()) {
+            "/code/DigitalRMBActivity"
+        } else {
+            "/user/LoginActivity"
+        }
+        ARouter.getInstance().build(path).navigation()
+    }
+
+    @ApiMethod(apiName = "mobClickEventSetting")
+    fun mobClickEventSetting(event: H5Event, h5BridgeContext: H5BridgeContext) {
+        val eventName = event.param.getString("eventName")
+        AnalyticsUtils.onEvent(BaseApp.getAppContext(), eventName)
+    }
+
+    @ApiMethod(apiName = "openLocationSetting")
+    fun openLocationSetting(event: H5Event, h5BridgeContext: H5BridgeContext) {
+        LocationSettings.open(h5BridgeContext.activity)
+    }
+
+    @ApiMethod(apiName = "openPage")
+    fun openPage(event: H5Event, h5BridgeContext: H5BridgeContext) {
+        val currentAppId = event.param.getString("currentAppId")
+        val jumpUrl = event.param.getString("jumpUrl")
+        UriRouter.route(Uri.parse(jumpUrl))
+    }
+
+    @ApiMethod(apiName = "saveImage")
+    fun saveImage(event: H5Event, h5BridgeContext: H5BridgeContext) {
+        val imageUrl = event.param.getString("imageUrl")
+        // 6.0 至 9.0 需要先申请存储权限
+        (if (Build.VERSION.SDK_INT in Build.VERSION_CODES.M..Build.VERSION_CODES.P) {
+            RxPermissions(h5BridgeContext.activity as FragmentActivity)
+                .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .map(SaveImagePermissionMapper(h5BridgeContext = h5BridgeContext, imageUrl = imageUrl))
+        } else {
+            Observable.just(imageUrl)
+                .map(SaveImageMapper(h5BridgeContext = h5BridgeContext, imageUrl = imageUrl))
+        }).compose(RxSchedulers.IoMainTransformer.applySchedulers()).subscribe(
+            SaveImageResultConsumer(h5BridgeContext = h5BridgeContext),
+        )
+    }
+
+    @ApiMethod(apiName = "payAction")
+    fun toPay(event: H5Event, h5BridgeContext: H5BridgeContext) {
+        val channelId = event.param.getString("channelId")
+        var result = JSONObject()
+        val paramStr = event.param.toJSONString()
+        PayManager.Builder(h5BridgeContext.activity!!).run {
+            selectStrategy(channelId)
+            setPayParams(paramStr)
+            build()
+        }.pay({
+            result.put("payStatus", PayManager.getCancelCode())
+            h5BridgeContext.sendBridgeResult(result)
+        }, {
+            result.put("payStatus", PayManager.getWechatChannel())
+            h5BridgeContext.sendBridgeResult(result)
+        }, {
+            result.put("payStatus", PayManager.getAlipayChannel())
+            h5BridgeContext.sendBridgeResult(result)
+        })
+    }
+
+    @ApiMethod(apiName = "userLoginAgain")
+    fun userLoginAgain(event: H5Event, h5BridgeContext: H5BridgeContext) {
+        LoginManager2.logout()
+        getLoginInfoNeedLogin(event, h5BridgeContext)
+    }
+
+    private fun buildLoginData(): JSONObject {
+        val result = JSONObject()
+        result["token"] = LoginManager2.loginInfo?.loginToken
+        result["custId"] = LoginManager2.loginInfo?.loginAccount?.loginAccountId
+        result["telephone"] = LoginManager2.loginInfo?.loginAccount?.loginName
+        result["version"] = "1.1.1"
+        result["userName"] = LoginManager2.loginInfo?.loginAccount?.nickName
+        result["avatarUrl"] = LoginManager2.loginInfo?.loginAccount?.avatar
+        return result
+    }
+}

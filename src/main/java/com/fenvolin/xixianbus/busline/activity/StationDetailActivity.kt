@@ -1,0 +1,133 @@
+package com.fenvolin.xixianbus.busline.activity
+
+import android.os.Bundle
+import android.view.View
+import android.view.animation.AnimationUtils
+import android.view.animation.LinearInterpolator
+import android.widget.ImageView
+import androidx.lifecycle.Observer
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.amap.api.maps.model.LatLng
+import com.fenvolin.xixianbus.busline.R
+import com.fenvolin.xixianbus.busline.model.TranferStationEntity
+import com.fenvolin.xixianbus.busline.viewmodel.StationDetailViewModel
+import com.fenvolin.xixianbus.common.base.BaseBindingActivity
+import com.fenvolin.xixianbus.common.model.EventBusNotifyEvent
+import com.fenvolin.xixianbus.common.widget.TitleBar
+import app.main.feature.busline.BR
+import app.busline.databinding.StationDetailBinding
+import app.livedata.UriRouter
+import j.b.a.c_2
+
+/**
+ * Reached by ARouter at this path; "station_id" and "station_name" extras fill the two fields
+ * below.
+ */
+@Route(path = "/busline/StationDetailActivity")
+class StationDetailActivity :
+    BaseBindingActivity<StationDetailBinding, StationDetailViewModel>() {
+
+    @JvmField
+    @Autowired(name = "station_id")
+    var stationId: String? = null
+
+    @JvmField
+    @Autowired(name = "station_name")
+    var stationName: String? = null
+    private var refreshImage: ImageView? = null
+
+    override fun getLayoutRes2(): Int {
+        return R.layout.activity_station_detail
+    }
+
+    override fun initViewData(savedInstanceState: Bundle?) {
+        // Injection must run before stationName is read for the title and before stationId is used
+        // in loadStationData.
+        ARouter.getInstance().inject(this)
+        refreshImage = ImageView(this)
+        refreshImage?.setImageResource(R.drawable.icon_refresh_station_detail)
+        // The refresh icon is the only option added, so any option click starts a refresh.
+        titleBar!!.addOption(refreshImage!!)
+            .setTitle(stationName ?: "")
+            .setOnOptionItemClickListener(object : TitleBar.OnOptionClickListener {
+                override fun onClick(v: View, width: Int) {
+                    startRefreshAnimation()
+                }
+
+            })
+
+    }
+
+    /**
+     * Each emission of the station lines closes the loading dialog opened by loadStationData.
+     */
+    override fun onViewsReady() {
+        loadStationData(true)
+        viewModel?.stationLinesLiveData?.observe(this, Observer {
+            dismissLoadingDialog()
+        })
+    }
+
+    private fun loadStationData(isLoading: Boolean) {
+        if (isLoading) {
+            showLoadingDialog()
+        }
+        // With no stationId nothing is requested, so a dialog shown just before stays up until
+        // some later emission.
+        stationId?.let {
+            viewModel?.loadStationInfo(it)
+        }
+    }
+
+    /**
+     * 开始执行动画
+     */
+    private fun startRefreshAnimation() {
+        val animation = AnimationUtils.loadAnimation(this, R.anim.image_rotate)
+        val lin = LinearInterpolator()
+        animation.interpolator = lin
+        // The rotation is only started here; nothing in this class stops it when loading ends.
+        refreshImage!!.startAnimation(animation)
+        loadStationData(true)
+    }
+
+    fun onClick(view: View) {
+        if (view.id == R.id.go_to_here) {
+            // Only acts once station info has loaded; before that the click does nothing.
+            viewModel?.stationInfoLiveData?.value?.let {
+                val tranferStationEntity = TranferStationEntity(2)
+                tranferStationEntity.setLatLng(LatLng(it.latitude, it.longitude))
+                tranferStationEntity.setAddressName(stationName)
+                // The station's position and name are posted as a "FROM_STATION_DETAIL" event
+                // before navigating, so the bus query screen opened next can receive it.
+                c_2.d().m(
+                    EventBusNotifyEvent(
+                        "FROM_STATION_DETAIL",
+                        tranferStationEntity
+                    )
+                )
+                // Opens the bus query screen on tab index 1.
+                val params: HashMap<String, Any> = hashMapOf(
+                    Pair("bus_query_tab_index", 1)
+                )
+                UriRouter.navigateWithParams("/busline/busQuery", params)
+            }
+
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return BR.ViewModel
+    }
+
+    override fun getLayoutMode(): Int {
+        return 2
+    }
+
+    override fun getDefaultTitleBarStyle(): Int {
+        return getBackTitleBarStyle()
+    }
+
+}

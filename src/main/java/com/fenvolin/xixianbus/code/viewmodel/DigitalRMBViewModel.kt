@@ -1,0 +1,85 @@
+package com.fenvolin.xixianbus.code.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import com.fenvolin.xixianbus.code.model.QuickPaySmsResponse
+import com.fenvolin.xixianbus.common.base.BaseRequestParam
+import com.fenvolin.xixianbus.common.base.BaseViewModel
+import app.base.ResponseObserver
+import app.channel.api.PaymentApi
+import app.crypto.HexCipher
+import app.bus.core.common.login.LoginManager
+import app.bus.core.common.net.IoMainTransformer
+import app.di.RetrofitClient
+import app.bus.core.common.util.CodecUtils
+import app.bus.core.common.util.JsonUtils
+import app.bus.core.common.util.ToastUtils
+
+class DigitalRMBViewModel(mApplication: Application) :
+    BaseViewModel(mApplication) {
+    var smsQueryLiveData = MutableLiveData<Boolean>()
+    var verifyLiveData = MutableLiveData<Boolean>()
+    private val apiService: PaymentApi = RetrofitClient.instance!!
+        .createServiceForHost(PaymentApi::class.java, "http://203.0.113.10:8081/")
+
+    /**
+     * @param idNumber 证件号码
+     * @param customerName 客户名称
+     * @param phone 手机号
+     */
+    fun queryQuickPaySms(idNumber: String, customerName: String, phone: String) {
+
+        val obj = mutableMapOf<String, Any>()
+        obj["userId"] = LoginManager.getUserInfo()?.loginAccount?.loginAccountId!!
+        obj["appKey"] = "YOUR_APP_KEY"
+        obj["idNumber"] = idNumber
+        obj["customerNm"] = customerName
+        obj["phone"] = phone
+
+        val json = JsonUtils.toJson(obj)
+        val user = json.toString()
+        var serverData = CodecUtils.encode(user)
+        showLoading()
+        serverData = HexCipher.cipherHex("YOUR_SERVER_DATA_KEY", serverData)
+        val data: MutableMap<String, Any> = HashMap()
+        data["data"] = serverData
+        apiService.sendQuickPaySms(BaseRequestParam.addCommonParamWithMap(data))
+            .compose(IoMainTransformer.create())
+            .subscribe(object : ResponseObserver<List<QuickPaySmsResponse>?>(this) {
+                override fun onFailure(errorCode: String, errorMessage: String) {
+                    ToastUtils.show(errorMessage)
+                    smsQueryLiveData.postValue(false)
+                }
+
+                override fun onSuccess(t: List<QuickPaySmsResponse>?) {
+                    smsQueryLiveData.postValue(true)
+                }
+            })
+    }
+
+    fun verifySmsCode(phone: String, verifyCode: String) {
+
+        val obj = mutableMapOf<String, Any>()
+        obj["userId"] = LoginManager.getUserInfo()?.loginAccount?.loginAccountId!!
+        obj["appKey"] = "YOUR_APP_KEY"
+        obj["phone"] = phone
+        obj["msgTxt"] = verifyCode
+
+        var serverData = CodecUtils.encode(JsonUtils.toJson(obj))
+        serverData = HexCipher.cipherHex("YOUR_SERVER_DATA_KEY", serverData)
+        val data: MutableMap<String, Any> = HashMap()
+        data["data"] = serverData
+        apiService.signQuickPay(BaseRequestParam.addCommonParamWithMap(data))
+            .compose(IoMainTransformer.create())
+            .subscribe(object : ResponseObserver<Any?>(this) {
+                override fun onFailure(errorCode: String, errorMessage: String) {
+                    ToastUtils.show(errorMessage)
+                    verifyLiveData.value = false
+                }
+
+                override fun onSuccess(t: Any?) {
+                    verifyLiveData.value = true
+                }
+            })
+    }
+}

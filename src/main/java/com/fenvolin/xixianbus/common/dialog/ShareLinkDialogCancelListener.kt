@@ -1,0 +1,14 @@
+package com.fenvolin.xixianbus.common.dialog
+
+import app.bus.core.common.dialog.ShareLinkBaseDialog
+
+class ShareLinkDialogCancelListener<D : BaseDialog> : BaseDialog.OnCancelListner<BaseDialog> {
+    /**
+     * Must be assigned before onCancel runs, or it throws UninitializedPropertyAccessException.
+     */
+    lateinit var dialog: ShareLinkBaseDialog
+    override fun onCancel(dialog: BaseDialog) {
+        // Dismisses the stored dialog, not the one passed in.
+        this.dialog.dismiss()
+    }
+}

@@ -1,0 +1,49 @@
+package com.fenvolin.xixianbus.user.activity
+
+import android.os.Bundle
+import android.view.View
+import app.kit.base.common.utils.AnalyticsUtils
+import app.media.PageRouter
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.fenvolin.xixianbus.common.base.BaseBindingActivity
+import com.fenvolin.xixianbus.user.R
+import com.fenvolin.xixianbus.user.viewmodel.CardPackViewModel
+import app.kit.base.user.BindingIds
+import app.databinding2.CardPackBaseBinding
+
+@Route(path = "/user/UserCardPackActivity")
+class UserCardPackActivity : BaseBindingActivity<CardPackBaseBinding, CardPackViewModel>() {
+    override val defaultTitleBarStyle: Int
+        get() = TITLE_BAR_WHITE
+
+    override val defaultTitle2: String
+        get() = "\u5361\u5305"
+
+    override val layoutId: Int
+        get() = BindingIds.viewModel
+    override val layoutRes2: Int
+        get() = R.layout.activity_user_card_pack
+
+    override fun initViewData(savedInstanceState: Bundle?) {}
+    override val layoutMode: Int
+        get() = 2
+
+    private fun openWebPage(page: String) {
+        val bundle = Bundle()
+        bundle.putString("page", page)
+        // The target page path travels in the bundle under the "page" key.
+        PageRouter.openMiniApp("YOUR_MINI_APP_ID", bundle)
+    }
+
+    fun onClick(view: View) {
+        val id = view.id
+        if (id == R.id.rl_equity_card) {
+            // Each tap records its own event name before routing to the matching page path.
+            AnalyticsUtils.trackEvent (this,"PersonalCenter_Mycardbag_Equitycard")
+            openWebPage("pages/myCards/myCards")
+        } else if (id == R.id.rl_coupon) {
+            AnalyticsUtils.trackEvent(this,"PersonalCenter_Mycardbag_Coupons")
+            openWebPage("pages/myCoupon/myCoupon")
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.mpaas.android.lbs.autogenerate;
+
+public final class R {}

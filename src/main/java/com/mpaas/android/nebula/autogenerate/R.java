@@ -1,0 +1,3 @@
+package com.mpaas.android.nebula.autogenerate;
+
+public final class R {}

@@ -1,0 +1,3 @@
+package com.mpaas.android.scan.autogenerate;
+
+public final class R {}

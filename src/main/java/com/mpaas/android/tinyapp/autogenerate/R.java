@@ -1,0 +1,3 @@
+package com.mpaas.android.tinyapp.autogenerate;
+
+public final class R {}

@@ -1,0 +1,3 @@
+package com.mpaas.android.tinyapp_media.autogenerate;
+
+public final class R {}

@@ -1,0 +1,3 @@
+package com.mpaas.android.uccore.autogenerate;
+
+public final class R {}
