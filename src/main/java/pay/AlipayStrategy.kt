@@ -6,8 +6,8 @@ import android.net.Uri
 import android.text.TextUtils
 import com.alipay.sdk.app.PayTask
 import com.app.core.PayStrategy
-import com.app.core.common.rx.RxSchedulers
-import com.app.core.common.util.ToastUtils
+import app.di.RxSchedulers
+import app.media.ToastUtils
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
@@ -49,7 +49,7 @@ class AlipayStrategy private constructor(): PayStrategy {
         // payV2 blocks, so the mapper runs on the io scheduler and the result is handled on main.
         Observable.just(payParams)
             .map(AlipayOrderMapper(activity))
-            .compose(RxSchedulers.IoMainTransformer.transformer())
+            .compose(RxSchedulers.compose())
             .subscribe(Consumer { result ->
                 val payResult = PayResult(result)
                 // Throws if the result map lacks a status, and the error reaches subscribe without

@@ -79,7 +79,7 @@ class PayManager private constructor(builder: PayManagerBuilder) {
             PayResultCodes.cancelCode -> payCancelCallback?.invoke()
         }
 
-        EventBus.getDefault().b(event)
+        EventBus.getDefault().cancelEventDelivery(event)
         // Unregisters after the first event, so one PayManager serves a single payment.
         EventBus.getDefault().unregister(this)
     }

@@ -7,7 +7,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.app.core.PayStrategy
-import com.app.core.common.util.ToastUtils
+import app.media.ToastUtils
 import org.json.JSONObject
 import java.util.HashMap
 

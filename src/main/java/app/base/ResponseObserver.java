@@ -1,6 +1,7 @@
 package app.base;
 
 import com.fenvolin.xixianbus.code.DigitalRMBApiResponse;
+import com.fenvolin.xixianbus.common.network.ApiResponse;
 import com.fenvolin.xixianbus.common.base.BaseViewModel;
 
 import io.reactivex.Observer;
@@ -12,9 +13,10 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Turns each API response into exactly one onSuccess or onFailure call, tying its subscription to
- * the view model.
+ * the view model. It reads both wrappers: the gateway's DigitalRMBApiResponse and the app
+ * server's ApiResponse.
  */
-public abstract class ResponseObserver<T> implements Observer<DigitalRMBApiResponse<T>> {
+public abstract class ResponseObserver<T> implements Observer<Object> {
 
     @Nullable
     public BaseViewModel viewModel;
@@ -32,7 +34,21 @@ public abstract class ResponseObserver<T> implements Observer<DigitalRMBApiRespo
     }
 
     @Override
-    public void onNext(@NotNull DigitalRMBApiResponse<T> t) {
+    @SuppressWarnings("unchecked")
+    public void onNext(@NotNull Object response) {
+        if (response instanceof ApiResponse) {
+            ApiResponse<T> api = (ApiResponse<T>) response;
+            ApiResponse.Msg apiMsg = api.getMsg();
+            if (api.getSuccess()) {
+                onSuccess(api.getData());
+            } else {
+                String code = apiMsg == null || apiMsg.getCode() == null ? "" : apiMsg.getCode();
+                String msg = apiMsg == null || apiMsg.getMessage() == null ? "" : apiMsg.getMessage();
+                onFailure(code, msg);
+            }
+            return;
+        }
+        DigitalRMBApiResponse<T> t = (DigitalRMBApiResponse<T>) response;
         // "00000" marks a successful response
         if ("00000".equals(t.getCode())) {
             onSuccess(t.getData());

@@ -14,12 +14,12 @@ import com.fenvolin.xixianbus.common.model.EmptyViewInfo;
 
 import app.BR;
 
-import c.m.e_2;
+import androidx.databinding.DataBindingComponent;
 
 public class EmptyViewBinding extends EmptyViewBindingBase {
 
     @Nullable
-    public static final ViewDataBinding.g_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     public static final SparseIntArray sViewsWithIds = null;
 
@@ -28,10 +28,10 @@ public class EmptyViewBinding extends EmptyViewBindingBase {
 
     public long dirtyFlags = -1;
 
-    public EmptyViewBinding(@Nullable e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.B(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public EmptyViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public EmptyViewBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    public EmptyViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[1]
                 , (TextView) bindings[2]
@@ -40,8 +40,8 @@ public class EmptyViewBinding extends EmptyViewBindingBase {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.textView.setTag(null);
-        f0(root);
-        y();
+        setRootTag(root);
+        invalidateAll();
     }
 
     public void setEmptyViewInfo(@Nullable EmptyViewInfo emptyViewInfo) {
@@ -50,11 +50,11 @@ public class EmptyViewBinding extends EmptyViewBindingBase {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BR.emptyViewInfo);
-        super.b0();
+        super.requestRebind();
     }
 
     @Override
-    public boolean g0(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (BR.emptyViewInfo == variableId) {
             setEmptyViewInfo((EmptyViewInfo) variable);
@@ -66,7 +66,7 @@ public class EmptyViewBinding extends EmptyViewBindingBase {
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -84,24 +84,24 @@ public class EmptyViewBinding extends EmptyViewBindingBase {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ImageBindingAdapters.bindImageResId(this.imageView, imageResId);
-            c.m.m.c_2.c(this.textView, emptyTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, emptyTitle);
         }
     }
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }
-        b0();
+        requestRebind();
     }
     @Override
-    public boolean C(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         default:
             return false;

@@ -8,7 +8,7 @@ import androidx.databinding.BindingAdapter;
 
 import app.extensions.ConvertKt;
 
-import e.e.a.j.l.d.w;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import kotlin.jvm.JvmStatic;
 
@@ -20,17 +20,17 @@ public final class ImageBindingAdapters {
     @BindingAdapter(value = {"imageUrl", "placeholder", "circle", "roundRadius", "centerCrop"}, requireAll = false)
     @JvmStatic
     public static final void bindImageUrl(@NotNull ImageView imageView, @Nullable String imageUrl, @Nullable Drawable placeholder, boolean circle, int roundRadius, boolean centerCrop) {
-        e.e.a.n.a requestOptions = new e.e.a.n.e_2()
-                .V(placeholder);
+        com.bumptech.glide.request.BaseRequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions()
+                .placeholder(placeholder);
         if (centerCrop) {
-            requestOptions.c();
+            requestOptions.centerCrop();
         }
         if (circle) {
-            requestOptions.e();
+            requestOptions.circleCrop();
         } else if (roundRadius != 0) {
-            requestOptions.e0(new w(ConvertKt.dpToPx(roundRadius)));
+            requestOptions.transform(new RoundedCorners(ConvertKt.dpToPx(roundRadius)));
         }
-        e.e.a.b_2.u(imageView).r(imageUrl).a(requestOptions).u0(imageView);
+        com.bumptech.glide.Glide.with(imageView).load(imageUrl).apply(requestOptions).into(imageView);
     }
 
     @BindingAdapter(value = "resId")

@@ -5,7 +5,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base2.BaseBindingAdapter;
-import app.binding.page.PageHelper;
+import app.dialog.lifecycle.PagedListHost;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public final class RecyclerBindingAdapters {
 
     @BindingAdapter(value = {"data", "adapter", "onLoadMore", "page"}, requireAll = false)
     @JvmStatic
-    public static final <T, V extends ViewDataBinding> void bindItems(@NotNull RecyclerView view, @Nullable List<? extends T> data, @Nullable BaseBindingAdapter<T, V> adapter, @Nullable e.g.a.a.a.d.h_2 onLoadMore, @Nullable PageHelper.BlockData page) {
+    public static final <T, V extends ViewDataBinding> void bindItems(@NotNull RecyclerView view, @Nullable List<? extends T> data, @Nullable BaseBindingAdapter<T, V> adapter, @Nullable com.chad.library.adapter.base.listener.OnLoadMoreListener onLoadMore, @Nullable PagedListHost.PageState page) {
         if (adapter == null && data == null) {
             return;
         }
@@ -35,27 +35,27 @@ public final class RecyclerBindingAdapters {
         }
 
         if (onLoadMore != null) {
-            adapter.L().u(true);
+            adapter.getLoadMoreModule().setEnableLoadMore(true);
             adapter.setOnLoadMoreListener(onLoadMore);
         }
 
         if (page == null) {
-            adapter.d0(data);
+            adapter.setList(data);
         } else {
             // first page replaces the items, later pages are appended
             if (page.isFirstPage()) {
-                adapter.d0(data);
+                adapter.setList(data);
             } else {
-                adapter.k(data);
+                adapter.addData(data);
             }
             if (data == null) {
                 return;
             }
             if (data.size() < page.getPageSize()) {
-                e.g.a.a.a.f.b_2 l2 = adapter.L();
-                e.g.a.a.a.f.b_2.r(l2, false, 1, null);
+                com.chad.library.adapter.base.module.BaseLoadMoreModule l2 = adapter.getLoadMoreModule();
+                l2.loadMoreEnd();
             } else {
-                adapter.L().p();
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
             page.nextPage();
         }

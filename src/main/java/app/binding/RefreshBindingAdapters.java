@@ -13,7 +13,7 @@ public final class RefreshBindingAdapters {
 
     @BindingAdapter(value = "onRefresh")
     @JvmStatic
-    public static final void bindOnRefresh(@NotNull SmartRefreshLayout smartRefreshLayout, @Nullable e.s.a.a.a.c.g_2 onRefresh) {
+    public static final void bindOnRefresh(@NotNull SmartRefreshLayout smartRefreshLayout, @Nullable com.scwang.smart.refresh.layout.listener.OnRefreshListener onRefresh) {
         if (onRefresh != null) {
             smartRefreshLayout.setOnRefreshListener(onRefresh);
         }

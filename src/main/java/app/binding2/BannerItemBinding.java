@@ -19,7 +19,7 @@ import app.binding.ImageBindingAdapters;
 public class BannerItemBinding extends BannerItemBaseBinding {
 
     @Nullable
-    public static final ViewDataBinding.g_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
 
@@ -32,11 +32,11 @@ public class BannerItemBinding extends BannerItemBaseBinding {
 
     public long mDirtyFlags = -1;
 
-    public BannerItemBinding(@Nullable c.m.e_2 bindingComponent, @NonNull View root) {
+    public BannerItemBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    public BannerItemBinding(c.m.e_2 bindingComponent, View root, Object[] bindings) {
+    public BannerItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (RCImageView) bindings[1]
                 , (RelativeLayout) bindings[0]
@@ -50,20 +50,20 @@ public class BannerItemBinding extends BannerItemBaseBinding {
         this.titleText.setTag(null);
         this.timeText.setTag(null);
         setRootTag(root);
-        y();
+        invalidateAll();
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 0x2 is the full-rebind bit; 0x1 is the block bit, and m() checks both with mask 0x3.
+            // 0x2 is the full-rebind bit; 0x1 is the block bit, and executeBindings() checks both with mask 0x3.
             mDirtyFlags = 0x2L;
         }
-        b0();
+        requestRebind();
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -73,7 +73,7 @@ public class BannerItemBinding extends BannerItemBaseBinding {
     }
 
     @Override
-    public boolean g0(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only id 5 is taken as the block; any other id is refused.
         if (5 == variableId) {
@@ -85,22 +85,22 @@ public class BannerItemBinding extends BannerItemBaseBinding {
     }
 
     public void setBlock(@Nullable com.fenvolin.xixianbus.common.model.ConfigBlock Block) {
-        // The field is stored before the dirty bit is set so the next m() reads the new block.
+        // The field is stored before the dirty bit is set so the next executeBindings() reads the new block.
         this.block = Block;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(5);
-        super.b0();
+        super.requestRebind();
     }
 
     @Override
-    public boolean C(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         String textStartTime = null;
         String thumbnailUrl = null;
@@ -123,9 +123,9 @@ public class BannerItemBinding extends BannerItemBaseBinding {
         // The views are written whether or not the block is null, which resets recycled items.
         if ((dirtyFlags & 0x3L) != 0) {
             ImageBindingAdapters.bindImageUrl(this.thumbnail,thumbnailUrl ,null ,false ,0 ,false );
-            c.m.m.c_2.c(this.sourceText, sourceTextArticleSourceText);
-            c.m.m.c_2.c(this.titleText, titleTextTitle);
-            c.m.m.c_2.c(this.timeText, textStartTime);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sourceText, sourceTextArticleSourceText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleTextTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, textStartTime);
         }
     }
 }

@@ -19,7 +19,7 @@ import com.fenvolin.xixianbus.R;
 public class FunButtonBinding extends ImageTextBaseBinding {
 
     @Nullable
-    public static final ViewDataBinding.g_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
 
@@ -31,18 +31,18 @@ public class FunButtonBinding extends ImageTextBaseBinding {
     }
 
     /**
-     * The dirty flags start at -1 as "never bound"; y() sets 0x1 and m() clears them without
+     * The dirty flags start at -1 as "never bound"; invalidateAll() sets 0x1 and executeBindings() clears them without
      * touching any view.
      */
     public long mDirtyFlags = -1;
 
-    public FunButtonBinding(@Nullable c.m.e_2 bindingComponent, @NonNull View root) {
+    public FunButtonBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Three slots: 0 is the tagged container, and 1 and 2 are the icon and text from
         // sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    public FunButtonBinding(c.m.e_2 bindingComponent, View root, Object[] bindings) {
+    public FunButtonBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[1]
                 , (LinearLayout) bindings[0]
@@ -50,19 +50,19 @@ public class FunButtonBinding extends ImageTextBaseBinding {
         );
         this.llFunContentContainer.setTag(null);
         setRootTag(root);
-        y();
+        invalidateAll();
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        b0();
+        requestRebind();
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,7 +72,7 @@ public class FunButtonBinding extends ImageTextBaseBinding {
     }
 
     @Override
-    public boolean g0(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Returns true for any id even though nothing is stored, so setting a variable never
         // reports as unknown here.
@@ -80,12 +80,12 @@ public class FunButtonBinding extends ImageTextBaseBinding {
     }
 
     @Override
-    public boolean C(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

@@ -37,7 +37,7 @@ import app.main.core.event.click.ClickCallback;
 public class HomeBinding2 extends HomeBinding implements ClickCallback.Listener {
 
     @Nullable
-    public static final ViewDataBinding.g_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
 
@@ -77,15 +77,15 @@ public class HomeBinding2 extends HomeBinding implements ClickCallback.Listener 
     @Nullable
     public final android.view.View.OnClickListener mCallback2;
 
-    public HomeBinding2(@Nullable c.m.e_2 bindingComponent, @NonNull View root) {
+    public HomeBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 28 is the bindings array size, slots 0 to 27, covering the tagged views 0 to 9 and the
         // id-mapped views 10 to 27.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 28, sIncludes, sViewsWithIds));
     }
 
-    public HomeBinding2(c.m.e_2 bindingComponent, View root, Object[] bindings) {
+    public HomeBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 4 is the local field count; it must match the four LiveData slots 0 to 3 used by
-        // updateLiveDataRegistration and dispatched in C().
+        // updateLiveDataRegistration and dispatched in onFieldChange().
         super(bindingComponent, root, 4
                 , (Banner) bindings[12]
                 , (Banner) bindings[20]
@@ -120,7 +120,7 @@ public class HomeBinding2 extends HomeBinding implements ClickCallback.Listener 
         this.cardImageA.setTag(null);
         this.cardImageB.setTag(null);
         this.cardImageC.setTag(null);
-        this.clBanner1.setTag(null);
+        this.rootLayout.setTag(null);
         this.refreshLayout.setTag(null);
         this.relativeHeader.setTag(null);
         this.scrollContainer.setTag(null);
@@ -132,21 +132,21 @@ public class HomeBinding2 extends HomeBinding implements ClickCallback.Listener 
         // changed there.
         mCallback2 = new ClickCallback(this, 2);
         mCallback1 = new ClickCallback(this, 1);
-        y();
+        invalidateAll();
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Sets only 0x20, and every mask in m() includes that bit, so one full pass rebinds
+            // Sets only 0x20, and every mask in executeBindings() includes that bit, so one full pass rebinds
             // every view.
             mDirtyFlags = 0x20L;
         }
-        b0();
+        requestRebind();
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -156,7 +156,7 @@ public class HomeBinding2 extends HomeBinding implements ClickCallback.Listener 
     }
 
     @Override
-    public boolean g0(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Only variable id 9 is accepted; any other id returns false so the caller knows it wasn't
         // set here.
         boolean variableSet = true;
@@ -169,19 +169,19 @@ public class HomeBinding2 extends HomeBinding implements ClickCallback.Listener 
     }
 
     public void setViewModel(@Nullable HomeViewModel viewModel) {
-        // The field is set before the dirty bit so a pending m() that sees 0x10 reads the new
+        // The field is set before the dirty bit so a pending executeBindings() that sees 0x10 reads the new
         // model.
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(9);
-        super.b0();
+        super.requestRebind();
     }
 
     @Override
-    public boolean C(int localFieldId, Object object, int fieldId) {
-        // The localFieldId is the slot given to updateLiveDataRegistration in m(): 0 banner1, 1
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The localFieldId is the slot given to updateLiveDataRegistration in executeBindings(): 0 banner1, 1
         // banner2, 2 home config, 3 banner3.
         switch (localFieldId) {
             case 0: {
@@ -261,7 +261,7 @@ public class HomeBinding2 extends HomeBinding implements ClickCallback.Listener 
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         String ThumbnailUrl1 = null;
         String ThumbnailUrl2 = null;
@@ -280,7 +280,7 @@ public class HomeBinding2 extends HomeBinding implements ClickCallback.Listener 
             mDirtyFlags = 0;
         }
 
-        HomeViewModel viewModel = this.viewModel;
+        HomeViewModel viewModel = this.mViewModel;
         // 0x3f covers the four data bits, viewModel and full. Each sub-mask below is one data bit
         // plus 0x30, so e.g. 0x31 rebinds banner1 on its own change, a new view model or a full
         // rebind.
@@ -388,7 +388,7 @@ public class HomeBinding2 extends HomeBinding implements ClickCallback.Listener 
             this.cardImageA.setOnClickListener(viewModelOnClickViewModel);
             this.cardImageB.setOnClickListener(viewModelOnClickViewModel);
             this.cardImageC.setOnClickListener(viewModelOnClickViewModel);
-            this.clBanner1.setOnClickListener(viewModelOpenNoticesViewModel);
+            this.rootLayout.setOnClickListener(viewModelOpenNoticesViewModel);
             this.tvTitleOne.setOnClickListener(viewModelOpenNewsViewModel);
         }
         if ((dirtyFlags & 0x31L) != 0) {
@@ -409,7 +409,7 @@ public class HomeBinding2 extends HomeBinding implements ClickCallback.Listener 
             ViewBindingAdapters.bindVisible(this.scrollContainer, HomeConfig1);
         }
 
-        // The fixed callbacks are attached only on a full rebind, since they read this.viewModel
+        // The fixed callbacks are attached only on a full rebind, since they read this.mViewModel
         // when clicked rather than capturing it.
         if ((dirtyFlags & 0x20L) != 0) {
             this.tvTitleThree.setOnClickListener(mCallback2);
@@ -423,7 +423,7 @@ public class HomeBinding2 extends HomeBinding implements ClickCallback.Listener 
         // with a null view model do nothing.
         switch (sourceId) {
             case (2): {
-                HomeViewModel viewModel = this.viewModel;
+                HomeViewModel viewModel = this.mViewModel;
                 // Despite its name this flag is true when the model is present.
                 boolean viewModelNull = (viewModel != null);
                 if (viewModelNull) {
@@ -433,7 +433,7 @@ public class HomeBinding2 extends HomeBinding implements ClickCallback.Listener 
                 break;
             }
             case (1): {
-                HomeViewModel viewModel = this.viewModel;
+                HomeViewModel viewModel = this.mViewModel;
                 boolean viewModelNull = (viewModel != null);
                 if (viewModelNull) {
                     viewModel.syncAppState();

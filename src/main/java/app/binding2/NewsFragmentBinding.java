@@ -11,13 +11,13 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.BaseAdapterHolder;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import app.base2.BaseBindingAdapter;
 import app.binding.RecyclerBindingAdapters;
 import app.binding.RefreshBindingAdapters;
-import app.binding.list.AdapterLiveDataPair;
-import app.dialog.lifecycle.BlockState;
-import app.refresh.LayoutStateHolder;
+import app.ui.list.state.PagedListState;
+import app.dialog.lifecycle.PagedListHost;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.fenvolin.xixianbus.common.model.ConfigBlock;
 import com.fenvolin.xixianbus.viewmodel.NewsViewModel;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -65,7 +65,7 @@ public class NewsFragmentBinding extends NewsBinding   {
         case 0 :
             // The casts depend on the registration order in executeBindings: index 0 is registered
             // with block data and index 1 with blocks.
-            return onChangeData((MutableLiveData<BlockState.BlockData>) object, fieldId);
+            return onChangeData((MutableLiveData<PagedListHost.PageState>) object, fieldId);
         case 1 :
             return onChangeBlocks((MutableLiveData<List<ConfigBlock>>) object, fieldId);
         }
@@ -86,7 +86,7 @@ public class NewsFragmentBinding extends NewsBinding   {
     }
 
 
-    public final boolean onChangeData(MutableLiveData<BlockState.BlockData> ViewModelData, int fieldId) {
+    public final boolean onChangeData(MutableLiveData<PagedListHost.PageState> ViewModelData, int fieldId) {
         switch (fieldId) {
             // Only field id 0, the LiveData value itself, marks the binding dirty. Other property
             // ids are ignored.
@@ -122,27 +122,27 @@ public class NewsFragmentBinding extends NewsBinding   {
             mDirtyFlags = 0;
         }
         NewsViewModel viewModel = mViewModel;
-        LayoutStateHolder viewModelDataPairStateHolder = null;
-        BaseAdapterHolder viewModelDataPairHolder;
+        OnRefreshListener viewModelDataPairStateHolder = null;
+        OnLoadMoreListener viewModelDataPairHolder;
         BaseBindingAdapter viewModelDataPairAdapter;
-        BlockState.BlockData viewModelDataPairBlockDataValue;
+        PagedListHost.PageState viewModelDataPairBlockDataValue;
         List viewModelDataPairBlocksValue;
 
         // 0xf covers any change. For example, a blocks update sets only 0x2: the list is rebound,
         // but 0x2 & 0xc is 0, so the refresh binding is skipped.
         if ((dirtyFlags & 0xfL) != 0) {
-            AdapterLiveDataPair<ConfigBlock, ?> viewModelDataPair = null;
+            PagedListState<ConfigBlock, ?> viewModelDataPair = null;
             if (viewModel != null) {
                 // read viewModel.dataPair
-                viewModelDataPair = viewModel.getDataPair();
+                viewModelDataPair = viewModel.getState();
             }
             LiveData viewModelDataPairBlockData;
             LiveData viewModelDataPairBlocks;
             if (viewModelDataPair != null) {
-                viewModelDataPairHolder = viewModelDataPair.getHolder();
-                viewModelDataPairBlockData = viewModelDataPair.getBlockData();
+                viewModelDataPairHolder = viewModelDataPair.getLoadMoreListener();
+                viewModelDataPairBlockData = viewModelDataPair.getPageState();
                 viewModelDataPairAdapter = viewModelDataPair.getAdapter();
-                viewModelDataPairBlocks = viewModelDataPair.getBlocks();
+                viewModelDataPairBlocks = viewModelDataPair.getData();
             } else {
                 viewModelDataPairHolder = null;
                 viewModelDataPairBlockData = null;
@@ -153,13 +153,13 @@ public class NewsFragmentBinding extends NewsBinding   {
             // Null unregisters them when the model or pair is missing.
             updateLiveDataRegistration(0, viewModelDataPairBlockData);
             updateLiveDataRegistration(1, viewModelDataPairBlocks);
-            viewModelDataPairBlockDataValue = viewModelDataPairBlockData != null ? (BlockState.BlockData) viewModelDataPairBlockData.getValue() : null;
+            viewModelDataPairBlockDataValue = viewModelDataPairBlockData != null ? (PagedListHost.PageState) viewModelDataPairBlockData.getValue() : null;
             viewModelDataPairBlocksValue = viewModelDataPairBlocks != null ? (List) viewModelDataPairBlocks.getValue() : null;
             // The state holder is read only when the view model was replaced or everything was
             // invalidated, because LiveData updates cannot change it.
             if ((dirtyFlags & 0xcL) != 0 && viewModelDataPair != null) {
                 // read viewModel.dataPair.stateHolder
-                viewModelDataPairStateHolder = viewModelDataPair.getStateHolder();
+                viewModelDataPairStateHolder = viewModelDataPair.getRefreshListener();
             }
         } else {
             // With no dirty bits, bindList is skipped below, so these nulls are never passed on.
@@ -169,12 +169,12 @@ public class NewsFragmentBinding extends NewsBinding   {
             viewModelDataPairBlocksValue = null;
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            RefreshBindingAdapters.bindRefresh(this.refreshLayout, viewModelDataPairStateHolder);
+            RefreshBindingAdapters.bindOnRefresh(this.refreshLayout, viewModelDataPairStateHolder);
         }
         if ((dirtyFlags & 0xfL) != 0) {
             // The list may be null when the view model, pair or LiveData value is missing. The
             // adapter receives those nulls as they are.
-            RecyclerBindingAdapters.bindList(this.recyclerView, viewModelDataPairBlocksValue, viewModelDataPairAdapter, viewModelDataPairHolder, viewModelDataPairBlockDataValue);
+            RecyclerBindingAdapters.bindItems(this.recyclerView, viewModelDataPairBlocksValue, viewModelDataPairAdapter, viewModelDataPairHolder, viewModelDataPairBlockDataValue);
         }
     }
 

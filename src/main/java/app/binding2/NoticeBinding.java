@@ -12,13 +12,13 @@ import androidx.databinding.ViewDataBinding;
 import com.fenvolin.xixianbus.R;
 
 /**
- * Binding for the notice layout; it has no variables, so m() only clears flags and the texts are
+ * Binding for the notice layout; it has no variables, so executeBindings() only clears flags and the texts are
  * set elsewhere.
  */
 public class NoticeBinding extends FourTextBaseBinding {
 
     @Nullable
-    public static final ViewDataBinding.g_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
 
@@ -37,11 +37,11 @@ public class NoticeBinding extends FourTextBaseBinding {
     public final LinearLayout container;
     public long mDirtyFlags = -1;
 
-    public NoticeBinding(@Nullable c.m.e_2 bindingComponent, @NonNull View root) {
+    public NoticeBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    public NoticeBinding(c.m.e_2 bindingComponent, View root, Object[] bindings) {
+    public NoticeBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , ( TextView ) bindings[1]
                 , ( TextView ) bindings[3]
@@ -52,19 +52,19 @@ public class NoticeBinding extends FourTextBaseBinding {
         this.container = (LinearLayout) bindings[0];
         this.container.setTag(null);
         setRootTag(root);
-        y();
+        invalidateAll();
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        b0();
+        requestRebind();
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -74,19 +74,19 @@ public class NoticeBinding extends FourTextBaseBinding {
     }
 
     @Override
-    public boolean g0(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Any id is reported as set even though nothing is stored.
         return variableSet;
     }
 
     @Override
-    public boolean C(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

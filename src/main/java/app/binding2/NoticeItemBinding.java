@@ -17,7 +17,7 @@ import com.fenvolin.xixianbus.R;
 public class NoticeItemBinding extends NoticeItemBaseBinding {
 
     @Nullable
-    public static final ViewDataBinding.g_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
 
@@ -33,11 +33,11 @@ public class NoticeItemBinding extends NoticeItemBaseBinding {
     public final androidx.constraintlayout.widget.ConstraintLayout container;
     public long mDirtyFlags = -1;
 
-    public NoticeItemBinding(@Nullable c.m.e_2 bindingComponent, @NonNull View root) {
+    public NoticeItemBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    public NoticeItemBinding(c.m.e_2 bindingComponent, View root, Object[] bindings) {
+    public NoticeItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 2 is the source text and slot 1 the title, the reverse of their parameter order in
         // the base class.
         super(bindingComponent, root, 0
@@ -52,20 +52,20 @@ public class NoticeItemBinding extends NoticeItemBaseBinding {
         this.titleText.setTag(null);
         this.timeText.setTag(null);
         setRootTag(root);
-        y();
+        invalidateAll();
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 0x2 marks a full rebind; 0x1 is set by setBlock, and m() uses mask 0x3 for either.
+            // 0x2 marks a full rebind; 0x1 is set by setBlock, and executeBindings() uses mask 0x3 for either.
             mDirtyFlags = 0x2L;
         }
-        b0();
+        requestRebind();
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -75,7 +75,7 @@ public class NoticeItemBinding extends NoticeItemBaseBinding {
     }
 
     @Override
-    public boolean g0(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // The block uses variable id 6 here, not the 5 used by the banner item binding.
         if (6 == variableId) {
@@ -92,16 +92,16 @@ public class NoticeItemBinding extends NoticeItemBaseBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(6);
-        super.b0();
+        super.requestRebind();
     }
 
     @Override
-    public boolean C(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         String sourceTextArticleSourceText = null;
         String textStartTime = null;
@@ -119,9 +119,9 @@ public class NoticeItemBinding extends NoticeItemBaseBinding {
             titleTextTitle = block.getTitle();
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            c.m.m.c_2.c(this.sourceText, sourceTextArticleSourceText);
-            c.m.m.c_2.c(this.titleText, titleTextTitle);
-            c.m.m.c_2.c(this.timeText, textStartTime);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sourceText, sourceTextArticleSourceText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleTextTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, textStartTime);
         }
     }
 }

@@ -11,13 +11,13 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.BaseAdapterHolder;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import app.base2.BaseBindingAdapter;
 import app.binding.RecyclerBindingAdapters;
 import app.binding.RefreshBindingAdapters;
-import app.binding.list.AdapterLiveDataPair;
-import app.dialog.lifecycle.BlockState;
-import app.refresh.LayoutStateHolder;
+import app.ui.list.state.PagedListState;
+import app.dialog.lifecycle.PagedListHost;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.fenvolin.xixianbus.common.model.ConfigBlock;
 import com.fenvolin.xixianbus.viewmodel.NotificationViewModel;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -69,7 +69,7 @@ public class NotificationFragmentBinding extends NotificationBinding   {
         case 0 :
             // The field index decides the cast. Index 0 must stay registered with block data and
             // index 1 with blocks.
-            return onChangeData((MutableLiveData<BlockState.BlockData>) object, fieldId);
+            return onChangeData((MutableLiveData<PagedListHost.PageState>) object, fieldId);
         case 1 :
             return onChangeBlocks((MutableLiveData<List<ConfigBlock>>) object, fieldId);
         }
@@ -90,7 +90,7 @@ public class NotificationFragmentBinding extends NotificationBinding   {
     }
 
 
-    public final boolean onChangeData(MutableLiveData<BlockState.BlockData> ViewModelData, int fieldId) {
+    public final boolean onChangeData(MutableLiveData<PagedListHost.PageState> ViewModelData, int fieldId) {
         switch (fieldId) {
             // Only a change to the LiveData value itself, field id 0, sets a dirty bit.
             case 0: {
@@ -126,27 +126,27 @@ public class NotificationFragmentBinding extends NotificationBinding   {
         }
         NotificationViewModel viewModel = mViewModel;
         RecyclerView.ItemDecoration viewModelDataPairDecoration = null;
-        LayoutStateHolder viewModelDataPairStateHolder = null;
-        BaseAdapterHolder viewModelDataPairHolder;
+        OnRefreshListener viewModelDataPairStateHolder = null;
+        OnLoadMoreListener viewModelDataPairHolder;
         BaseBindingAdapter viewModelDataPairAdapter;
-        BlockState.BlockData viewModelDataPairBlockDataValue;
+        PagedListHost.PageState viewModelDataPairBlockDataValue;
         List viewModelDataPairBlocksValue;
 
         // 0xf means any bit is set. For example, a block data update alone gives 0x1, so only the
         // list is rebound.
         if ((dirtyFlags & 0xfL) != 0) {
-            AdapterLiveDataPair<ConfigBlock, ?> viewModelDataPair = null;
+            PagedListState<ConfigBlock, ?> viewModelDataPair = null;
             if (viewModel != null) {
                 // read viewModel.dataPair
-                viewModelDataPair = viewModel.getDataPair();
+                viewModelDataPair = viewModel.getState();
             }
             LiveData viewModelDataPairBlockData;
             LiveData viewModelDataPairBlocks;
             if (viewModelDataPair != null) {
-                viewModelDataPairHolder = viewModelDataPair.getHolder();
-                viewModelDataPairBlockData = viewModelDataPair.getBlockData();
+                viewModelDataPairHolder = viewModelDataPair.getLoadMoreListener();
+                viewModelDataPairBlockData = viewModelDataPair.getPageState();
                 viewModelDataPairAdapter = viewModelDataPair.getAdapter();
-                viewModelDataPairBlocks = viewModelDataPair.getBlocks();
+                viewModelDataPairBlocks = viewModelDataPair.getData();
             } else {
                 viewModelDataPairHolder = null;
                 viewModelDataPairBlockData = null;
@@ -156,15 +156,15 @@ public class NotificationFragmentBinding extends NotificationBinding   {
             // Observers follow the current pair's LiveData. A null model or pair unregisters them.
             updateLiveDataRegistration(0, viewModelDataPairBlockData);
             updateLiveDataRegistration(1, viewModelDataPairBlocks);
-            viewModelDataPairBlockDataValue = viewModelDataPairBlockData != null ? (BlockState.BlockData) viewModelDataPairBlockData.getValue() : null;
+            viewModelDataPairBlockDataValue = viewModelDataPairBlockData != null ? (PagedListHost.PageState) viewModelDataPairBlockData.getValue() : null;
             viewModelDataPairBlocksValue = viewModelDataPairBlocks != null ? (List) viewModelDataPairBlocks.getValue() : null;
             // The decoration and state holder change only with a new view model or a full
             // invalidate, so plain data updates do not re-read them.
             if ((dirtyFlags & 0xcL) != 0 && viewModelDataPair != null) {
                 // read viewModel.dataPair.stateHolder
-                viewModelDataPairStateHolder = viewModelDataPair.getStateHolder();
+                viewModelDataPairStateHolder = viewModelDataPair.getRefreshListener();
                 // read viewModel.dataPair.decoration
-                viewModelDataPairDecoration = viewModelDataPair.getDecoration();
+                viewModelDataPairDecoration = viewModelDataPair.getItemDecoration();
             }
         } else {
             viewModelDataPairHolder = null;
@@ -176,12 +176,12 @@ public class NotificationFragmentBinding extends NotificationBinding   {
             // The decoration is bound before the list so the list does not bind before its
             // decoration is in place.
             RecyclerBindingAdapters.bindDecoration(this.recyclerView, viewModelDataPairDecoration);
-            RefreshBindingAdapters.bindRefresh(this.refreshLayout, viewModelDataPairStateHolder);
+            RefreshBindingAdapters.bindOnRefresh(this.refreshLayout, viewModelDataPairStateHolder);
         }
         if ((dirtyFlags & 0xfL) != 0) {
             // The blocks value, adapter, holder and block data may each be null when the model or
             // pair is absent.
-            RecyclerBindingAdapters.bindList(this.recyclerView, viewModelDataPairBlocksValue, viewModelDataPairAdapter, viewModelDataPairHolder, viewModelDataPairBlockDataValue);
+            RecyclerBindingAdapters.bindItems(this.recyclerView, viewModelDataPairBlocksValue, viewModelDataPairAdapter, viewModelDataPairHolder, viewModelDataPairBlockDataValue);
         }
     }
 

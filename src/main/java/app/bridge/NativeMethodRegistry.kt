@@ -4,7 +4,7 @@ import com.alipay.mobile.h5container.api.H5BridgeContext
 import com.alipay.mobile.h5container.api.H5Event
 import com.fenvolin.xixianbus.common.bridge.ApiMethod
 import com.fenvolin.xixianbus.common.model.NativeMethodModel
-import app.extensions.debug
+import app.extensions.LogKt.debug
 import java.util.ServiceLoader
 import kotlin.reflect.full.memberFunctions
 

@@ -52,12 +52,12 @@ public class BusCodeBinding extends BusCodeBaseBinding {
         sViewsWithIds.put(R.id.ll_indicator, 25);
     }
 
-    public BusCodeBinding(@Nullable c.m.e_2 bindingComponent, @NonNull View root) {
+    public BusCodeBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
 
         // 26 slots: the root at 0 plus indices 1 to 25.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
     }
-    public BusCodeBinding(c.m.e_2 bindingComponent, View root, Object[] bindings) {
+    public BusCodeBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 5 observed fields: status, qrBitmap, cardInfoCount, typeCount and errorTips, as local
         // field ids 0 to 4.
         super(bindingComponent, root, 5
@@ -356,7 +356,7 @@ public class BusCodeBinding extends BusCodeBaseBinding {
 
     public final boolean onChangeStatus(MutableLiveData<Integer> viewModelStatus, int fieldId) {
         // Only a whole-value change to the LiveData sets the bit and asks for a rebind.
-        if (fieldId == app.BR.__all) {
+        if (fieldId == app.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -365,7 +365,7 @@ public class BusCodeBinding extends BusCodeBaseBinding {
         return false;
     }
     public final boolean onChangeQrBitmap(MutableLiveData<Bitmap> viewModelQrBitmap, int fieldId) {
-        if (fieldId == app.BR.__all) {
+        if (fieldId == app.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -374,7 +374,7 @@ public class BusCodeBinding extends BusCodeBaseBinding {
         return false;
     }
     public final boolean onChangeCardCount(MutableLiveData<Integer> viewModelCardInfoCount, int fieldId) {
-        if (fieldId == app.BR.__all) {
+        if (fieldId == app.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -383,7 +383,7 @@ public class BusCodeBinding extends BusCodeBaseBinding {
         return false;
     }
     public final boolean onChangeTypeCount(MutableLiveData<Integer> viewModelTypeCount, int fieldId) {
-        if (fieldId == app.BR.__all) {
+        if (fieldId == app.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -392,7 +392,7 @@ public class BusCodeBinding extends BusCodeBaseBinding {
         return false;
     }
     public final boolean onChangeErrorTips(MutableLiveData<Integer> viewModelErrorTips, int fieldId) {
-        if (fieldId == app.BR.__all) {
+        if (fieldId == app.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.binding.ImageBindingAdapters;
-import app.transit.rider.qrcode.BR;
+import app.BR;
 
 import com.fenvolin.xixianbus.code.R;
 import com.fenvolin.xixianbus.code.model.ChannelInfoBodyEntity;

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.transit.rider.qrcode.BR;
+import app.BR;
 
 import com.fenvolin.xixianbus.code.model.ChannelInfoBodyEntity;
 

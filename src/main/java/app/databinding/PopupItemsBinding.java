@@ -39,12 +39,12 @@ public class PopupItemsBinding extends PopupBaseBinding {
         sViewsWithIds.put(R.id.tv_cancel, 6);
     }
 
-    public PopupItemsBinding(@Nullable c.m.e_2 bindingComponent, @NonNull View root) {
+    public PopupItemsBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
 
         // 7 slots: the root at 0 plus indices 1 to 6 from the table above.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    public PopupItemsBinding(c.m.e_2 bindingComponent, View root, Object[] bindings) {
+    public PopupItemsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 observed fields, since this layout binds no LiveData.
         super(bindingComponent, root, 0
             , (RCRelativeLayout) bindings[1]

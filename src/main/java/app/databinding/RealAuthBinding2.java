@@ -30,10 +30,10 @@ public class RealAuthBinding2 extends RealAuthBinding {
     public static final SparseIntArray sViewsWithIds;
 
     // Inverse bindings: write the edited text back into the view model's RealAuthInfo
-    public c.m.g_2 identityCardWatcher = new c.m.g_2(){
+    public androidx.databinding.InverseBindingListener identityCardWatcher = new androidx.databinding.InverseBindingListener(){
         @Override
-        public void a() {
-            String identityCard = c.m.m.c_2.a(nameInput);
+        public void onChange() {
+            String identityCard = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(nameInput);
             RealAuthViewModel viewModel = RealAuthBinding2.this.mViewModel;
             if (viewModel != null) {
                 LiveData<RealAuthInfo> realAuthInfoGet = viewModel.getRealAuthInfo();
@@ -50,10 +50,10 @@ public class RealAuthBinding2 extends RealAuthBinding {
      * Reads idInput and stores it as the identity name; any null link in the view model chain
      * drops the edit silently.
      */
-    public c.m.g_2 identityNameWatcher = new c.m.g_2(){
+    public androidx.databinding.InverseBindingListener identityNameWatcher = new androidx.databinding.InverseBindingListener(){
         @Override
-        public void a() {
-            String identityName = c.m.m.c_2.a(idInput);
+        public void onChange() {
+            String identityName = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(idInput);
             RealAuthViewModel viewModel = RealAuthBinding2.this.mViewModel;
             if (viewModel != null) {
                 LiveData<RealAuthInfo> realAuthInfoGet = viewModel.getRealAuthInfo();
@@ -70,10 +70,10 @@ public class RealAuthBinding2 extends RealAuthBinding {
      * Reads phoneInput into the mobile property, with the same null short-circuit as the other
      * watchers.
      */
-    public c.m.g_2 mobileWatcher = new c.m.g_2(){
+    public androidx.databinding.InverseBindingListener mobileWatcher = new androidx.databinding.InverseBindingListener(){
         @Override
-        public void a() {
-            String mobile = c.m.m.c_2.a(phoneInput);
+        public void onChange() {
+            String mobile = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(phoneInput);
             RealAuthViewModel viewModel = RealAuthBinding2.this.mViewModel;
             if (viewModel != null) {
                 LiveData<RealAuthInfo> realAuthInfoGet = viewModel.getRealAuthInfo();
@@ -109,12 +109,12 @@ public class RealAuthBinding2 extends RealAuthBinding {
         sViewsWithIds.put(R.id.tv_id_card, 17);
     }
 
-    public RealAuthBinding2(@Nullable c.m.e_2 bindingComponent, @NonNull View root) {
+    public RealAuthBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
 
         // 18 is the total slot count, one more than the highest index used here (17).
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
-    public RealAuthBinding2(c.m.e_2 bindingComponent, View root, Object[] bindings) {
+    public RealAuthBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 is the number of observed LiveData fields, matching the local field ids 0 and 1
         // handled in onFieldChange.
         super(bindingComponent, root, 2
@@ -179,7 +179,7 @@ public class RealAuthBinding2 extends RealAuthBinding {
     public final boolean onChangeViewModelRealAuthInfo(MutableLiveData<RealAuthInfo> viewModelRealAuthInfo, int fieldId) {
         // Only a whole-object change marks the info dirty; a change to a single property returns
         // false and triggers no rebind.
-        if (fieldId == app.BR.__all) {
+        if (fieldId == app.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
                 return true;
@@ -235,7 +235,7 @@ public class RealAuthBinding2 extends RealAuthBinding {
                             dirtyFlags |= 0x40L;
                         }
                     }
-                        submitBackground = c.b.b.a.a.d(this.statusText.getContext(), authPassed ? R.drawable.bg_btn_disable : R.drawable.common_positive_btn_large_bg_selector);
+                        submitBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.statusText.getContext(), authPassed ? R.drawable.bg_btn_disable : R.drawable.common_positive_btn_large_bg_selector);
                         if(authPassed) {
                                 submitText = ("已认证");
                         }
@@ -267,9 +267,9 @@ public class RealAuthBinding2 extends RealAuthBinding {
             }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            c.m.m.d_2.a(this.statusText, submitBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.statusText, submitBackground);
             this.statusText.setClickable(booleanAuth);
-            c.m.m.c_2.c(this.statusText, submitText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, submitText);
             // inputs stay editable only until the authentication has passed
             this.nameInput.setEnabled(booleanAuth);
             this.idInput.setEnabled(booleanAuth);
@@ -279,23 +279,23 @@ public class RealAuthBinding2 extends RealAuthBinding {
 
             // Identity card goes into nameInput and identity name into idInput, the reverse
             // pairing of what the names suggest, consistent with the watchers above.
-            c.m.m.c_2.c(this.nameInput, viewModelRealAuthInfoGetValueIdentityCard);
-            c.m.m.c_2.c(this.idInput, viewModelRealAuthInfoGetValueIdentityName);
-            c.m.m.c_2.c(this.phoneInput, viewModelRealAuthInfoGetValueMobile);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameInput, viewModelRealAuthInfoGetValueIdentityCard);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.idInput, viewModelRealAuthInfoGetValueIdentityName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phoneInput, viewModelRealAuthInfoGetValueMobile);
         }
         // Only a full invalidate (0x8) attaches the text watchers, so they are installed once per
         // invalidateAll and not on every data change.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            c.m.m.c_2.d(this.nameInput, null
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nameInput, null
             , null
             , null
             , identityCardWatcher);
-            c.m.m.c_2.d(this.idInput, null
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.idInput, null
             , null
             , null
             , identityNameWatcher);
-            c.m.m.c_2.d(this.phoneInput, null
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.phoneInput, null
             , null
             , null
             , mobileWatcher);
@@ -303,7 +303,7 @@ public class RealAuthBinding2 extends RealAuthBinding {
     }
 
     public final boolean onChangeViewModelAuthPassed(MutableLiveData<Boolean> viewModelAuthPassed, int fieldId) {
-        if (fieldId == app.BR.__all) {
+        if (fieldId == app.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
                 return true;

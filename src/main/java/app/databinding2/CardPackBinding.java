@@ -13,14 +13,14 @@ import androidx.databinding.ViewDataBinding;
 import com.fenvolin.xixianbus.user.R;
 import com.fenvolin.xixianbus.user.viewmodel.CardPackViewModel;
 
-import app.BindingIds;
+import app.BR;
 
 /**
  * Binding for the card pack screen with a linear layout root.
  */
 public class CardPackBinding extends CardPackBaseBinding {
     @Nullable
-    public static final ViewDataBinding.g_2 includeLayouts = null;
+    public static final ViewDataBinding.IncludedLayouts includeLayouts = null;
     @Nullable
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     static {
@@ -33,11 +33,11 @@ public class CardPackBinding extends CardPackBaseBinding {
     @NonNull
     public final LinearLayout rootLayout;
 
-    public CardPackBinding(@Nullable c.m.e_2 bindingComponent, @NonNull View root) {
+    public CardPackBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 4 is the root plus three mapped views.
-        this(bindingComponent, root, ViewDataBinding.B(bindingComponent, root, 4, includeLayouts, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includeLayouts, viewIdMap));
     }
-    public CardPackBinding(c.m.e_2 bindingComponent, View root, Object[] bindings) {
+    public CardPackBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The tag icon is slot 2, the coupon row slot 3 and the equity card row slot 1, matching
         // the base parameter order.
         super(bindingComponent, root, 0
@@ -49,11 +49,11 @@ public class CardPackBinding extends CardPackBaseBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         // The root carries no layout tag of its own, so its tag is cleared after lookup.
         this.rootLayout.setTag(null);
-        f0(root);            y();
+        setRootTag(root);            invalidateAll();
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Any non-zero flag means a rebind is still pending.
             if (pendingFlags != 0) {
@@ -68,7 +68,7 @@ public class CardPackBinding extends CardPackBaseBinding {
         boolean variableSet = true;
         // The generic view model id is cast to a card pack view model; another type would fail the
         // cast.
-        if (BindingIds.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
                 setCardPackViewModel((CardPackViewModel) variable);
         }
         else {
@@ -85,19 +85,19 @@ public class CardPackBinding extends CardPackBaseBinding {
 
 
     @Override
-    public void m() {
+    public void executeBindings() {
         synchronized(this) {
             // A pass only resets the flags.
             pendingFlags = 0;
         }
     }
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized(this) {
             // Flag 2 marks a full rebind request.
             pendingFlags = 2;
         }
-        b0();
+        requestRebind();
     }
 
     @Override

@@ -16,14 +16,14 @@ import androidx.databinding.ViewDataBinding;
 import com.fenvolin.xixianbus.user.R;
 import com.fenvolin.xixianbus.user.viewmodel.UserViewModel;
 
-import app.BindingIds;
+import app.BR;
 
 /**
  * Binding for the register screen with a constraint layout root.
  */
 public class RegisterBinding extends RegisterBaseBinding {
     @Nullable
-    public static final ViewDataBinding.g_2 includeLayouts = null;
+    public static final ViewDataBinding.IncludedLayouts includeLayouts = null;
     @Nullable
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     static {
@@ -44,11 +44,11 @@ public class RegisterBinding extends RegisterBaseBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 
-    public RegisterBinding(@Nullable c.m.e_2 bindingComponent, @NonNull View root) {
+    public RegisterBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 11 is the root plus ten mapped views.
-        this(bindingComponent, root, ViewDataBinding.B(bindingComponent, root, 11, includeLayouts, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, includeLayouts, viewIdMap));
     }
-    public RegisterBinding(c.m.e_2 bindingComponent, View root, Object[] bindings) {
+    public RegisterBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow the base constructor's parameter order; for example the confirm button is
         // slot 10 but passed first.
         super(bindingComponent, root, 0
@@ -67,11 +67,11 @@ public class RegisterBinding extends RegisterBaseBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         // The root carries no layout tag of its own, so its tag is cleared after lookup.
         this.rootLayout.setTag(null);
-        f0(root);            y();
+        setRootTag(root);            invalidateAll();
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Any non-zero flag means a rebind is still pending.
             if (pendingFlags != 0) {
@@ -86,7 +86,7 @@ public class RegisterBinding extends RegisterBaseBinding {
         boolean variableSet = true;
         // The generic view model id is cast to a user view model; a value of another type would
         // fail the cast.
-        if (BindingIds.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
                 setUserViewModel((UserViewModel) variable);
         }
         else {
@@ -103,19 +103,19 @@ public class RegisterBinding extends RegisterBaseBinding {
 
 
     @Override
-    public void m() {
+    public void executeBindings() {
         synchronized(this) {
             // No expressions exist, so a pass only clears the flags.
             pendingFlags = 0;
         }
     }
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized(this) {
             // Flag 2 marks a full rebind request.
             pendingFlags = 2;
         }
-        b0();
+        requestRebind();
     }
 
     @Override

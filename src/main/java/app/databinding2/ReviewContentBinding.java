@@ -13,14 +13,14 @@ import com.fenvolin.xixianbus.common.widget.CustomScrollView;
 import com.fenvolin.xixianbus.user.R;
 import com.fenvolin.xixianbus.user.viewmodel.ReviewViewModel;
 
-import app.BindingIds;
+import app.BR;
 
 /**
  * Binding for the review content layout, whose root is a custom scroll view.
  */
 public class ReviewContentBinding extends ReviewContentBaseBinding {
     @Nullable
-    public static final ViewDataBinding.g_2 includeLayouts = null;
+    public static final ViewDataBinding.IncludedLayouts includeLayouts = null;
     @Nullable
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     static {
@@ -34,11 +34,11 @@ public class ReviewContentBinding extends ReviewContentBaseBinding {
     @NonNull
     public final CustomScrollView rootScrollView;
 
-    public ReviewContentBinding(@Nullable c.m.e_2 bindingComponent, @NonNull View root) {
+    public ReviewContentBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 4 covers the root and three mapped views.
-        this(bindingComponent, root, ViewDataBinding.B(bindingComponent, root, 4, includeLayouts, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includeLayouts, viewIdMap));
     }
-    public ReviewContentBinding(c.m.e_2 bindingComponent, View root, Object[] bindings) {
+    public ReviewContentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The base takes the list before the content text, so the casts are ordered to match, not
         // by slot.
         super(bindingComponent, root, 0
@@ -50,11 +50,11 @@ public class ReviewContentBinding extends ReviewContentBaseBinding {
         this.rootScrollView = (CustomScrollView) bindings[0];
         // The root carries no layout tag of its own, so its tag is cleared after lookup.
         this.rootScrollView.setTag(null);
-        f0(root);            y();
+        setRootTag(root);            invalidateAll();
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Any non-zero flag means a rebind is still pending.
             if (pendingFlags != 0) {
@@ -67,7 +67,7 @@ public class ReviewContentBinding extends ReviewContentBaseBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.reviewViewModel == variableId) {
+        if (BR.reviewViewModel == variableId) {
                 setViewModel((ReviewViewModel) variable);
         }
         else {
@@ -84,19 +84,19 @@ public class ReviewContentBinding extends ReviewContentBaseBinding {
 
 
     @Override
-    public void m() {
+    public void executeBindings() {
         synchronized(this) {
             // No expressions exist, so a pass only resets the flags.
             pendingFlags = 0;
         }
     }
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized(this) {
             // Flag 2 marks a full rebind request.
             pendingFlags = 2;
         }
-        b0();
+        requestRebind();
     }
 
     @Override

@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvolin.xixianbus.user.R;
 import com.fenvolin.xixianbus.user.viewmodel.ReviewViewModel;
 
-import app.BindingIds;
+import app.BR;
 
 /**
  * Binding for the review dialog layout with a frame layout root.
  */
 public class ReviewDialogBinding extends ReviewDialogBaseBinding {
     @Nullable
-    public static final ViewDataBinding.g_2 includeLayouts = null;
+    public static final ViewDataBinding.IncludedLayouts includeLayouts = null;
     @Nullable
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     static {
@@ -40,11 +40,11 @@ public class ReviewDialogBinding extends ReviewDialogBaseBinding {
     @NonNull
     public final FrameLayout rootLayout;
 
-    public ReviewDialogBinding(@Nullable c.m.e_2 bindingComponent, @NonNull View root) {
+    public ReviewDialogBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 7 is the root plus six mapped views.
-        this(bindingComponent, root, ViewDataBinding.B(bindingComponent, root, 7, includeLayouts, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, includeLayouts, viewIdMap));
     }
-    public ReviewDialogBinding(c.m.e_2 bindingComponent, View root, Object[] bindings) {
+    public ReviewDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts are in the base constructor's parameter order, not slot order; for example the
         // back icon is slot 6 but passed first.
         super(bindingComponent, root, 0
@@ -59,11 +59,11 @@ public class ReviewDialogBinding extends ReviewDialogBaseBinding {
         this.rootLayout = (FrameLayout) bindings[0];
         // The root carries no layout tag of its own, so its tag is cleared after lookup.
         this.rootLayout.setTag(null);
-        f0(root);            y();
+        setRootTag(root);            invalidateAll();
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Any non-zero flag means a rebind is still pending.
             if (pendingFlags != 0) {
@@ -76,7 +76,7 @@ public class ReviewDialogBinding extends ReviewDialogBaseBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.reviewViewModel == variableId) {
+        if (BR.reviewViewModel == variableId) {
                 setViewModel((ReviewViewModel) variable);
         }
         else {
@@ -93,19 +93,19 @@ public class ReviewDialogBinding extends ReviewDialogBaseBinding {
 
 
     @Override
-    public void m() {
+    public void executeBindings() {
         synchronized(this) {
             // A pass only clears the flags, as there are no bound expressions.
             pendingFlags = 0;
         }
     }
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized(this) {
             // Flag 2 marks a full rebind request.
             pendingFlags = 2;
         }
-        b0();
+        requestRebind();
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.fenvolin.xixianbus.user.viewmodel.ReviewViewModel;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import app.BindingIds;
+import app.BR;
 
 /**
  * Binding for the review pager layout; it binds no expressions, so it only exposes the indicator,
@@ -22,7 +22,7 @@ import app.BindingIds;
  */
 public class ReviewPagerBinding extends ReviewPagerBaseBinding {
     @Nullable
-    public static final ViewDataBinding.g_2 includeLayouts = null;
+    public static final ViewDataBinding.IncludedLayouts includeLayouts = null;
     @Nullable
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     static {
@@ -36,12 +36,12 @@ public class ReviewPagerBinding extends ReviewPagerBaseBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 
-    public ReviewPagerBinding(@Nullable c.m.e_2 bindingComponent, @NonNull View root) {
+    public ReviewPagerBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Array size 4 is the root plus the three mapped views; it must grow whenever a view is
         // added to the map.
-        this(bindingComponent, root, ViewDataBinding.B(bindingComponent, root, 4, includeLayouts, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includeLayouts, viewIdMap));
     }
-    public ReviewPagerBinding(c.m.e_2 bindingComponent, View root, Object[] bindings) {
+    public ReviewPagerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (View) bindings[2]
             , (MagicIndicator) bindings[1]
@@ -52,11 +52,11 @@ public class ReviewPagerBinding extends ReviewPagerBaseBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         // The dirty state must be set up and a pass requested before the binding is used.
-        f0(root);            y();
+        setRootTag(root);            invalidateAll();
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Any non-zero flag means a rebind is still pending.
             if (pendingFlags != 0) {
@@ -69,7 +69,7 @@ public class ReviewPagerBinding extends ReviewPagerBaseBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.reviewViewModel == variableId) {
+        if (BR.reviewViewModel == variableId) {
                 setViewModel((ReviewViewModel) variable);
         }
         else {
@@ -86,19 +86,19 @@ public class ReviewPagerBinding extends ReviewPagerBaseBinding {
 
 
     @Override
-    public void m() {
+    public void executeBindings() {
         synchronized(this) {
             // With no expressions to evaluate, a binding pass only clears the pending flags.
             pendingFlags = 0;
         }
     }
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized(this) {
             // Flag 2 marks a full rebind request.
             pendingFlags = 2;
         }
-        b0();
+        requestRebind();
     }
 
     @Override

@@ -228,7 +228,7 @@ public class UserCenterBindingImpl extends UserCenterBinding implements app.clic
             }
             LiveData<Boolean> viewModelIsLogin;
             if (viewModel != null) {
-                viewModelIsLogin = viewModel.isLogin();
+                viewModelIsLogin = viewModel.getLoggedIn();
             } else {
                 viewModelIsLogin = null;
             }

@@ -19,7 +19,7 @@ import com.fenvolin.xixianbus.common.widget.roundcorner.RCImageView;
 import com.fenvolin.xixianbus.user.R;
 import com.fenvolin.xixianbus.user.viewmodel.UserViewModel;
 
-import app.BindingIds;
+import app.BR;
 
 /**
  * Binding for the user info screen; it shows the login account fields and bind state from the view
@@ -27,7 +27,7 @@ import app.BindingIds;
  */
 public class UserInfoBinding extends UserInfoBaseBinding {
     @Nullable
-    public static final ViewDataBinding.g_2 includeLayouts = null;
+    public static final ViewDataBinding.IncludedLayouts includeLayouts = null;
     @Nullable
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     static {
@@ -57,11 +57,11 @@ public class UserInfoBinding extends UserInfoBaseBinding {
     @NonNull
     public final TextView alipayBindText;
 
-    public UserInfoBinding(@Nullable c.m.e_2 bindingComponent, @NonNull View root) {
+    public UserInfoBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 15 is the root, six tagged text views and eight mapped views.
-        this(bindingComponent, root, ViewDataBinding.B(bindingComponent, root, 15, includeLayouts, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, includeLayouts, viewIdMap));
     }
-    public UserInfoBinding(c.m.e_2 bindingComponent, View root, Object[] bindings) {
+    public UserInfoBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field is observed: the login info live data at index 0.
         super(bindingComponent, root, 1
             , (RCImageView) bindings[7]
@@ -91,11 +91,11 @@ public class UserInfoBinding extends UserInfoBaseBinding {
         this.alipayBindText.setTag(null);
         this.phoneText.setTag(null);
         // The dirty state must be set up and a pass requested before the binding is used.
-        f0(root);            y();
+        setRootTag(root);            invalidateAll();
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (pendingFlags != 0) {
                 // Any non-zero flag means a rebind is still pending.
@@ -108,7 +108,7 @@ public class UserInfoBinding extends UserInfoBaseBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
                 setUserViewModel((UserViewModel) variable);
         }
         else {
@@ -126,8 +126,8 @@ public class UserInfoBinding extends UserInfoBaseBinding {
             pendingFlags |= 0x2L;
         }
         // Listeners on the view model property are told before the rebind is scheduled.
-        notifyPropertyChanged(BindingIds.viewModel);
-        super.b0();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class UserInfoBinding extends UserInfoBaseBinding {
     }
     public final boolean onLoginInfoChanged(MutableLiveData<LoginInfo> MutableLiveData, int fieldId) {
         // Only a whole-object change marks the binding dirty; other field ids return false.
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 pendingFlags |= 0x1L;
             }
@@ -152,7 +152,7 @@ public class UserInfoBinding extends UserInfoBaseBinding {
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         // bit 0x1: login info changed, 0x2: view model set, 0x4: full rebind
         long dirtyFlags;
         // Flags are copied and cleared under the lock, so changes made during this pass schedule
@@ -223,21 +223,21 @@ public class UserInfoBinding extends UserInfoBaseBinding {
         }
         // All six texts are written together, so one dirty bit refreshes every field.
         if ((dirtyFlags & 0x7L) != 0) {
-            c.m.m.c_2.c(this.genderText, genderTextLoginAccountGenderText);
-            c.m.m.c_2.c(this.nickNameText, nickNameLoginAccountNickName);
-            c.m.m.c_2.c(this.signatureText, loginInfoLoginAccountSignature);
-            c.m.m.c_2.c(this.wechatBindText, wechatBindTextValue);
-            c.m.m.c_2.c(this.alipayBindText, alipayBindTextValue);
-            c.m.m.c_2.c(this.phoneText, loginInfoLoginAccountPhone);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.genderText, genderTextLoginAccountGenderText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nickNameText, nickNameLoginAccountNickName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.signatureText, loginInfoLoginAccountSignature);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.wechatBindText, wechatBindTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.alipayBindText, alipayBindTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phoneText, loginInfoLoginAccountPhone);
         }
     }
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized(this) {
             // Flag 0x4 requests a full rebind, which the 0x7 mask in the binding pass covers.
             pendingFlags = 0x4L;
         }
-        b0();
+        requestRebind();
     }
 
 }

@@ -12,14 +12,14 @@ import androidx.databinding.ViewDataBinding;
 import com.fenvolin.xixianbus.user.R;
 import com.fenvolin.xixianbus.user.viewmodel.UserViewModel;
 
-import app.BindingIds;
+import app.BR;
 
 /**
  * Binding for the user settings screen: five rows, each a layout with a state text view.
  */
 public class UserSettingsBinding extends UserSettingsBaseBinding {
     @Nullable
-    public static final ViewDataBinding.g_2 includeLayouts = null;
+    public static final ViewDataBinding.IncludedLayouts includeLayouts = null;
     @Nullable
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     static {
@@ -40,11 +40,11 @@ public class UserSettingsBinding extends UserSettingsBaseBinding {
     @NonNull
     public final LinearLayout rootLayout;
 
-    public UserSettingsBinding(@Nullable c.m.e_2 bindingComponent, @NonNull View root) {
+    public UserSettingsBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 11 is the root plus ten mapped views.
-        this(bindingComponent, root, ViewDataBinding.B(bindingComponent, root, 11, includeLayouts, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, includeLayouts, viewIdMap));
     }
-    public UserSettingsBinding(c.m.e_2 bindingComponent, View root, Object[] bindings) {
+    public UserSettingsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Layouts are passed first, then text views, in the base constructor's order rather than
         // slot order.
         super(bindingComponent, root, 0
@@ -63,11 +63,11 @@ public class UserSettingsBinding extends UserSettingsBaseBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         // The root carries no layout tag of its own, so its tag is cleared after lookup.
         this.rootLayout.setTag(null);
-        f0(root);            y();
+        setRootTag(root);            invalidateAll();
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Any non-zero flag means a rebind is still pending.
             if (pendingFlags != 0) {
@@ -81,7 +81,7 @@ public class UserSettingsBinding extends UserSettingsBaseBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // This layout is keyed by the user view model id, not the generic view model id.
-        if (BindingIds.userViewModel == variableId) {
+        if (BR.userViewModel == variableId) {
                 setUserViewModel((UserViewModel) variable);
         }
         else {
@@ -98,19 +98,19 @@ public class UserSettingsBinding extends UserSettingsBaseBinding {
 
 
     @Override
-    public void m() {
+    public void executeBindings() {
         synchronized(this) {
             // With no expressions, a pass only resets the flags.
             pendingFlags = 0;
         }
     }
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized(this) {
             // Flag 2 marks a full rebind request.
             pendingFlags = 2;
         }
-        b0();
+        requestRebind();
     }
 
     @Override

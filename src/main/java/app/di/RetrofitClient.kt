@@ -17,7 +17,7 @@ class RetrofitClient private constructor() {
    */
   fun <T> createService(apiInterface: Class<T>): T {
     val builder = Retrofit.Builder()
-        .baseUrl("https://api.example/")
+        .baseUrl(System.getProperty("app.server", "https://api.example/")!!)
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(MoshiConverterFactory.create())
     val retrofit = builder.client(httpClient!!).build()

@@ -3,7 +3,7 @@ package app.livedata;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import c.o.a.j_2;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
@@ -16,8 +16,8 @@ public class FragmentBackHelper {
         return handleBackStack(activity.getSupportFragmentManager());
     }
 
-    public static boolean handleBackStack(j_2 fragmentManager) {
-        List<Fragment> fragmentList = fragmentManager.h0();
+    public static boolean handleBackStack(FragmentManager fragmentManager) {
+        List<Fragment> fragmentList = fragmentManager.getFragments();
         if (fragmentList.isEmpty()) {
             return false;
         }
@@ -26,8 +26,8 @@ public class FragmentBackHelper {
                 return true;
             }
         }
-        if (fragmentManager.c0() > 0) {
-            fragmentManager.G0();
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack();
             return true;
         }
         return false;

@@ -31,7 +31,7 @@ public final class UriRouter {
                 Bundle bundle = new Bundle();
                 CharSequence query = uri.getQuery();
                 bundle.putString("page", query == null || query.length() == 0 ? uri.getPath() : uri.getPath() + "?" + uri.getQuery());
-                PageRouter.openMiniAppWithDefaults$default(PageRouter.INSTANCE, appId, bundle, false, 4, null);
+                PageRouter.INSTANCE.openMiniApp(appId, bundle, false);
                 break;
             case "native":
                 HashMap<String, Object> params = new HashMap<>();

@@ -20,7 +20,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import app.livedata.PageLifecycleCallback;
 
-import app.utils.LogUtils2;
+import app.media.LogUtils2;
 
 import io.reactivex.functions.Consumer;
 

@@ -10,8 +10,8 @@ class LoginManager {
   private var loginSuccess: (() -> Unit)? = null
 
   fun login(loginSuccess: () -> Unit) {
-    if (j.b.a.c_2.d().k(this).not()) {
-      j.b.a.c_2.d().q(this)
+    if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this).not()) {
+      org.greenrobot.eventbus.EventBus.getDefault().register(this)
     }
     // Each call replaces the stored callback, so only the latest login request is notified.
     this.loginSuccess = loginSuccess
@@ -24,8 +24,8 @@ class LoginManager {
     if (event.action == "LOGIN_SUCCESS") {
       loginSuccess?.invoke()
     }
-    j.b.a.c_2.d().b(event)
-    j.b.a.c_2.d().s(this)
+    org.greenrobot.eventbus.EventBus.getDefault().cancelEventDelivery(event)
+    org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
   }
 
   companion object {

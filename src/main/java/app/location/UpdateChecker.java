@@ -38,14 +38,14 @@ import com.fenvolin.xixianbus.common.model.CheckVersionResponse;
 import com.fenvolin.xixianbus.common.utils.NetWorkUtils;
 
 import app.common.api.CommonApi;
-import app.di.ResponseObserver;
+import app.base.ResponseObserver;
 import app.di.RetrofitClient;
 import app.di.RxSchedulers;
 import app.media.AppVersionUtils;
 import app.media.LogUtils2;
 import app.media.ToastUtils;
-import app.media.permission.PermissionCallback;
-import app.media.permission.request.PermissionRequester;
+import com.fenvolin.xixianbus.common.utils.permission.PermissionCallback;
+import com.fenvolin.xixianbus.common.utils.permission.PermissionRequester;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -126,7 +126,7 @@ public class UpdateChecker {
         paramMap.put("version", AppVersionUtils.getVersion(activity));
         Map<String, Object> map = BaseRequestParam.INSTANCE.addCommonParamWithMap(paramMap);
         LogUtils2.log("map = "+new Gson().toJson(map));
-        updateApi.checkVersion(map).compose(RxSchedulers.INSTANCE.getIoMainTransformer())
+        updateApi.checkVersion(map).compose(RxSchedulers.INSTANCE.compose())
                 .subscribe(new ResponseObserver<CheckVersionResponse>(new BaseViewModel(activity.getApplication())) {
                     @Override
                     public void onSuccess(@Nullable CheckVersionResponse data) {

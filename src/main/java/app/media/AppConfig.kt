@@ -2,9 +2,10 @@ package app.media
 
 import android.text.TextUtils
 import android.util.Base64
-import app.extensions.fromJson2
-import app.extensions.toJson2
-import com.google.gson.JsonSyntaxException
+import app.extensions.ConvertKt.fromJson2
+import app.extensions.ConvertKt.toJson2
+import com.squareup.moshi.JsonDataException
+import java.io.IOException
 import com.fenvolin.xixianbus.common.model.ConfigBlock
 import com.fenvolin.xixianbus.common.model.PushModel
 
@@ -47,7 +48,7 @@ object AppConfig {
         putObject("open_ad_info", info)
     }
 
-    fun cleadOpenAdInfo() {
+    fun clearOpenAdInfo() {
         store.remove("open_ad_info")
     }
 
@@ -112,11 +113,14 @@ object AppConfig {
                             Base64.DEFAULT
                         )
                     ), clazz
-                )
+                ) as D?
             } catch (e: IllegalArgumentException) {
                 e.printStackTrace()
                 null
-            } catch (e: JsonSyntaxException) {
+            } catch (e: JsonDataException) {
+                e.printStackTrace()
+                null
+            } catch (e: IOException) {
                 e.printStackTrace()
                 null
             }
@@ -132,8 +136,10 @@ object AppConfig {
             val json = toJson2(obj)
             // Base64.DEFAULT inserts line breaks; readObject decodes with the same flag so the
             // round trip holds.
-            val encodeStr = Base64.encode(json!!.toByteArray(), Base64.DEFAULT)
+            val encodeStr = Base64.encodeToString(json!!.toByteArray(), Base64.DEFAULT)
             store.put(key!!, encodeStr)
+        } else {
+            store.remove(key!!)
         }
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.dialog.common.CommonAlertDialog
-import app.dialog.common.createCommonAlert
+import app.dialog.common.DialogsKt.createCommonAlert
 import app.livedata.UriRouter
 import app.location.LoginManager2
 import com.alibaba.android.arouter.launcher.ARouter
@@ -68,7 +68,7 @@ object PageRouter {
      * When login is required and missing, the login page opens and the mini app is not started.
      */
     fun openMiniApp(appId: String, startParams: Bundle?, loginRequired: Boolean = false) {
-        if(loginRequired && !LoginManager2.isLoggedIn()) {
+        if(loginRequired && !LoginManager2.INSTANCE.isLoggedIn()) {
             ARouter.getInstance().build("/user/LoginActivity").navigation();
             return
         }
@@ -117,29 +117,29 @@ object PageRouter {
         if(item==null)return
         // This upfront check already covers logged-out users, so the per-type login branches below
         // only run when logged in.
-        if(item!!.isNeedLogin()==1&&!LoginManager2.isLoggedIn()){
+        if(item!!.isNeedLogin==1&&!LoginManager2.INSTANCE.isLoggedIn()){
             ARouter.getInstance().build("/user/LoginActivity").navigation();
             return
         }
         // Jump types: 3 routes in-app, 2 opens a mini program, 0 and 1 open a web page; other
         // values do nothing.
-        when (item.getJumpType()) {
-            3 -> if (item.isNeedLogin() == 1) {
-                if (LoginManager2.isLoggedIn()) {
-                    openArouterPage(item.getDetailUrl())
+        when (item.jumpType) {
+            3 -> if (item.isNeedLogin == 1) {
+                if (LoginManager2.INSTANCE.isLoggedIn()) {
+                    openArouterPage(item.detailUrl)
                 } else {
                     ARouter.getInstance().build("/user/LoginActivity").navigation()
                 }
             } else {
-                openArouterPage(item.getDetailUrl())
+                openArouterPage(item.detailUrl)
             }
             2 -> {
                 // 详情地址格式：appId=...&page=...&urlType=...
                 var appId = ""
                 var path = ""
                 var mptype = ""
-                if (item.getDetailUrl()!!.contains("&")) {
-                    val ids = item.getDetailUrl()!!.split("&".toRegex())
+                if (item.detailUrl!!.contains("&")) {
+                    val ids = item.detailUrl!!.split("&".toRegex())
                         .toTypedArray()
                     for (id in ids) {
                         // Matching uses contains, so a segment whose value mentions "appId" or
@@ -154,9 +154,9 @@ object PageRouter {
                     }
                 } else {
                     // Without "&" the whole string after the first "=" is taken as the appId.
-                    if (item.getDetailUrl()!!.contains("appId")) {
-                        appId = item.getDetailUrl()!!
-                            .substring(item.getDetailUrl()!!.indexOf("=") + 1)
+                    if (item.detailUrl!!.contains("appId")) {
+                        appId = item.detailUrl!!
+                            .substring(item.detailUrl!!.indexOf("=") + 1)
                     }
                 }
                 // An empty appId means nothing could be parsed and no navigation happens.
@@ -166,7 +166,7 @@ object PageRouter {
                     // this app.
                     if (mptype == "wechat") {
                         createCommonAlert("提示","即将离开示例出行，打开其他应用","确认","取消",
-                            WeChatMiniProgramListener(BaseApp.getAppContext(),appId,path)).showDialog((BaseApp.getBaseApp()
+                            WeChatMiniProgramListener(BaseApp.getAppContext(),appId,path), true, true, null, null).showDialog((BaseApp.getInstance()
                             .getTopActivity() as FragmentActivity).supportFragmentManager);
 
                     }else{
@@ -179,15 +179,15 @@ object PageRouter {
                 }
 
             }
-                0, 1 -> if (!TextUtils.isEmpty(item.getDetailUrl())) {
-                if (item.isNeedLogin() == 1) {
-                    if (LoginManager2.isLoggedIn()) {
-                        openWebPage(item.getDetailUrl(), false)
+                0, 1 -> if (!TextUtils.isEmpty(item.detailUrl)) {
+                if (item.isNeedLogin == 1) {
+                    if (LoginManager2.INSTANCE.isLoggedIn()) {
+                        openWebPage(item.detailUrl, false)
                     } else {
                         ARouter.getInstance().build("/user/LoginActivity").navigation()
                     }
                 } else {
-                    openWebPage(item.getDetailUrl(), false)
+                    openWebPage(item.detailUrl, false)
                 }
             }
         }
@@ -203,7 +203,7 @@ object PageRouter {
             req.userName = mUserName
             req.path = mPath
             // Always launches the release build of the mini program.
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
 
             api.sendReq(req)
         }

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
-import app.userbinding.ReviewDetailItemBinding
-import app.userbinding.ReviewItemBinding
+import app.databinding2.ItemReviewAgainDetailBinding
+import app.databinding2.ItemReviewAgainBinding
 import app.util.DateUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
@@ -15,8 +15,8 @@ import com.fenvolin.xixianbus.user.R
 import com.fenvolin.xixianbus.user.model.response.ReviewInfo
 
 class ReviewAdapter(layoutResId: Int) :
-    BaseQuickAdapter<ReviewInfo, BaseDataBindingHolder<ReviewItemBinding>>(layoutResId) {
-    override fun convert(holder: BaseDataBindingHolder<ReviewItemBinding>, item: ReviewInfo) {
+    BaseQuickAdapter<ReviewInfo, BaseDataBindingHolder<ItemReviewAgainBinding>>(layoutResId) {
+    override fun convert(holder: BaseDataBindingHolder<ItemReviewAgainBinding>, item: ReviewInfo) {
         holder.dataBinding?.tvContent?.text = item.content
         holder.dataBinding?.tvTime?.text = DateUtils.format(item.createTime)
         // When updateState is "2" the resubmit and second-submit actions are hidden; any other
@@ -45,7 +45,7 @@ class ReviewAdapter(layoutResId: Int) :
             for (detail in details) {
                 // attachToParent is true, so each inflated row is appended to parent in the order
                 // of details.
-                val detailItemBinding: ReviewDetailItemBinding =
+                val detailItemBinding: ItemReviewAgainDetailBinding =
                     DataBindingUtil.inflate(
                         LayoutInflater.from(parent?.context),
                         R.layout.item_review_again_detail,

@@ -9,15 +9,15 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.fenvolin.xixianbus.user.R
 import com.fenvolin.xixianbus.user.model.response.ReviewDetailInfo
-import databinding.ReviewDetailBinding
+import app.databinding2.ItemReviewSubmitBinding
 
 class ReviewDetailAdapter(layoutRes: Int) :
-    BaseQuickAdapter<ReviewDetailInfo, BaseDataBindingHolder<ReviewDetailBinding>>(layoutRes) {
+    BaseQuickAdapter<ReviewDetailInfo, BaseDataBindingHolder<ItemReviewSubmitBinding>>(layoutRes) {
 
     private var buttonClickListener: OnReviewContentChangeListener? = null
     private var reviewStatus: String? = ""
     override fun convert(
-        holder: BaseDataBindingHolder<ReviewDetailBinding>,
+        holder: BaseDataBindingHolder<ItemReviewSubmitBinding>,
         item: ReviewDetailInfo
     ) {
 
@@ -41,7 +41,7 @@ class ReviewDetailAdapter(layoutRes: Int) :
     @SuppressLint("SetTextI18n")
     fun bindEvaluateView(
         item: ReviewDetailInfo,
-        binding: ReviewDetailBinding,
+        binding: ItemReviewSubmitBinding,
         reviewStatus: String?
     ) {
         val evaluateType = item.evaluateType

@@ -2,10 +2,10 @@ package app.review
 
 import android.text.TextWatcher
 import android.view.View
-import databinding.ReviewDetailBinding
+import app.databinding2.ItemReviewSubmitBinding
 
 class ReviewTextFocusListener(
-    private val binding: ReviewDetailBinding,
+    private val binding: ItemReviewSubmitBinding,
     private val textWatcher: TextWatcher
 ) : View.OnFocusChangeListener {
     /**

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
 import app.bus.util.TimeUtils
-import app.extensions.dpToPx
+import app.extensions.ConvertKt.dpToPx
 import com.amap.api.services.route.TaxiItem
 import com.google.android.flexbox.FlexboxLayout
 import com.fenvolin.xixianbus.busline.R
@@ -61,7 +61,7 @@ class RoutePlanPagerAdapter(
             val llWalk: View = container.findViewById(R.id.ll_walk)
             val ivWalkArrow: View = container.findViewById(R.id.iv_walk_arrow)
             val rcContainer: RCRelativeLayout = container.findViewById(R.id.rc_container)
-            rcContainer.radius = 4.dpToPx.toFloat()
+            rcContainer.radius = dpToPx(4).toFloat()
             rcContainer.setClipBackground(true)
 
             // The first step gets no leading arrow, so arrows only sit between consecutive steps.

@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.fenvolin.xixianbus.common.utils.permission.PermissionCornerDialog;
 
-import app.media.common.util.system.permission.PermissionCallback;
+import com.fenvolin.xixianbus.common.utils.permission.PermissionCallback;
 import app.media.common.util.system.permission.PermissionCancelHandler;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import android.app.Dialog;
 import com.fenvolin.xixianbus.common.R;
 import com.fenvolin.xixianbus.common.utils.permission.PermissionCornerDialog;
 
-import app.media.common.util.system.permission.PermissionCallback;
+import com.fenvolin.xixianbus.common.utils.permission.PermissionCallback;
 import app.media.common.util.system.permission.PermissionChecker;
 import app.media.common.util.system.permission.PermissionRequest;
 

@@ -33,14 +33,14 @@ class BannerPagerAdapter(private var banners: List<ConfigBlock>?) : PagerAdapter
         val context = container.context
         // Assumes banners is non-null here; getCount returning zero keeps this from being reached
         // when it is null.
-        val url: String = banners!![position].bannerImageUrl
+        val url: String? = banners!![position].bannerImageUrl
 
         val imageView =
             LayoutInflater.from(context).inflate(R.layout.item_new_activities, container, false)
         val ivGuide = imageView.findViewById<ImageView>(R.id.iv_guide)
         // An empty URL leaves the image unloaded but the page and click handler are still added.
         if (!TextUtils.isEmpty(url)) {
-            e.e.a.b_2.t(ivGuide.context).r(url).u0(ivGuide)
+            com.bumptech.glide.Glide.with(ivGuide.context).load(url).into(ivGuide)
         }
         // The listener is read at click time, so setting it after pages exist still takes effect.
         ivGuide.setOnClickListener { bannerClickListener?.onBannerClick(position) }

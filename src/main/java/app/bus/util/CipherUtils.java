@@ -3,8 +3,6 @@ package app.bus.util;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import app.bus.common.crypto.CryptoUtils;
-
 /**
  * 加密工具类
  */

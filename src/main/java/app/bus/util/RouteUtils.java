@@ -18,7 +18,7 @@ import com.amap.api.services.route.TaxiItem;
 import com.fenvolin.xixianbus.busline.model.LinePlanInfo;
 import com.fenvolin.xixianbus.busline.model.LinePlanInfo.LinePlanStepInfo;
 
-import app.bus.common.ToastUtils;
+import app.media.ToastUtils;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -211,9 +211,9 @@ public class RouteUtils {
 
                 return linePlanList;
             }
-        }).k(Schedulers.b())
-                .i(AndroidSchedulers.mainThread())
-                .l(new DisposableSingleObserver<ArrayList<LinePlanInfo>>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<ArrayList<LinePlanInfo>>() {
                     @Override
                     public void onSuccess(ArrayList<LinePlanInfo> linePlanInfos) {
                         if (callback != null) {

@@ -49,4 +49,12 @@ public class TimeUtils {
         return timeStr;
     }
 
+    /**
+     * Formats a timestamp in milliseconds as a date, e.g. 1700000000000 gives "2023-11-15" in
+     * UTC+8.
+     */
+    public static String formatTime(long timeMillis) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(timeMillis));
+    }
+
 }

@@ -7,9 +7,9 @@ import app.base2.BaseDataBindingFragment
 import app.busline.fragment.LineCollectionFragment
 import app.busline.fragment.NearByStationFragment
 import app.busline.fragment.SearchHistoryFragment
-import c.o.a.o
+import androidx.fragment.app.FragmentPagerAdapter
 
-class BusLinePagerAdapter(fm: FragmentManager) : o(fm) {
+class BusLinePagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
 
     val fragments: MutableList<Fragment> = ArrayList()
@@ -18,7 +18,7 @@ class BusLinePagerAdapter(fm: FragmentManager) : o(fm) {
      * Positions 0 to 2 map to nearby, collection and history. Any other index hits !! and throws,
      * which matches getCount of 3.
      */
-    override fun b(i: Int): Fragment {
+    override fun getItem(i: Int): Fragment {
         var baseDataBindingFragment: BaseDataBindingFragment? = null
         when (i) {
             0 -> {

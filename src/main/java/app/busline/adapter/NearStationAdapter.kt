@@ -3,7 +3,7 @@ package app.busline.adapter
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
-import app.busline.BR
+import app.BR
 import app.busline.databinding.NearStationBaseBinding
 import app.busline.databinding.StationLineBaseBinding
 import com.alibaba.android.arouter.launcher.ARouter

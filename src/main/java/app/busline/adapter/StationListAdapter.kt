@@ -84,7 +84,7 @@ class StationListAdapter(private val stations: MutableList<BusStop>) : RecyclerV
                 // supplies its own defaults on addView.
                 val busNoLeaveItemBinding = DataBindingUtil.inflate<AbstractTextBinding>(LayoutInflater.from(activityRef!!.get()),
                         R.layout.item_bus_no, null, false)
-                val busNo = busNoLeaveItemBinding.tvBusNo
+                val busNo = busNoLeaveItemBinding.textView
                 busNo.text = leaveBus.busNo
                 viewHolder.leaveBusFlipper.addView(busNoLeaveItemBinding.root)
             }
@@ -117,7 +117,7 @@ class StationListAdapter(private val stations: MutableList<BusStop>) : RecyclerV
                 val busNoArriveItemBinding = DataBindingUtil.inflate<AbstractTextBinding>(LayoutInflater.from(activityRef!!.get()),
                         R.layout.item_bus_no, null, false)
 
-                val busNo = busNoArriveItemBinding.tvBusNo
+                val busNo = busNoArriveItemBinding.textView
                 busNo.text = arriveBus.busNo
                 viewHolder.arriveBusFlipper.addView(busNoArriveItemBinding.root)
             }

@@ -7,7 +7,7 @@ import androidx.room.Query;
 
 import com.fenvolin.xixianbus.busline.model.CollectedLine;
 
-import f.a.u;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -29,13 +29,13 @@ public interface CollectedLineDao {
      * order is textual.
      */
     @Query("select * from collected_line_table where appKey = :appKey order by updateTime desc limit 0,10")
-    u<List<CollectedLine>> getRecentLines(String appKey);
+    Single<List<CollectedLine>> getRecentLines(String appKey);
 
     /**
      * remind = 1 marks a line with a reminder on; any other value counts as off here.
      */
     @Query("select * from collected_line_table where remind = 1 and appKey = :appKey")
-    u<List<CollectedLine>> getRemindLines(String appKey);
+    Single<List<CollectedLine>> getRemindLines(String appKey);
 
     @Query("select * from collected_line_table where lineId = :lineId and collectionStationId " +
             "= :collectionStationId and remind = 1 and appKey = :appKey")
@@ -45,7 +45,7 @@ public interface CollectedLineDao {
      * count(lineId) skips rows whose lineId is null.
      */
     @Query("select count(lineId) from collected_line_table where remind = 1 and appKey = :appKey")
-    u<Integer> countRemindLines(String appKey);
+    Single<Integer> countRemindLines(String appKey);
 
     /**
      * Every row matching the line, station and appKey is updated; zero matches is not an error.
@@ -55,11 +55,11 @@ public interface CollectedLineDao {
     void updateRemind(String lineId, String collectionStationId, int remind, String appKey);
 
     @Query("select * from collected_line_table where lineId = :lineId and collectionStationId = :collectionStationId and appKey = :appKey")
-    u<List<CollectedLine>> observeLinesForStation(String lineId, String collectionStationId, String appKey);
+    Single<List<CollectedLine>> observeLinesForStation(String lineId, String collectionStationId, String appKey);
 
     @Query("select * from collected_line_table where lineId = :lineId and collectionStationId " +
             "= :collectionStationId and remind = 1 and appKey = :appKey")
-    u<List<CollectedLine>> observeRemindLinesForStation(String lineId, String collectionStationId, String appKey);
+    Single<List<CollectedLine>> observeRemindLinesForStation(String lineId, String collectionStationId, String appKey);
 
     @Query("select * from collected_line_table where lineId = :lineId and collectionStationId = :collectionStationId and appKey = :appKey")
     List<CollectedLine> getLinesForStation(String lineId, String collectionStationId, String appKey);

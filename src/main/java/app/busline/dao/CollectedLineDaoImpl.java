@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase;
 
 import com.fenvolin.xixianbus.busline.model.CollectedLine;
 
-import f.a.u;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,17 +23,17 @@ public final class CollectedLineDaoImpl implements CollectedLineDao {
     /**
      * Shared insert helper whose statement binds 21 columns by position.
      */
-    public final c.w.c_2<CollectedLine> insertionAdapter;
+    public final androidx.room.EntityInsertionAdapter<CollectedLine> insertionAdapter;
 
-    public final c.w.i_2 deleteLineStatement;
+    public final androidx.room.SharedSQLiteStatement deleteLineStatement;
 
-    public final c.w.i_2 updateRemindStatement;
+    public final androidx.room.SharedSQLiteStatement updateRemindStatement;
 
     public CollectedLineDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new c.w.c_2<CollectedLine>(database) {
+        this.insertionAdapter = new androidx.room.EntityInsertionAdapter<CollectedLine>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Column order here fixes the bind positions in g below; adding or reordering a
                 // column means changing both together.
                 return "INSERT OR REPLACE INTO `collected_line_table`(`lineId`,`remoteId`,`appKey`,`lineName`,`price`,`endBusStation`,`startBusStation`," +
@@ -44,7 +44,7 @@ public final class CollectedLineDaoImpl implements CollectedLineDao {
             }
 
             @Override
-            public void g(c.y.a.f_2 statement, CollectedLine value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, CollectedLine value) {
                 // Nullable string columns bind SQL NULL, because the bind calls take a value and
                 // cannot be given null.
                 if (value.getLineId() == null) {
@@ -145,40 +145,61 @@ public final class CollectedLineDaoImpl implements CollectedLineDao {
             }
         };
         // Built and discarded without being stored; no method of this class uses it.
-        new c.w.b_2<CollectedLine>(database) {
+        new androidx.room.EntityDeletionOrUpdateAdapter<CollectedLine>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "UPDATE OR REPLACE `collected_line_table` SET `lineId` = ?,`remoteId` = ?,`appKey` = ?,`lineName` = ?,`price` = ?,`endBusStation` = ?," +
                         "`startBusStation` = ?,`createTime` = ?,`updateTime` = ?,`loginAccountId` = ?,`loginName` = ?,`status` = ?,`collectionStation` = ?," +
                         "`collectionStationId` = ?,`longitudeInfo` = ?,`latitudeInfo` = ?,`remind` = ?,`topStatus` = ?,`busiType` = ?,`departureInfo` = ?," +
                         "`stopsFromCurrentStation` = ? WHERE `lineId` = ? AND `collectionStationId` = ?";
             }
-        };
-        this.deleteLineStatement = new c.w.i_2(database) {
+
             @Override
-            public String d() {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, CollectedLine value) {
+                // The 21 columns in the order of the insert above, then the key of the row updated.
+                Object[] values = {value.getLineId(), value.getRemoteId(), value.getAppKey(), value.getLineName(),
+                        value.getPrice(), value.getEndBusStation(), value.getStartBusStation(), value.getCreateTime(),
+                        value.getUpdateTime(), value.getLoginAccountId(), value.getLoginName(), value.getStatus(),
+                        value.getCollectionStation(), value.getCollectionStationId(), value.getLongitudeInfo(),
+                        value.getLatitudeInfo(), value.getRemind(), value.getTopStatus(), value.getBusiType(),
+                        value.getDepartureInfo(), value.getStopsFromCurrentStation(), value.getLineId(),
+                        value.getCollectionStationId()};
+                for (int i = 0; i < values.length; i++) {
+                    if (values[i] == null) {
+                        statement.bindNull(i + 1);
+                    } else if (values[i] instanceof Number) {
+                        statement.bindLong(i + 1, ((Number) values[i]).longValue());
+                    } else {
+                        statement.bindString(i + 1, values[i].toString());
+                    }
+                }
+            }
+        };
+        this.deleteLineStatement = new androidx.room.SharedSQLiteStatement(database) {
+            @Override
+            public String createQuery() {
                 return "delete from collected_line_table where lineId = ? and collectionStationId = ? and appKey = ? ";
             }
         };
         // Discarded. It would keep only the 10 rows with the newest updateTime for an appKey,
         // deleting the rest only when the count is over 10. Example: with 13 rows, offset 10
         // selects the 3 oldest.
-        new c.w.i_2(database) {
+        new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "delete from collected_line_table where (select count(lineId) from collected_line_table where appKey = ?)> 10 and lineId in (select lineId from collected_line_table where appKey = ? order by updateTime desc limit (select count(lineId) from collected_line_table where appKey = ?) offset 10 )";
             }
         };
-        this.updateRemindStatement = new c.w.i_2(database) {
+        this.updateRemindStatement = new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "update collected_line_table set remind = ? where lineId = ? and collectionStationId = ? and appKey = ?";
             }
         };
         // Created without a reference, so this unconditional delete is never run from here.
-        new c.w.i_2(database) {
+        new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "delete from collected_line_table";
             }
         };
@@ -190,7 +211,7 @@ public final class CollectedLineDaoImpl implements CollectedLineDao {
         // without the success mark and the whole batch rolls back.
         database.beginTransaction();
         try {
-            insertionAdapter.h(lines);
+            insertionAdapter.insert(lines);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -201,7 +222,7 @@ public final class CollectedLineDaoImpl implements CollectedLineDao {
     public void deleteLine(String lineId, String collectionStationId, String appKey) {
         // The statement is borrowed from the shared holder and must be given back in finally, even
         // on failure, so it can be reused.
-        final c.y.a.f_2 stmt = deleteLineStatement.a();
+        final androidx.sqlite.db.SupportSQLiteStatement stmt = deleteLineStatement.acquire();
         database.beginTransaction();
         try {
             int _argIndex = 1;
@@ -229,23 +250,23 @@ public final class CollectedLineDaoImpl implements CollectedLineDao {
             database.endTransaction();
             // Released after endTransaction so the statement is not returned while the transaction
             // still uses it.
-            deleteLineStatement.f(stmt);
+            deleteLineStatement.release(stmt);
         }
     }
 
     @Override
-    public u<List<CollectedLine>> getRecentLines(String appKey) {
+    public Single<List<CollectedLine>> getRecentLines(String appKey) {
         final String sql = "select * from collected_line_table where appKey = ? order by updateTime desc limit 0,10";
         // The query statement is bound now, but run only when the returned single is subscribed,
         // on whatever thread subscribes.
-        final c.w.h_2 statement = c.w.h_2.e(sql, 1);
+        final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire(sql, 1);
         int _argIndex = 1;
         if (appKey == null) {
             statement.bindNull(_argIndex);
         } else {
             statement.bindString(_argIndex, appKey);
         }
-        return u.g(new Callable<List<CollectedLine>>() {
+        return Single.fromCallable(new Callable<List<CollectedLine>>() {
             @Override
             public List<CollectedLine> call() throws Exception {
                 // Runs a fresh query for each subscription; the cursor is closed even if mapping
@@ -268,22 +289,22 @@ public final class CollectedLineDaoImpl implements CollectedLineDao {
             public void finalize() {
                 // The bound query is released only when the callable is garbage-collected, because
                 // it must stay usable for later subscriptions.
-                statement.i();
+                statement.release();
             }
         });
     }
 
     @Override
-    public u<List<CollectedLine>> getRemindLines(String appKey) {
+    public Single<List<CollectedLine>> getRemindLines(String appKey) {
         final String sql = "select * from collected_line_table where remind = 1 and appKey = ?";
-        final c.w.h_2 statement = c.w.h_2.e(sql, 1);
+        final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire(sql, 1);
         int _argIndex = 1;
         if (appKey == null) {
             statement.bindNull(_argIndex);
         } else {
             statement.bindString(_argIndex, appKey);
         }
-        return u.g(new Callable<List<CollectedLine>>() {
+        return Single.fromCallable(new Callable<List<CollectedLine>>() {
             @Override
             public List<CollectedLine> call() throws Exception {
                 final Cursor _cursor = database.query(statement);
@@ -300,7 +321,7 @@ public final class CollectedLineDaoImpl implements CollectedLineDao {
 
             @Override
             public void finalize() {
-                statement.i();
+                statement.release();
             }
         });
     }
@@ -309,7 +330,7 @@ public final class CollectedLineDaoImpl implements CollectedLineDao {
     public List<CollectedLine> getRemindLinesForStation(String lineId,
                                                                 String collectionStationId, String appKey) {
         final String sql = "select * from collected_line_table where lineId = ? and collectionStationId = ? and remind = 1 and appKey = ?";
-        final c.w.h_2 statement = c.w.h_2.e(sql, 3);
+        final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire(sql, 3);
         int _argIndex = 1;
         if (lineId == null) {
             statement.bindNull(_argIndex);
@@ -340,21 +361,21 @@ public final class CollectedLineDaoImpl implements CollectedLineDao {
                 return _result;
             } finally {
                 _cursor.close();
-                statement.i();
+                statement.release();
             }
     }
 
     @Override
-    public u<Integer> countRemindLines(String appKey) {
+    public Single<Integer> countRemindLines(String appKey) {
         final String sql = "select count(lineId) from collected_line_table where remind = 1 and appKey = ?";
-        final c.w.h_2 statement = c.w.h_2.e(sql, 1);
+        final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire(sql, 1);
         int _argIndex = 1;
         if (appKey == null) {
             statement.bindNull(_argIndex);
         } else {
             statement.bindString(_argIndex, appKey);
         }
-        return u.g(new Callable<Integer>() {
+        return Single.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 final Cursor _cursor = database.query(statement);
@@ -386,14 +407,14 @@ public final class CollectedLineDaoImpl implements CollectedLineDao {
 
             @Override
             public void finalize() {
-                statement.i();
+                statement.release();
             }
         });
     }
 
     @Override
     public void updateRemind(String lineId, String collectionStationId, int remind, String appKey) {
-        final c.y.a.f_2 stmt = updateRemindStatement.a();
+        final androidx.sqlite.db.SupportSQLiteStatement stmt = updateRemindStatement.acquire();
         database.beginTransaction();
         try {
             int _argIndex = 1;
@@ -422,14 +443,14 @@ public final class CollectedLineDaoImpl implements CollectedLineDao {
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
-            updateRemindStatement.f(stmt);
+            updateRemindStatement.release(stmt);
         }
     }
 
     @Override
-    public u<List<CollectedLine>> observeLinesForStation(String lineId, String collectionStationId, String appKey) {
+    public Single<List<CollectedLine>> observeLinesForStation(String lineId, String collectionStationId, String appKey) {
         final String sql = "select * from collected_line_table where lineId = ? and collectionStationId = ? and appKey = ?";
-        final c.w.h_2 statement = c.w.h_2.e(sql, 3);
+        final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire(sql, 3);
         int _argIndex = 1;
         if (lineId == null) {
             statement.bindNull(_argIndex);
@@ -448,7 +469,7 @@ public final class CollectedLineDaoImpl implements CollectedLineDao {
         } else {
             statement.bindString(_argIndex, appKey);
         }
-        return u.g(new Callable<List<CollectedLine>>() {
+        return Single.fromCallable(new Callable<List<CollectedLine>>() {
             @Override
             public List<CollectedLine> call() throws Exception {
                 final Cursor _cursor = database.query(statement);
@@ -465,15 +486,15 @@ public final class CollectedLineDaoImpl implements CollectedLineDao {
 
             @Override
             public void finalize() {
-                statement.i();
+                statement.release();
             }
         });
     }
 
     @Override
-    public u<List<CollectedLine>> observeRemindLinesForStation(String lineId, String collectionStationId, String appKey) {
+    public Single<List<CollectedLine>> observeRemindLinesForStation(String lineId, String collectionStationId, String appKey) {
         final String sql = "select * from collected_line_table where lineId = ? and collectionStationId = ? and remind = 1 and appKey = ?";
-        final c.w.h_2 statement = c.w.h_2.e(sql, 3);
+        final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire(sql, 3);
         int _argIndex = 1;
         if (lineId == null) {
             statement.bindNull(_argIndex);
@@ -492,7 +513,7 @@ public final class CollectedLineDaoImpl implements CollectedLineDao {
         } else {
             statement.bindString(_argIndex, appKey);
         }
-        return u.g(new Callable<List<CollectedLine>>() {
+        return Single.fromCallable(new Callable<List<CollectedLine>>() {
             @Override
             public List<CollectedLine> call() throws Exception {
                 final Cursor _cursor = database.query(statement);
@@ -509,7 +530,7 @@ public final class CollectedLineDaoImpl implements CollectedLineDao {
 
             @Override
             public void finalize() {
-                statement.i();
+                statement.release();
             }
         });
     }
@@ -517,7 +538,7 @@ public final class CollectedLineDaoImpl implements CollectedLineDao {
     @Override
     public List<CollectedLine> getLinesForStation(String lineId, String collectionStationId, String appKey) {
         final String sql = "select * from collected_line_table where lineId = ? and collectionStationId = ? and appKey = ?";
-        final c.w.h_2 statement = c.w.h_2.e(sql, 3);
+        final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire(sql, 3);
         int _argIndex = 1;
         if (lineId == null) {
             statement.bindNull(_argIndex);
@@ -545,7 +566,7 @@ public final class CollectedLineDaoImpl implements CollectedLineDao {
             return _result;
         } finally {
             _cursor.close();
-            statement.i();
+            statement.release();
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.room.Query;
 
 import com.fenvolin.xixianbus.busline.model.HistoryLine;
 
-import f.a.u;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -32,5 +32,5 @@ public interface HistoryLineDao {
      * At most 10 rows come back, newest viewTime first.
      */
     @Query("select * from history_line_table where appKey = :appKey order by viewTime desc limit 0,10")
-    u<List<HistoryLine>> getRecentHistory(String appKey);
+    Single<List<HistoryLine>> getRecentHistory(String appKey);
 }

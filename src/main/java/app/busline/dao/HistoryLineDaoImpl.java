@@ -4,12 +4,12 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import c.w.h_2;
-import c.w.i_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.fenvolin.xixianbus.busline.model.HistoryLine;
 
-import f.a.u;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,15 +22,15 @@ import java.util.concurrent.Callable;
 public final class HistoryLineDaoImpl implements HistoryLineDao {
     public final RoomDatabase database;
 
-    public final c.w.c_2<HistoryLine> insertionAdapter;
+    public final androidx.room.EntityInsertionAdapter<HistoryLine> insertionAdapter;
 
-    public final i_2 trimStatement;
+    public final SharedSQLiteStatement trimStatement;
 
     public HistoryLineDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new c.w.c_2<HistoryLine>(database) {
+        this.insertionAdapter = new androidx.room.EntityInsertionAdapter<HistoryLine>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // INSERT OR REPLACE means a row that clashes on the table's key is replaced, so
                 // viewing the same line again refreshes its viewTime rather than adding a second
                 // row.
@@ -38,7 +38,7 @@ public final class HistoryLineDaoImpl implements HistoryLineDao {
             }
 
             @Override
-            public void g(c.y.a.f_2 statement, HistoryLine historyLine) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, HistoryLine historyLine) {
                 if (historyLine.lineId == null) {
                     statement.bindNull(1);
                 } else {
@@ -85,9 +85,9 @@ public final class HistoryLineDaoImpl implements HistoryLineDao {
             }
         };
         // Keeps only the 10 most recently viewed lines of an app key
-        this.trimStatement = new i_2(database) {
+        this.trimStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The three placeholders are all the appKey. For a key with 13 rows, limit 13
                 // offset 10 picks the 3 oldest by viewTime and deletes them; with 10 or fewer
                 // rows, the count guard deletes nothing.
@@ -95,9 +95,9 @@ public final class HistoryLineDaoImpl implements HistoryLineDao {
             }
         };
         // Delete-by-app-key statement; created but never kept
-        new i_2(database) {
+        new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "delete from history_line_table where appKey = ?";
             }
         };
@@ -105,10 +105,10 @@ public final class HistoryLineDaoImpl implements HistoryLineDao {
 
     @Override
     public void deleteOldHistory(String appKey) {
-        c.y.a.f_2 _stmt = this.trimStatement.a();
+        androidx.sqlite.db.SupportSQLiteStatement _stmt = this.trimStatement.acquire();
         // Begin, mark successful, then end in finally: if the delete throws, the transaction ends
         // without success and rolls back.
-        this.database.b();
+        this.database.beginTransaction();
         try {
             if (appKey == null) {
                 _stmt.bindNull(1);
@@ -126,40 +126,40 @@ public final class HistoryLineDaoImpl implements HistoryLineDao {
                 _stmt.bindString(3, appKey);
             }
             _stmt.executeUpdateDelete();
-            this.database.q();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
             // Returns the statement to the shared holder so it can be reused; this must come after
             // the end of the transaction.
-            this.trimStatement.f(_stmt);
+            this.trimStatement.release(_stmt);
         }
     }
 
     @Override
     public void insertHistory(HistoryLine historyLine) {
-        this.database.b();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.i(historyLine);
-            this.database.q();
+            this.insertionAdapter.insert(historyLine);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public u<List<HistoryLine>> getRecentHistory(String appKey) {
+    public Single<List<HistoryLine>> getRecentHistory(String appKey) {
         // The "limit 0,10" cap matches the trim limit, so at most the same 10 rows come back,
         // newest viewTime first.
-        final h_2 query = h_2.e("select * from history_line_table where appKey = ? order by viewTime desc limit 0,10", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from history_line_table where appKey = ? order by viewTime desc limit 0,10", 1);
         if (appKey == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, appKey);
         }
-        return u.g(new Callable<List<HistoryLine>>() {
+        return Single.fromCallable(new Callable<List<HistoryLine>>() {
             @Override
             public List<HistoryLine> call() throws Exception {
-                Cursor _cursor = HistoryLineDaoImpl.this.database.o(query);
+                Cursor _cursor = HistoryLineDaoImpl.this.database.query(query);
                 try {
                     // getCount sizes the list up front; an empty result yields an empty list,
                     // never null.
@@ -174,7 +174,7 @@ public final class HistoryLineDaoImpl implements HistoryLineDao {
             }
             @Override
             public void finalize() {
-                query.i();
+                query.release();
             }
         });
     }

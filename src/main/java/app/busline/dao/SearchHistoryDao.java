@@ -7,7 +7,7 @@ import androidx.room.Query;
 
 import com.fenvolin.xixianbus.busline.model.SearchHistory;
 
-import f.a.u;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public interface SearchHistoryDao {
     void insert(SearchHistory history);
 
     @Query("select * from search_history_table where appKey = :appKey order by searchTime desc limit 0,10")
-    u<List<SearchHistory>> getHistory(String appKey);
+    Single<List<SearchHistory>> getHistory(String appKey);
 
     @Query("delete from search_history_table where appKey = :appKey")
     void deleteByAppKey(String appKey);

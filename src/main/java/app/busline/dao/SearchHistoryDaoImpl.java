@@ -4,12 +4,12 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import c.w.h_2;
-import c.w.i_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.fenvolin.xixianbus.busline.model.SearchHistory;
 
-import f.a.u;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,23 +22,23 @@ import java.util.concurrent.Callable;
 public final class SearchHistoryDaoImpl implements SearchHistoryDao {
     public final RoomDatabase database;
 
-    public final c.w.c_2<SearchHistory> insertionAdapter;
+    public final androidx.room.EntityInsertionAdapter<SearchHistory> insertionAdapter;
 
-    public final i_2 deleteStatement;
+    public final SharedSQLiteStatement deleteStatement;
 
-    public final i_2 trimStatement;
+    public final SharedSQLiteStatement trimStatement;
 
     public SearchHistoryDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new c.w.c_2<SearchHistory>(database) {
+        this.insertionAdapter = new androidx.room.EntityInsertionAdapter<SearchHistory>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The order of this column list decides the bind indexes used in g below.
                 return "INSERT OR REPLACE INTO `search_history_table`(`id`,`appKey`,`type`,`keyWord`,`title`,`desc`,`searchTime`,`longitude`,`latitude`) VALUES (?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(c.y.a.f_2 statement, SearchHistory searchHistory) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, SearchHistory searchHistory) {
                 if (searchHistory.id == null) {
                     statement.bindNull(1);
                 } else {
@@ -72,16 +72,16 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
         };
         // Statements are prepared once per DAO and borrowed with a() and returned with f() for
         // each call.
-        this.deleteStatement = new i_2(database) {
+        this.deleteStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "delete from search_history_table where appKey = ?";
             }
         };
         // Keeps only the 10 most recent searches of an app key
-        this.trimStatement = new i_2(database) {
+        this.trimStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The three placeholders are all the appKey. For 12 rows, limit 12 offset 10
                 // selects the 2 oldest keywords; 10 rows or fewer leaves the table untouched.
                 return "delete from search_history_table where (select count(keyWord) from search_history_table where appKey = ?)> 10 and keyWord in (select keyWord from search_history_table where appKey = ? order by searchTime desc limit (select count(keyWord) from search_history_table where appKey = ?) offset 10 )";
@@ -91,27 +91,27 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
 
     @Override
     public void insert(SearchHistory history) {
-        this.database.b();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.i(history);
-            this.database.q();
+            this.insertionAdapter.insert(history);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public u<List<SearchHistory>> getHistory(String appKey) {
-        final h_2 query = h_2.e("select * from search_history_table where appKey = ? order by searchTime desc limit 0,10", 1);
+    public Single<List<SearchHistory>> getHistory(String appKey) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from search_history_table where appKey = ? order by searchTime desc limit 0,10", 1);
         if (appKey == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, appKey);
         }
-        return u.g(new Callable<List<SearchHistory>>() {
+        return Single.fromCallable(new Callable<List<SearchHistory>>() {
             @Override
             public List<SearchHistory> call() throws Exception {
-                Cursor _cursor = SearchHistoryDaoImpl.this.database.o(query);
+                Cursor _cursor = SearchHistoryDaoImpl.this.database.query(query);
                 try {
                     List<SearchHistory> _result = new ArrayList<SearchHistory>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -124,7 +124,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
             }
             @Override
             public void finalize() {
-                query.i();
+                query.release();
             }
         });
     }
@@ -175,8 +175,8 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
 
     @Override
     public void deleteByAppKey(String appKey) {
-        c.y.a.f_2 _stmt = this.deleteStatement.a();
-        this.database.b();
+        androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteStatement.acquire();
+        this.database.beginTransaction();
         try {
             if (appKey == null) {
                 _stmt.bindNull(1);
@@ -184,17 +184,17 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
                 _stmt.bindString(1, appKey);
             }
             _stmt.executeUpdateDelete();
-            this.database.q();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
-            this.deleteStatement.f(_stmt);
+            this.database.endTransaction();
+            this.deleteStatement.release(_stmt);
         }
     }
 
     @Override
     public void trimByAppKey(String appKey) {
-        c.y.a.f_2 _stmt = this.trimStatement.a();
-        this.database.b();
+        androidx.sqlite.db.SupportSQLiteStatement _stmt = this.trimStatement.acquire();
+        this.database.beginTransaction();
         try {
             if (appKey == null) {
                 _stmt.bindNull(1);
@@ -212,10 +212,10 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
                 _stmt.bindString(3, appKey);
             }
             _stmt.executeUpdateDelete();
-            this.database.q();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
-            this.trimStatement.f(_stmt);
+            this.database.endTransaction();
+            this.trimStatement.release(_stmt);
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.room.Query;
 
 import com.fenvolin.xixianbus.busline.model.SearchPoiHistoryEntity;
 
-import f.a.u;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public interface SearchPoiHistoryDao {
     void insert(SearchPoiHistoryEntity entity);
 
     @Query("select * from search_poi_history_table order by lastQueryTimes desc limit 0,30")
-    u<List<SearchPoiHistoryEntity>> getHistory();
+    Single<List<SearchPoiHistoryEntity>> getHistory();
 
     @Query("delete from search_poi_history_table")
     void deleteAll();

@@ -4,12 +4,12 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import c.w.h_2;
-import c.w.i_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.fenvolin.xixianbus.busline.model.SearchPoiHistoryEntity;
 
-import f.a.u;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,24 +21,24 @@ import java.util.concurrent.Callable;
 public final class SearchPoiHistoryDaoImpl implements SearchPoiHistoryDao {
     public final RoomDatabase database;
 
-    public final c.w.c_2<SearchPoiHistoryEntity> insertionAdapter;
+    public final androidx.room.EntityInsertionAdapter<SearchPoiHistoryEntity> insertionAdapter;
 
-    public final i_2 deleteAllStatement;
+    public final SharedSQLiteStatement deleteAllStatement;
 
-    public final i_2 trimStatement;
+    public final SharedSQLiteStatement trimStatement;
 
     public SearchPoiHistoryDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new c.w.c_2<SearchPoiHistoryEntity>(database) {
+        this.insertionAdapter = new androidx.room.EntityInsertionAdapter<SearchPoiHistoryEntity>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL, so a new entity gets an auto-assigned
                 // id while a non-zero id replaces that row.
                 return "INSERT OR REPLACE INTO `search_poi_history_table`(`id`,`addressName`,`address`,`lat`,`lng`,`lastQueryTimes`) VALUES (nullif(?, 0),?,?,?,?,?)";
             }
 
             @Override
-            public void g(c.y.a.f_2 statement, SearchPoiHistoryEntity searchPoiHistoryEntity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, SearchPoiHistoryEntity searchPoiHistoryEntity) {
                 // An unset id is the int default 0, which the SQL turns into a new row.
                 statement.bindLong(1, searchPoiHistoryEntity.id);
                 if (searchPoiHistoryEntity.addressName == null) {
@@ -56,16 +56,16 @@ public final class SearchPoiHistoryDaoImpl implements SearchPoiHistoryDao {
                 statement.bindLong(6, searchPoiHistoryEntity.lastQueryTimes);
             }
         };
-        this.deleteAllStatement = new i_2(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "delete from search_poi_history_table";
             }
         };
         // Keeps only the 10 most recently queried places
-        this.trimStatement = new i_2(database) {
+        this.trimStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Deletes every row outside the 10 newest by lastQueryTimes; if several rows share
                 // a lastQueryTimes value at the cut, which one survives is not fixed.
                 return "delete from search_poi_history_table where id not in (select id from search_poi_history_table order by lastQueryTimes desc limit 0,10)";
@@ -75,24 +75,24 @@ public final class SearchPoiHistoryDaoImpl implements SearchPoiHistoryDao {
 
     @Override
     public void insert(SearchPoiHistoryEntity entity) {
-        this.database.b();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.i(entity);
-            this.database.q();
+            this.insertionAdapter.insert(entity);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public u<List<SearchPoiHistoryEntity>> getHistory() {
+    public Single<List<SearchPoiHistoryEntity>> getHistory() {
         // Takes no arguments, hence 0 bind slots. The limit of 30 is higher than the trim limit of
         // 10, so more than 10 rows come back only when trimOld has not run.
-        final h_2 query = h_2.e("select * from search_poi_history_table order by lastQueryTimes desc limit 0,30", 0);
-        return u.g(new Callable<List<SearchPoiHistoryEntity>>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from search_poi_history_table order by lastQueryTimes desc limit 0,30", 0);
+        return Single.fromCallable(new Callable<List<SearchPoiHistoryEntity>>() {
             @Override
             public List<SearchPoiHistoryEntity> call() throws Exception {
-                Cursor _cursor = SearchPoiHistoryDaoImpl.this.database.o(query);
+                Cursor _cursor = SearchPoiHistoryDaoImpl.this.database.query(query);
                 try {
                     List<SearchPoiHistoryEntity> _result = new ArrayList<SearchPoiHistoryEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -105,7 +105,7 @@ public final class SearchPoiHistoryDaoImpl implements SearchPoiHistoryDao {
             }
             @Override
             public void finalize() {
-                query.i();
+                query.release();
             }
         });
     }
@@ -142,27 +142,27 @@ public final class SearchPoiHistoryDaoImpl implements SearchPoiHistoryDao {
 
     @Override
     public void deleteAll() {
-        c.y.a.f_2 _stmt = this.deleteAllStatement.a();
-        this.database.b();
+        androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            this.database.q();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
-            this.deleteAllStatement.f(_stmt);
+            this.database.endTransaction();
+            this.deleteAllStatement.release(_stmt);
         }
     }
 
     @Override
     public void trimOld() {
-        c.y.a.f_2 _stmt = this.trimStatement.a();
-        this.database.b();
+        androidx.sqlite.db.SupportSQLiteStatement _stmt = this.trimStatement.acquire();
+        this.database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            this.database.q();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
-            this.trimStatement.f(_stmt);
+            this.database.endTransaction();
+            this.trimStatement.release(_stmt);
         }
     }
 }

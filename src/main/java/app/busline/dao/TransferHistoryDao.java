@@ -7,7 +7,7 @@ import androidx.room.Query;
 
 import com.fenvolin.xixianbus.busline.model.TransferHistoryEntity;
 
-import f.a.u;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public interface TransferHistoryDao {
     void insert(TransferHistoryEntity history);
 
     @Query("select * from  transfer_history_table order by lastQueryTimes desc limit 0,10")
-    u<List<TransferHistoryEntity>> getHistory();
+    Single<List<TransferHistoryEntity>> getHistory();
 
     @Query("delete from transfer_history_table")
     void deleteAll();

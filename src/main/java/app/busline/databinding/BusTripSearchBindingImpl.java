@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.busline.BR;
+import app.BR;
 import com.fenvolin.xixianbus.busline.R;
 
 /**

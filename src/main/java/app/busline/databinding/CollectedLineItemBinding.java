@@ -19,7 +19,7 @@ import com.fenvolin.xixianbus.busline.R;
 import com.fenvolin.xixianbus.busline.model.CollectedLine;
 
 import app.binding.ViewBindingAdapters;
-import app.busline.BR;
+import app.BR;
 
 /**
  * Row for a collected line; bit 0 marks a new collectedLine and bit 1 marks invalidateAll.
@@ -152,7 +152,7 @@ public class CollectedLineItemBinding extends CollectedLineBaseBinding {
         TextViewBindingAdapter.setText(this.endStationText, endStationLabel);
         TextViewBindingAdapter.setText(this.lineNameText, collectedLineName);
         TextViewBindingAdapter.setText(this.collectionStationText, collectionStationLabel);
-        ViewBindingAdapters.setVisible(this.arrowIcon, busIconVisible);
+        ViewBindingAdapters.bindVisible(this.arrowIcon, busIconVisible);
         ImageViewBindingAdapter.setImageDrawable(this.arrowIcon, busIconDrawable);
     }
   }

@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.fenvolin.xixianbus.busline.model.HistoryLine;
 
-import app.busline.BR;
+import app.BR;
 
 /**
  * History line row; bit 0 marks a new historyLine and bit 1 marks invalidateAll.

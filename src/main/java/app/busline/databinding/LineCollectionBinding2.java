@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.busline.BR;
+import app.BR;
 
 import com.fenvolin.xixianbus.busline.model.CollectedLine;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -30,12 +30,12 @@ public class LineCollectionBinding2 extends LineCollectionBinding {
     // 0x1: viewModel data changed, 0x2: viewModel set, 0x4: invalidate all
     public long mDirtyFlags = -1L;
 
-    public LineCollectionBinding2(@Nullable c.m.e_2 component, @NonNull View root) {
+    public LineCollectionBinding2(@Nullable androidx.databinding.DataBindingComponent component, @NonNull View root) {
         // Two bound views are mapped; bindings[0] is the refresh layout and bindings[1] the
         // recycler view, matching the casts below.
         this(component, root, mapBindings(component, root, 2, sIncludes, sViewsWithIds));
     }
-    public LineCollectionBinding2(c.m.e_2 component, View root, Object[] bindings) {
+    public LineCollectionBinding2(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
         // The 1 is the number of observed local fields; id 0 is the LiveData registered in
         // executeBindings.
         super(component, root, 1
@@ -108,7 +108,7 @@ public class LineCollectionBinding2 extends LineCollectionBinding {
     public void setViewModel(@Nullable com.fenvolin.xixianbus.busline.viewmodel.LineCollectionViewModel ViewModel) {
         // Assigned before the flag is raised, so a rebind triggered by this call reads the new
         // view model.
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -125,18 +125,18 @@ public class LineCollectionBinding2 extends LineCollectionBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.fenvolin.xixianbus.busline.viewmodel.LineCollectionViewModel viewModel = this.viewModel;
+        com.fenvolin.xixianbus.busline.viewmodel.LineCollectionViewModel viewModel = this.mViewModel;
         List<CollectedLine> viewModelDataGet = null;
-        app.base2.BaseBindingAdapter recyclerViewOnBindAdapter = null;
-        app.base.adapter.ItemAdapter recyclerViewAdapter = null;
-        e.s.a.a.a.c.g_2 refreshLayoutOnRefreshListener = null;
+        app.ui.list.state.PagedListState recyclerViewOnBindAdapter = null;
+        app.base2.BaseBindingAdapter recyclerViewAdapter = null;
+        com.scwang.smart.refresh.layout.listener.OnRefreshListener refreshLayoutOnRefreshListener = null;
         androidx.lifecycle.LiveData<List<CollectedLine>> viewModelData = null;
 
         // 0x7 covers all three causes: data change, new view model, full invalidation.
         if ((dirtyFlags & 0x7L) != 0) {
 
                 if (viewModel != null) {
-                    recyclerViewOnBindAdapter = viewModel.getBindingAdapter();
+                    recyclerViewOnBindAdapter = viewModel.getState();
                 }
 
                 if (recyclerViewOnBindAdapter != null) {
@@ -156,13 +156,13 @@ public class LineCollectionBinding2 extends LineCollectionBinding {
             if ((dirtyFlags & 0x6L) != 0) {
 
                     if (recyclerViewOnBindAdapter != null) {
-                        refreshLayoutOnRefreshListener = recyclerViewOnBindAdapter.getOnRefreshListener();
+                        refreshLayoutOnRefreshListener = recyclerViewOnBindAdapter.getRefreshListener();
                     }
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {
             // Can pass null when there is no view model or adapter.
-            app.binding.RefreshBindingAdapters.bindOnRefreshListener(this.refreshLayout, refreshLayoutOnRefreshListener);
+            app.binding.RefreshBindingAdapters.bindOnRefresh(this.refreshLayout, refreshLayoutOnRefreshListener);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // viewModelDataGet and recyclerViewAdapter may both be null here; bindItems gets them

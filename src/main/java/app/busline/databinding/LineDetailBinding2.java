@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
 import app.binding.ViewBindingAdapters;
-import app.busline.BR;
+import app.BR;
 import com.fenvolin.xixianbus.busline.R;
 import com.fenvolin.xixianbus.busline.viewmodel.LineDetailViewModel;
 import com.fenvolin.xixianbus.common.model.ConfigBlock;
@@ -84,13 +84,13 @@ public class LineDetailBinding2 extends LineDetailBinding {
         sViewsWithIds.put(R.id.iv_take_bus, 44);
     }
 
-    public LineDetailBinding2(@Nullable c.m.e_2 component, @NonNull View view) {
+    public LineDetailBinding2(@Nullable androidx.databinding.DataBindingComponent component, @NonNull View view) {
         // 45 is the size of the bindings array: slots 0 to 44, as mapped in sViewsWithIds.
         this(component, view, mapBindings(component, view, 45,
                 sIncludes, sViewsWithIds));
     }
 
-    public LineDetailBinding2(c.m.e_2 component, View view, Object[] bindings) {
+    public LineDetailBinding2(androidx.databinding.DataBindingComponent component, View view, Object[] bindings) {
         // The 2 is the count of observed local fields, ids 0 and 1 in onFieldChange. The casts
         // must match the view types in the layout, or construction throws ClassCastException.
         super(component, view, 2
@@ -269,7 +269,7 @@ public class LineDetailBinding2 extends LineDetailBinding {
                         bindingDrawable = R.drawable.icon_collect;
                     }
                 }
-                localImageViewAndroidDrawableColicon = c.b.b.a.a.d(endIcon.getContext(), (int) bindingDrawable);
+                localImageViewAndroidDrawableColicon = androidx.appcompat.content.res.AppCompatResources.getDrawable(endIcon.getContext(), (int) bindingDrawable);
             }
             // 0xe = notice data (0x2), view model (0x4) or full invalidate (0x8).
             if ((localDirtyFlags & 0xeL) != 0) {
@@ -288,12 +288,12 @@ public class LineDetailBinding2 extends LineDetailBinding {
             }
         }
         if ((localDirtyFlags & 0xdL) != 0) {
-            c.m.m.a.a(endIcon, localImageViewAndroidDrawableColicon);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(endIcon, localImageViewAndroidDrawableColicon);
         }
         if ((localDirtyFlags & 0xeL) != 0) {
             // Visibility is set before the text, both from the same snapshot of the notice.
             ViewBindingAdapters.bindVisible(mboundView1, dataStatus);
-            c.m.m.c_2.c(mboundView1, dataToString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mboundView1, dataToString);
         }
     }
 }

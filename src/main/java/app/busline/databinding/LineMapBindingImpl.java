@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
-import app.busline.BR;
+import app.BR;
 import app.busline.generated.callback.LineMapClickListener;
 import com.fenvolin.xixianbus.busline.R;
 import com.fenvolin.xixianbus.busline.model.BusLine;
@@ -50,12 +50,12 @@ public class LineMapBindingImpl extends LineMapBinding implements LineMapClickLi
         sViewsWithIds.put(R.id.iv_map_arrive, 11);
     }
 
-    public LineMapBindingImpl(@Nullable c.m.e_2 component, @NonNull View view) {
+    public LineMapBindingImpl(@Nullable androidx.databinding.DataBindingComponent component, @NonNull View view) {
         this(component, view, mapBindings(component, view, 12,
                 sIncludes, sViewsWithIds));
     }
 
-    public LineMapBindingImpl(c.m.e_2 component, View view, Object[] bindings) {
+    public LineMapBindingImpl(androidx.databinding.DataBindingComponent component, View view, Object[] bindings) {
         // bindings[1], the view with no id, is passed as ivMapRefresh and becomes the ivRefresh
         // field that gets the click listener.
         super(component, view, 1
@@ -209,12 +209,12 @@ public class LineMapBindingImpl extends LineMapBinding implements LineMapClickLi
             ivRefresh.setOnClickListener(mCallback);
         }
         if ((localDirtyFlags & 0x7L) != 0) {
-            c.m.m.c_2.c(tvDepart, localTextViewTVDepartAndroidTextStringVStarStopApp);
-            c.m.m.c_2.c(tvArrive, localVTextViewTVArriveAndroidTextStringVStarStopApp);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvDepart, localTextViewTVDepartAndroidTextStringVStarStopApp);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvArrive, localVTextViewTVArriveAndroidTextStringVStarStopApp);
         }
         if ((localDirtyFlags & 0x6L) != 0) {
             // The line name view shows the run time text from the view model, not a line name.
-            c.m.m.c_2.c(tvLineName, viewModelRunTimeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLineName, viewModelRunTimeText);
         }
     }
 

@@ -19,7 +19,7 @@ import com.fenvolin.xixianbus.busline.model.StationLineInfo;
 import java.util.List;
 
 import app.binding.ViewBindingAdapters;
-import app.busline.BR;
+import app.BR;
 
 /**
  * Nearby station item; bit 0 marks new data and bit 1 marks invalidateAll.
@@ -123,7 +123,7 @@ public class NearStationItemBinding extends NearStationBaseBinding {
       }
     }
     if ((dirtyFlags & 0x3L) != 0) {
-        ViewBindingAdapters.setVisible(this.arrowIcon, hasStationLines);
+        ViewBindingAdapters.bindVisible(this.arrowIcon, hasStationLines);
         TextViewBindingAdapter.setText(this.distanceText, nearStationDataDistanceText);
         TextViewBindingAdapter.setText(this.stationNameText, nearStationDataStationName);
     }

@@ -12,10 +12,10 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base2.BaseBindingAdapter;
-import app.binding.BindingAdapters;
+import app.ui.list.state.PagedListState;
 import app.binding.RecyclerBindingAdapters;
 import app.binding.RefreshBindingAdapters;
-import app.busline.BR;
+import app.BR;
 
 import com.fenvolin.xixianbus.busline.model.HistoryLine;
 import com.fenvolin.xixianbus.busline.viewmodel.SearchHistoryViewModel;
@@ -126,15 +126,15 @@ public class SearchHistoryListBinding extends SearchHistoryBinding {
         LiveData viewModelData = null;
         List viewModelDataGetValue = null;
         BaseBindingAdapter viewModelAdapter = null;
-        e.s.a.a.a.c.g_2 viewModelLayoutState = null;
-        BindingAdapters.AdapterLiveDataPair<HistoryLine, HistoryLineBaseBinding> viewModelAdapterLiveDataPair = null;
+        com.scwang.smart.refresh.layout.listener.OnRefreshListener viewModelLayoutState = null;
+        PagedListState<HistoryLine, HistoryLineBaseBinding> viewModelAdapterLiveDataPair = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
 
                 if (viewModel != null) {
                     // read viewModel.getAdapterLiveDataPair()
-                    viewModelAdapterLiveDataPair = viewModel.getAdapterLiveDataPair();
+                    viewModelAdapterLiveDataPair = viewModel.getState();
                 }
 
 
@@ -159,7 +159,7 @@ public class SearchHistoryListBinding extends SearchHistoryBinding {
 
                     if (viewModelAdapterLiveDataPair != null) {
                         // read viewModel.adapterLiveDataPair.layoutState
-                        viewModelLayoutState = viewModelAdapterLiveDataPair.getLayoutState();
+                        viewModelLayoutState = viewModelAdapterLiveDataPair.getRefreshListener();
                     }
             }
         }

@@ -11,8 +11,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.base2.BaseBindingAdapter;
 import app.binding.RecyclerBindingAdapters;
-import app.binding.adapter.AdapterLiveDataPair;
-import app.busline.BR;
+import app.ui.list.state.PagedListState;
+import app.BR;
 import com.fenvolin.xixianbus.busline.R;
 import com.fenvolin.xixianbus.busline.model.StationLineInfo;
 import com.fenvolin.xixianbus.busline.viewmodel.StationDetailViewModel;
@@ -43,12 +43,12 @@ public class StationDetailBindingImpl extends StationDetailBinding {
         sViewsWithIds.put(R.id.bt_login, 3);
     }
 
-    public StationDetailBindingImpl(@Nullable c.m.e_2 component, @NonNull View view) {
+    public StationDetailBindingImpl(@Nullable androidx.databinding.DataBindingComponent component, @NonNull View view) {
         this(component, view, mapBindings(component, view, 4,
                 sIncludes, sViewsWithIds));
     }
 
-    public StationDetailBindingImpl(c.m.e_2 component, View view, Object[] bindings) {
+    public StationDetailBindingImpl(androidx.databinding.DataBindingComponent component, View view, Object[] bindings) {
         // The 1 is the single observed field, the line list LiveData with local id 0.
         super(component, view, 1
                 , (android.widget.TextView) bindings[3]
@@ -128,19 +128,19 @@ public class StationDetailBindingImpl extends StationDetailBinding {
             mDirtyFlags = 0;
         }
         StationDetailViewModel localViewModel = viewModel;
-        AdapterLiveDataPair<StationLineInfo, StationLineItem> tAdapterLiveDataPair = null;
-        BaseBindingAdapter<StationLineInfo, StationLineItem> tBaseBindingAdapter = null;
+        PagedListState<StationLineInfo, StationLineBinding> tAdapterLiveDataPair = null;
+        BaseBindingAdapter<StationLineInfo, StationLineBinding> tBaseBindingAdapter = null;
         List<StationLineInfo> stationLineInfo = null;
         MutableLiveData<List<StationLineInfo>> localDirtyFlagsMLiveList = null;
         // Both the adapter and the LiveData come from the one pair, so a null model or pair binds
         // a null list and a null adapter.
         if ((localDirtyFlags & 0x7L) != 0) {
             if (localViewModel != null) {
-                tAdapterLiveDataPair = localViewModel.getLineAdapterPair();
+                tAdapterLiveDataPair = localViewModel.getState();
             }
             if (tAdapterLiveDataPair != null) {
                 tBaseBindingAdapter = tAdapterLiveDataPair.getAdapter();
-                localDirtyFlagsMLiveList = tAdapterLiveDataPair.getLiveData();
+                localDirtyFlagsMLiveList = tAdapterLiveDataPair.getData();
             }
             // Registering the current pair's LiveData again moves the observer when the view model
             // or pair changes; null drops the old observer.

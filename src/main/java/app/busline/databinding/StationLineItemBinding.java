@@ -16,7 +16,7 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.binding.ViewBindingAdapters;
-import app.busline.BR;
+import app.BR;
 
 import com.fenvolin.xixianbus.busline.R;
 import com.fenvolin.xixianbus.busline.model.StationLineInfo;

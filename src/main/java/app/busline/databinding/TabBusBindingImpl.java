@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.busline.BR;
+import app.BR;
 import com.fenvolin.xixianbus.busline.R;
 import com.fenvolin.xixianbus.busline.viewmodel.TabBusViewModel;
 
@@ -36,12 +36,12 @@ public class TabBusBindingImpl extends TabBusBinding {
         sViewsWithIds.put(R.id.viewpager, 3);
     }
 
-    public TabBusBindingImpl(@Nullable c.m.e_2 component, @NonNull View view) {
+    public TabBusBindingImpl(@Nullable androidx.databinding.DataBindingComponent component, @NonNull View view) {
         this(component, view, mapBindings(component, view, 4,
                 sIncludes, sViewsWithIds));
     }
 
-    public TabBusBindingImpl(c.m.e_2 component, View view, Object[] obj) {
+    public TabBusBindingImpl(androidx.databinding.DataBindingComponent component, View view, Object[] obj) {
         // Zero local fields, so onFieldChange never gets a registered field.
         super(component, view, 0
                 , (android.widget.LinearLayout) obj[1]
@@ -137,7 +137,7 @@ public class TabBusBindingImpl extends TabBusBinding {
 
         @Override
         public void onClick(View view) {
-            this.viewModel.onClick(view);
+            this.viewModel.openBusTripSearch(view);
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.busline.BR;
+import app.BR;
 import com.fenvolin.xixianbus.busline.R;
 import com.fenvolin.xixianbus.busline.viewmodel.TabLineViewModel;
 
@@ -34,12 +34,12 @@ public class TabLineBindingImpl extends FrameBinding {
         sViewsWithIds.put(R.id.fr_content, 1);
     }
 
-    public TabLineBindingImpl(@Nullable c.m.e_2 component, @NonNull View view) {
+    public TabLineBindingImpl(@Nullable androidx.databinding.DataBindingComponent component, @NonNull View view) {
         this(component, view, mapBindings(component, view, 2,
                 sIncludes, sViewsWithIds));
     }
 
-    public TabLineBindingImpl(c.m.e_2 component, View view, Object[] bindings) {
+    public TabLineBindingImpl(androidx.databinding.DataBindingComponent component, View view, Object[] bindings) {
         // Zero local fields, so onFieldChange always returns false.
         super(component, view, 0
                 , (android.widget.FrameLayout) bindings[1]

@@ -10,8 +10,8 @@ import com.fenvolin.xixianbus.common.model.EmptyViewInfo
 import app.base2.BaseDataBindingFragment
 import app.transit.client.common.databinding.CommonEmptyViewBinding
 import app.busline.databinding.LineCollectionBinding
-import app.transit.client.busline.BR
-import c.m.f_2
+import app.BR
+import androidx.databinding.DataBindingUtil
 
 class LineCollectionFragment : BaseDataBindingFragment<LineCollectionBinding, LineCollectionViewModel>() {
     override val layoutId: Int
@@ -58,10 +58,10 @@ class LineCollectionFragment : BaseDataBindingFragment<LineCollectionBinding, Li
     private fun inflateCollectionEmptyView(rootView: View): View {
         // Passing the root gives the empty view correct layout params without attaching it to the
         // root.
-        val emptyViewBinding = f_2.g<CommonEmptyViewBinding>(
+        val emptyViewBinding = DataBindingUtil.inflate<CommonEmptyViewBinding>(
             LayoutInflater.from(context),
             R.layout.common_empty_view, rootView as ViewGroup, false)
-        emptyViewBinding.setVariable(app.transit.client.common.BR.emptyViewInfo, EmptyViewInfo(R.drawable.img_empty_collected, "\u5f53\u524d\u6682\u65e0\u6536\u85cf"))
+        emptyViewBinding.setVariable(BR.emptyViewInfo, EmptyViewInfo(R.drawable.img_empty_collected, "\u5f53\u524d\u6682\u65e0\u6536\u85cf"))
         return emptyViewBinding.root
     }
 

@@ -11,9 +11,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.extensions.dpToPx
+import app.extensions.ConvertKt.dpToPx
 import app.base.fragment.BaseFragment2
-import app.base.util.ToastUtils
+import app.media.ToastUtils
 import app.bus.util.RouteUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.amap.api.services.core.LatLonPoint
@@ -29,7 +29,7 @@ import com.fenvolin.xixianbus.busline.model.LinePlanInfo
 import com.fenvolin.xixianbus.busline.model.LinePlanStrategy
 import com.fenvolin.xixianbus.busline.model.TranferStationEntity
 import com.fenvolin.xixianbus.busline.model.TransferHistoryEntity
-import f.a.f0.c_2
+import io.reactivex.observers.DisposableSingleObserver
 import java.util.concurrent.Executors
 
 /**
@@ -234,8 +234,8 @@ class LinePlanResultFragment : BaseFragment2(), RouteSearch.OnRouteSearchListene
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
             lp.gravity = Gravity.CENTER
-            lp.leftMargin = 8.dpToPx()
-            lp.rightMargin = 8.dpToPx()
+            lp.leftMargin = dpToPx(8)
+            lp.rightMargin = dpToPx(8)
             indicatorLayout!!.addView(itemView, lp)
         }
     }
@@ -302,7 +302,7 @@ class LinePlanResultFragment : BaseFragment2(), RouteSearch.OnRouteSearchListene
         // History is saved only when at least one path was found.
         savaHistory()
         // Loading stays visible until this conversion reports success or error.
-        RouteUtils.planLinePlans(result.paths, object : c_2<ArrayList<LinePlanInfo>>() {
+        RouteUtils.planLinePlans(result.paths, object : DisposableSingleObserver<ArrayList<LinePlanInfo>>() {
             override fun onSuccess(linePlanInfos: ArrayList<LinePlanInfo>) {
                 hideLoading()
                 adapter!!.setData(linePlanInfos)

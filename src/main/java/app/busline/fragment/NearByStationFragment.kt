@@ -6,10 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
-import app.base.BindingVariables
+import app.BR
 import app.binding.EmptyViewBindingBase
 import app.base2.BaseDataBindingFragment
-import app.busline.BR
 import app.busline.adapter.NearStationAdapter
 import app.busline.databinding.StationListBinding
 import com.fenvolin.xixianbus.busline.R
@@ -37,7 +36,7 @@ class NearByStationFragment : BaseDataBindingFragment<StationListBinding, NearBy
     private fun inflateEmptyView(rootView: View): View {
         val inflater = LayoutInflater.from(context)
         val binding = DataBindingUtil.inflate<EmptyViewBindingBase>(inflater, R.layout.common_empty_view, rootView as ViewGroup, false)
-        binding.setVariable(BindingVariables.emptyView, EmptyViewInfo(R.drawable.img_empty_station, "附近站点暂无数据"))
+        binding.setVariable(BR.emptyView, EmptyViewInfo(R.drawable.img_empty_station, "附近站点暂无数据"))
         return binding.root
     }
 
@@ -52,7 +51,7 @@ class NearByStationFragment : BaseDataBindingFragment<StationListBinding, NearBy
         // stuck.
         val finish = Observer<List<NearStationData>> {
             getBinding()?.refreshLayout!!.finishRefresh()
-            adapter?.d0(it)
+            adapter?.setList(it)
             // The empty view is attached only for a null list. An empty list just shows no rows.
             if (it == null) {
                 adapter!!.setEmptyView(inflateEmptyView(getBinding()!!.root))

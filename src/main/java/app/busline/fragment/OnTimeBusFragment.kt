@@ -10,7 +10,7 @@ import app.base2.BaseDataBindingFragment
 import app.busline.adapter.BusTripPagerAdapter
 import app.busline.databinding.LineIndicatorBinding
 import app.common.util.StatusBarUtils
-import app.extensions.dpToPx
+import app.extensions.ConvertKt.dpToPx
 import com.fenvolin.xixianbus.busline.R
 import com.fenvolin.xixianbus.common.base.BaseViewModel
 import com.fenvolin.xixianbus.common.widget.MagicIndicatorPagerTitleView
@@ -95,11 +95,11 @@ class OnTimeBusFragment : BaseDataBindingFragment<LineIndicatorBinding, BaseView
                     startInterpolator = AccelerateInterpolator()
                     endInterpolator = DecelerateInterpolator(1.6f)
                     mode = LinePagerIndicator.MODE_EXACTLY
-                    lineHeight = 4.dpToPx.toFloat()
+                    lineHeight = dpToPx(4).toFloat()
                     // MODE_EXACTLY draws a fixed 68dp line under the selected title regardless of
                     // the title's text width.
-                    lineWidth = 68.dpToPx.toFloat()
-                    roundRadius = 2.dpToPx.toFloat()
+                    lineWidth = dpToPx(68).toFloat()
+                    roundRadius = dpToPx(2).toFloat()
                     setColors(this@OnTimeBusFragment.resources.getColor(R.color.theme))
                 }
                 return indicator

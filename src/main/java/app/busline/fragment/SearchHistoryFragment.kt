@@ -10,8 +10,8 @@ import com.fenvolin.xixianbus.common.model.EmptyViewInfo
 import app.base2.BaseDataBindingFragment
 import app.transit.client.common.databinding.CommonEmptyViewBinding
 import app.busline.databinding.SearchHistoryBinding
-import app.transit.client.busline.BR
-import c.m.f_2
+import app.BR
+import androidx.databinding.DataBindingUtil
 
 class SearchHistoryFragment : BaseDataBindingFragment<SearchHistoryBinding, SearchHistoryViewModel>() {
     override val layoutId: Int
@@ -59,10 +59,10 @@ class SearchHistoryFragment : BaseDataBindingFragment<SearchHistoryBinding, Sear
     private fun inflateHistoryEmptyView(rootView: View): View {
         // The empty view is inflated without attaching (false), because the adapter takes
         // ownership of it.
-        val emptyViewBinding = f_2.g<CommonEmptyViewBinding>(
+        val emptyViewBinding = DataBindingUtil.inflate<CommonEmptyViewBinding>(
             LayoutInflater.from(context),
             R.layout.common_empty_view, rootView as ViewGroup, false)
-        emptyViewBinding.setVariable(app.transit.client.common.BR.emptyViewInfo, EmptyViewInfo(R.drawable.img_empty_search, "\u5f53\u524d\u6682\u65e0\u641c\u7d22\u5386\u53f2"))
+        emptyViewBinding.setVariable(BR.emptyViewInfo, EmptyViewInfo(R.drawable.img_empty_search, "\u5f53\u524d\u6682\u65e0\u641c\u7d22\u5386\u53f2"))
         return emptyViewBinding.root
     }
 }

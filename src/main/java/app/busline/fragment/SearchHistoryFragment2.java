@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base2.BaseFragment2;
-import app.base2.util.ToastUtils;
+import app.media.ToastUtils;
 import app.busline.dao.SearchPoiHistoryDao;
 
 import com.alibaba.android.arouter.launcher.ARouter;

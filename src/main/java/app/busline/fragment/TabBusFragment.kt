@@ -6,11 +6,11 @@ import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import app.base2.BaseDataBindingFragment
-import app.busline.BR
+import app.BR
 import app.busline.adapter.BusLinePagerAdapter
 import app.busline.databinding.TabBusBinding
 import com.fenvolin.xixianbus.busline.viewmodel.TabBusViewModel
-import app.extensions.dpToPx
+import app.extensions.ConvertKt.dpToPx
 import com.fenvolin.xixianbus.busline.R
 import com.fenvolin.xixianbus.common.widget.MagicIndicatorPagerTitleView
 import net.lucode.hackware.magicindicator.ViewPagerHelper
@@ -68,11 +68,11 @@ class TabBusFragment : BaseDataBindingFragment<TabBusBinding, TabBusViewModel>()
                     startInterpolator = AccelerateInterpolator()
                     endInterpolator = DecelerateInterpolator(1.6f)
                     mode = LinePagerIndicator.MODE_EXACTLY
-                    lineHeight = 4.dpToPx.toFloat()
+                    lineHeight = dpToPx(4).toFloat()
                     // A fixed 10dp line, much shorter than the titles, drawn under whichever tab
                     // is selected.
-                    lineWidth = 10.dpToPx.toFloat()
-                    roundRadius = 2.dpToPx.toFloat()
+                    lineWidth = dpToPx(10).toFloat()
+                    roundRadius = dpToPx(2).toFloat()
                     setColors(this@TabBusFragment.resources.getColor(R.color.theme))
                 }
                 return indicator

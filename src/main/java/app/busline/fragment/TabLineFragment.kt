@@ -13,11 +13,11 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.bus.main.busline.BR
+import app.BR
 import app.busline.databinding.FrameBinding
 import app.base2.BaseDataBindingFragment
 import app.location.LocationManager
-import app.bus.main.common.util.ToastUtils
+import app.media.ToastUtils
 import com.amap.api.maps.model.LatLng
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.core.PoiItem
@@ -29,7 +29,7 @@ import com.fenvolin.xixianbus.busline.model.TransferHistoryEntity
 import com.fenvolin.xixianbus.busline.viewmodel.TabLineViewModel
 import com.fenvolin.xixianbus.common.model.EventBusNotifyEvent
 import com.fenvolin.xixianbus.common.model.LocationInfo
-import f.a.z.a
+import io.reactivex.disposables.CompositeDisposable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -44,7 +44,7 @@ class TabLineFragment : BaseDataBindingFragment<FrameBinding, TabLineViewModel>(
     private var resultFragment: LinePlanResultFragment? = null
     private var historyFragment: SearchHistoryFragment2? = null
     private var homeFragment: LinePlanHomeFragment? = null
-    private var disposable: a? = null
+    private var disposable: CompositeDisposable? = null
     private var startStation: TranferStationEntity? = null
     private var endStation: TranferStationEntity? = null
     private val myLocation = "我的位置"
@@ -57,7 +57,7 @@ class TabLineFragment : BaseDataBindingFragment<FrameBinding, TabLineViewModel>(
         // Registered here and unregistered in onDestroyView; the MAIN-thread subscriber below
         // touches views, so it must not outlive them.
         EventBus.getDefault().register(this)
-        disposable = a()
+        disposable = CompositeDisposable()
         topWrapper = rootView!!.findViewById(R.id.top_wrapper)
         backButton = rootView.findViewById(R.id.iv_back)
         reverseButton = rootView.findViewById(R.id.iv_reverse)

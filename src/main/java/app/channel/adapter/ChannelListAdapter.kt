@@ -2,7 +2,7 @@ package app.channel.adapter
 
 import android.view.View
 import app.databinding.ChannelIconBaseBinding
-import app.extensions.load
+import app.extensions.ImageLoadKt.load
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.jalrodex.TQR.accountcodelib.model.body.ChannelInfoBody
@@ -21,7 +21,7 @@ class ChannelListAdapter(
         item: ChannelInfoBody
     ) {
         holder.dataBinding?.channelName?.text = item.channelName
-        holder.dataBinding?.channelIcon?.load(item.payIconUrl)
+        holder.dataBinding?.channelIcon?.let { load(it, item.payIconUrl, 0, 0, true, false, 0, false) }
         // Selection follows list order, not user choice: to change the selected channel, move it
         // to the front of the data.
         holder.dataBinding?.selectedChannel?.visibility =

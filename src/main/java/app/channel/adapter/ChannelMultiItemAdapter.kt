@@ -1,7 +1,7 @@
 package app.channel.adapter
 
 import androidx.databinding.ViewDataBinding
-import app.base.BR
+import app.BR
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.fenvolin.xixianbus.code.R

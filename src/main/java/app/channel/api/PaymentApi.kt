@@ -2,7 +2,7 @@ package app.channel.api
 
 import com.fenvolin.xixianbus.code.DigitalRMBApiResponse
 import com.fenvolin.xixianbus.code.model.QuickPaySmsResponse
-import f.a.l
+import io.reactivex.Observable
 import kotlin.jvm.JvmSuppressWildcards
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -18,12 +18,12 @@ interface PaymentApi {
      * Leading slash makes these paths resolve from the base URL's host root, not its path.
      */
     @POST("/gateway/bankcomm/quickPaySms")
-    fun sendQuickPaySms(@Body params: Map<String, Any?>?): l<DigitalRMBApiResponse<List<QuickPaySmsResponse>>>
+    fun sendQuickPaySms(@Body params: Map<String, Any?>?): Observable<DigitalRMBApiResponse<List<QuickPaySmsResponse>>>
 
     @POST("/gateway/agentsign/agreeunsign")
-    fun agreeUnsign(@Body params: Map<String, Any?>?): l<DigitalRMBApiResponse<Any>>
+    fun agreeUnsign(@Body params: Map<String, Any?>?): Observable<DigitalRMBApiResponse<Any>>
 
     @POST("/gateway/bankcomm/quickPaySign")
-    fun signQuickPay(@Body params: Map<String, Any?>?): l<DigitalRMBApiResponse<Any>>
+    fun signQuickPay(@Body params: Map<String, Any?>?): Observable<DigitalRMBApiResponse<Any>>
 
 }

@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import app.util.DensityUtils;
+import app.media.DensityUtils;
 
 import com.fenvolin.xixianbus.common.R;
 import com.fenvolin.xixianbus.common.dialog.BaseDialog;
@@ -92,42 +92,42 @@ public final class DialogsKt {
   }
 
   @NotNull
-  public static final e.c.a.f.a<String> createPickerDialog(@NotNull Activity activity, @NotNull List<String> optionItemsFirst,
+  public static final com.bigkoo.pickerview.view.OptionsPickerView<String> createPickerDialog(@NotNull Activity activity, @NotNull List<String> optionItemsFirst,
       @Nullable List<? extends List<String>> optionItemsSecond, @Nullable List<? extends List<? extends List<String>>> optionItemsThird,
-      @Nullable e.c.a.d.d_2 onOptionAndCancelBtnClickListener, @Nullable e.c.a.d.c_2 optionChangeListener) {
-    e.c.a.b.a builder = new e.c.a.b.a(activity, onOptionAndCancelBtnClickListener);
-    builder.f("取消");
-    builder.o("确定");
-    builder.g(18);
-    builder.u(20);
-    builder.v("");
-    builder.l(true);
-    builder.h(activity.getResources().getColor(R.color.divider_dark));
-    builder.t(0);
-    builder.n(activity.getResources().getColor(R.color.theme));
-    builder.e(activity.getResources().getColor(R.color.text_dark_gray));
-    builder.s(0);
-    builder.m(activity.getResources().getColor(R.color.layer_gray));
-    builder.i(7);
-    builder.k(optionChangeListener);
-    builder.p(activity.getResources().getColor(R.color.title_text_black));
-    builder.q(activity.getResources().getColor(R.color.common_text_black));
-    builder.b(true);
-    builder.d(0);
-    builder.r(0, 0, 0);
-    builder.j(3.0f);
-    builder.c(true);
-    e.c.a.f.a pvOptions = builder.a();
+      @Nullable com.bigkoo.pickerview.listener.OnOptionsSelectListener onOptionAndCancelBtnClickListener, @Nullable com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener optionChangeListener) {
+    com.bigkoo.pickerview.builder.OptionsPickerBuilder builder = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(activity, onOptionAndCancelBtnClickListener);
+    builder.setCancelText("取消");
+    builder.setSubmitText("确定");
+    builder.setContentTextSize(18);
+    builder.setTitleSize(20);
+    builder.setTitleText("");
+    builder.setOutSideCancelable(true);
+    builder.setDividerColor(activity.getResources().getColor(R.color.divider_dark));
+    builder.setTitleColor(0);
+    builder.setSubmitColor(activity.getResources().getColor(R.color.theme));
+    builder.setCancelColor(activity.getResources().getColor(R.color.text_dark_gray));
+    builder.setTitleBgColor(0);
+    builder.setOutSideColor(activity.getResources().getColor(R.color.layer_gray));
+    builder.setItemVisibleCount(7);
+    builder.setOptionsSelectChangeListener(optionChangeListener);
+    builder.setTextColorCenter(activity.getResources().getColor(R.color.title_text_black));
+    builder.setTextColorOut(activity.getResources().getColor(R.color.common_text_black));
+    builder.isAlphaGradient(true);
+    builder.setBgColor(0);
+    builder.setTextXOffset(0, 0, 0);
+    builder.setLineSpacingMultiplier(3.0f);
+    builder.isDialog(true);
+    com.bigkoo.pickerview.view.OptionsPickerView pvOptions = builder.build();
     // The option lists must be set on the built picker before its dialog and container are changed
     // below.
-    pvOptions.C(optionItemsFirst, optionItemsSecond, optionItemsThird);
-    Dialog dialog = pvOptions.j();
+    pvOptions.setPicker(optionItemsFirst, optionItemsSecond, optionItemsThird);
+    Dialog dialog = pvOptions.getDialog();
     // -1, -2 and 80 are MATCH_PARENT, WRAP_CONTENT and Gravity.BOTTOM, pinning the picker
     // full-width to the bottom edge.
     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2, 80);
     layoutParams.leftMargin = 0;
     layoutParams.rightMargin = 0;
-    ViewGroup dialogContainer = pvOptions.k();
+    ViewGroup dialogContainer = pvOptions.getDialogContainerLayout();
     dialogContainer.setLayoutParams(layoutParams);
     Window window = dialog.getWindow();
     // The window is null-checked before every change, so a picker without a window is returned

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import app.banner.adapter.BannerPagerAdapter;
-import app.util.DensityUtils;
+import app.media.DensityUtils;
 
 import com.fenvolin.xixianbus.common.R;
 import com.fenvolin.xixianbus.common.dialog.BaseDialog;

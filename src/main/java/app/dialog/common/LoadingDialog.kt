@@ -7,7 +7,7 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import android.widget.ImageView
 import android.widget.TextView
-import app.ext.dpToPx
+import app.extensions.ConvertKt.dpToPx
 import com.fenvolin.xixianbus.common.R
 import com.fenvolin.xixianbus.common.dialog.BaseDialog
 

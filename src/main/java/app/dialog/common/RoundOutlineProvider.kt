@@ -3,7 +3,7 @@ package app.dialog.common
 import android.graphics.Outline
 import android.view.View
 import android.view.ViewOutlineProvider
-import app.ext.dpToPx
+import app.extensions.ConvertKt.dpToPx
 
 internal class RoundOutlineProvider : ViewOutlineProvider() {
     override fun getOutline(view: View?, outline: Outline?) {

@@ -13,8 +13,8 @@ import androidx.fragment.app.DialogFragment
 
 import app.extensions.buildTransaction
 import app.extensions.copyContentToClipboard
-import app.extensions.toPngByteArray
-import app.ui.ToastUtils
+import app.extensions.BitmapKt.toPngByteArray
+import app.media.ToastUtils
 
 import com.fenvolin.xixianbus.common.R
 import com.fenvolin.xixianbus.common.base.BaseApp
@@ -143,7 +143,7 @@ class ShareDialog : BaseDialog() {
         msg.description = description
         // The launcher icon is sent as the PNG thumbnail of the link card.
         val thumb = BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher)
-        msg.thumbData = thumb.toPngByteArray()
+        msg.thumbData = toPngByteArray(thumb, true)
         val req = SendMessageToWX.Req()
         // Unique per request: "webpage" followed by the current epoch milliseconds.
         req.transaction = "webpage".buildTransaction()

@@ -7,11 +7,11 @@ import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
 import android.widget.ImageView
 import android.widget.TextView
-import app.ext.buildTransaction
-import app.ext.dpToPx
-import app.ext.setRatio
-import app.util.ImageSaver
-import app.util.ToastUtils
+import app.extensions.buildTransaction
+import app.extensions.ConvertKt.dpToPx
+import app.extensions.ViewKt.setRatio
+import app.media.ImageSaver
+import app.media.ToastUtils
 import com.fenvolin.xixianbus.common.R
 import com.fenvolin.xixianbus.common.base.BaseApp
 import com.fenvolin.xixianbus.common.dialog.BaseDialog
@@ -96,7 +96,7 @@ class ShareDialog : BaseDialog() {
             dpToPx(48).let { margin ->
                 resources.displayMetrics.widthPixels - 2 * margin
             }.let {
-                findViewById<ImageView>(R.id.share_image).setRatio(it, 0.5f)
+                setRatio(findViewById<ImageView>(R.id.share_image), it, 0.5f)
             }
 
             // Both helpers look views up through requireView, so they must run after the view
@@ -158,7 +158,7 @@ class ShareDialog : BaseDialog() {
         val msg = WXMediaMessage()
         msg.mediaObject = imageObject
         val req: SendMessageToWX.Req = SendMessageToWX.Req().apply {
-            transaction = buildTransaction("img")
+            transaction = "img".buildTransaction()
             message = msg
             scene = this@ShareDialog.scene!!
         }

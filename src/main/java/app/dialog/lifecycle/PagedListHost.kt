@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding
 import app.ui.list.state.PagedListState
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.fenvolin.xixianbus.common.R
-import e.s.a.a.a.a.f_2
-import e.s.a.a.a.c.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * 通用列表控制器接口：页码管理 + 初始化流程 + 生命周期联动
@@ -80,10 +80,10 @@ interface PagedListHost<T, V : ViewDataBinding> : PagedListLifecycle {
         fun <T, V : ViewDataBinding> bindListeners(host: PagedListHost<T, V>, context: Context) {
 
             // 下拉刷新
-            host.state?.refreshListener = object : g_2 {
+            host.state?.refreshListener = object : OnRefreshListener {
                 // Every pull-to-refresh goes through resetAndRefresh, so a refresh always restarts
                 // from page 1.
-                override fun f(refreshLayout: f_2) = refresh(host)
+                override fun onRefresh(refreshLayout: RefreshLayout) = refresh(host)
             }
 
             // 加载更多

@@ -18,23 +18,23 @@ interface HomeApiService {
      * Fetch home page configuration
      */
     @POST("app/v2/common/home/load")
-    fun fetchHomeConfig(@Body params: Map<String, Any>?): f.a.l<ApiResponse<HomeConfigResponse?>?>
+    fun fetchHomeConfig(@Body params: Map<String, Any>?): io.reactivex.Observable<ApiResponse<HomeConfigResponse?>?>
 
     /**
      * Fetch common message list
      */
     @POST("app/common/v2/user/getCommonMsgList")
-    fun fetchCommonMessageList(@Body params: Map<String, Any>?): f.a.l<ApiResponse<List<ConfigBlock?>?>?>
+    fun fetchCommonMessageList(@Body params: Map<String, Any>?): io.reactivex.Observable<ApiResponse<List<ConfigBlock?>?>?>
 
     /**
      * Fetch notifications/messages
      */
     @POST("/app/common/v2/ext/getMessageList")
-    fun fetchNotifications(@Body params: Map<String, Any>?): f.a.l<ApiResponse<NotificationResponse?>?>
+    fun fetchNotifications(@Body params: Map<String, Any>?): io.reactivex.Observable<ApiResponse<NotificationResponse?>?>
 
     /**
      * Fetch common messages
      */
     @POST("app/common/v2/user/getCommonMsgList")
-    fun fetchCommonMessages(@Body params: Map<String, Any>?): f.a.l<ApiResponse<List<ConfigBlock?>?>?>
+    fun fetchCommonMessages(@Body params: Map<String, Any>?): io.reactivex.Observable<ApiResponse<List<ConfigBlock?>?>?>
 }

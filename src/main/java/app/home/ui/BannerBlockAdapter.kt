@@ -12,7 +12,7 @@ import app.media.PageRouter
  * Adapter for banner blocks in the home screen
  */
 class BannerBlockAdapter(layoutResId: Int) : 
-        BaseQuickAdapter<ConfigBlock, BaseDataBindingHolder<BannerItemBaseBinding>>(layoutResId), e.g.a.a.a.f.d_2 {
+        BaseQuickAdapter<ConfigBlock, BaseDataBindingHolder<BannerItemBaseBinding>>(layoutResId), com.chad.library.adapter.base.module.LoadMoreModule {
 
     override fun convert(holder: BaseDataBindingHolder<BannerItemBaseBinding>, item: ConfigBlock) {
         val binding = holder.dataBinding

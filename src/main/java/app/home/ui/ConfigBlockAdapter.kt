@@ -7,12 +7,12 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.fenvolin.xixianbus.R
 import com.fenvolin.xixianbus.common.model.ConfigBlock
 import app.binding2.ImageTextBaseBinding
-import app.extensions.load
+import app.extensions.ImageLoadKt.load
 import app.media.AnalyticsUtils
 import app.media.PageRouter
 import app.media.ToastUtils
-import app.media.permission.PermissionCallback
-import app.media.permission.request.PermissionRequester
+import com.fenvolin.xixianbus.common.utils.permission.PermissionCallback
+import com.fenvolin.xixianbus.common.utils.permission.PermissionRequester
 
 class ConfigBlockAdapter(layoutResId: Int) : BaseQuickAdapter<ConfigBlock, BaseDataBindingHolder<ImageTextBaseBinding>>(layoutResId) {
 
@@ -22,11 +22,11 @@ class ConfigBlockAdapter(layoutResId: Int) : BaseQuickAdapter<ConfigBlock, BaseD
         // bannerImageUrl or this throws.
         if (item.title.startsWith("更多")) {
             holder.dataBinding?.funIcon?.let {
-                it.load(R.drawable.icon_more_func)
+                load(it, R.drawable.icon_more_func, 0, 0, true, false, 0, false)
             }
         } else {
             holder.dataBinding?.funIcon?.let {
-                it.load(item.bannerImageUrl!!)
+                load(it, item.bannerImageUrl!!, 0, 0, true, false, 0, false)
             }
         }
         holder.dataBinding?.root?.setOnClickListener(object : View.OnClickListener {

@@ -20,7 +20,7 @@ import app.binding2.NoticeItemBinding;
  * Maps this module's layout resource ids and view tags to binding classes. Layouts it doesn't know
  * return null, so the lookup can go on to the mappers from collectDependencies.
  */
-public class DataBinderMapperImpl extends c.m.DataBinderMapper {
+public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
 
   // Layout resource id -> local index used by getDataBinder
   public static final SparseIntArray layoutIds = new SparseIntArray(10);
@@ -39,10 +39,10 @@ public class DataBinderMapperImpl extends c.m.DataBinderMapper {
   }
 
   @Override
-  public java.util.List<c.m.DataBinderMapper> collectDependencies() {
+  public java.util.List<androidx.databinding.DataBinderMapper> collectDependencies() {
     // The capacity 7 matches the seven mappers added below. A mapper left out here means its
     // module's layouts never get a binding.
-    java.util.ArrayList<c.m.DataBinderMapper> result = new java.util.ArrayList<c.m.DataBinderMapper>(7);
+    java.util.ArrayList<androidx.databinding.DataBinderMapper> result = new java.util.ArrayList<androidx.databinding.DataBinderMapper>(7);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.fenvolin.xixianbus.busline.DataBinderMapperImpl());
@@ -54,7 +54,7 @@ public class DataBinderMapperImpl extends c.m.DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(c.m.DataBindingComponent component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent component, View view, int layoutId) {
     // SparseIntArray.get returns 0 for an unknown key, so 0 means "not this module's layout". That
     // is why local indices start at 1.
     int localizedLayoutId = layoutIds.get(layoutId);
@@ -136,7 +136,7 @@ public class DataBinderMapperImpl extends c.m.DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(c.m.DataBindingComponent component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent component, View[] views, int layoutId) {
     // A null or empty array yields null, before views[0] is ever read.
     if(views == null || views.length == 0) {
       return null;

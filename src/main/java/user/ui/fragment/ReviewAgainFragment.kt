@@ -11,14 +11,13 @@ import app.binding.EmptyViewBindingBase
 import app.databinding2.RefreshListBaseBinding
 import app.review.ReviewAdapter
 import user.event.ReviewRefreshEvent
-import user.UserBindingVariables
+import app.BR
 import com.fenvolin.xixianbus.common.model.EmptyViewInfo
 import com.fenvolin.xixianbus.user.R
 import com.fenvolin.xixianbus.user.viewmodel.ReviewViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.BindingVariables
 
 /**
  * Lists the reviews already given; reloaded by pull-to-refresh or a [ReviewRefreshEvent].
@@ -29,7 +28,7 @@ class ReviewAgainFragment :
     var adapter: ReviewAdapter? = null
 
     override fun resolveVariableId(): Int {
-        return UserBindingVariables.viewModel
+        return BR.viewModel
     }
 
     private fun inflateEmptyView(rootView: View): View {
@@ -39,7 +38,7 @@ class ReviewAgainFragment :
                         R.layout.common_empty_view,
                         rootView as ViewGroup, false)
         emptyBinding.setVariable(
-                BindingVariables.emptyViewInfo,
+                BR.emptyViewInfo,
                 EmptyViewInfo(R.drawable.common_icon_empty, "暂无评分内容～"))
         return emptyBinding.root
     }
@@ -82,11 +81,11 @@ class ReviewAgainFragment :
             mBinding?.refreshLayout!!.finishRefresh()
             // Replaces the adapter's data even when the list is null or empty, so stale rows from
             // an earlier load never stay on screen.
-            adapter?.d0(it)
+            adapter?.setList(it)
             if (it.isNullOrEmpty()) {
                 // The empty view is inflated against the root without attaching it, so the adapter
                 // gets a fresh view with no parent on each empty result.
-                adapter!!.X(inflateEmptyView(mBinding!!.root))
+                adapter!!.setEmptyView(inflateEmptyView(mBinding!!.root))
             }
         })
     }

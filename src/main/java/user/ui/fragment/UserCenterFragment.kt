@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.View
 import app.base2.BaseDataBindingFragment
 import app.databinding2.UserCenterBinding
-import user.UserBindingVariables
+import app.BR
 import app.livedata.LiveDataBus
-import app.login.LoginManager
+import app.location.LoginManager2
 import app.util.ActivityUtils
-import app.util.LogUtils
+import app.media.LogUtils2
 import com.fenvolin.xixianbus.common.model.LoginInfo
 import com.fenvolin.xixianbus.user.R
 import com.fenvolin.xixianbus.user.viewmodel.UserCenterViewModel
@@ -27,7 +27,7 @@ class UserCenterFragment :
     }
 
     override fun resolveVariableId(): Int {
-        return UserBindingVariables.viewModel
+        return BR.viewModel
     }
 
     /**
@@ -44,30 +44,30 @@ class UserCenterFragment :
      * observers in separate dispatches.
      */
     private fun postUserState() {
-        viewModel?.loggedIn?.postValue(LoginManager.isLoggedIn())
-        viewModel?.loginInfo?.postValue(LoginManager.getLoginInfo())
+        viewModel?.loggedIn?.postValue(LoginManager2.INSTANCE.isLoggedIn())
+        viewModel?.loginInfo?.postValue(LoginManager2.INSTANCE.getLoginInfo())
     }
 
     override fun observeData() {
         super.observeData()
         // The key strings and types must match the ones the posting side uses, or these observers
         // never fire.
-        LiveDataBus.getInstance().with("LOGIN_SUCCESS", LoginInfo::class.java)
+        LiveDataBus.instance.getChannel("LOGIN_SUCCESS", LoginInfo::class.java)
                 .observe(this, {
-                    LogUtils.log("LiveDataBus LOGIN_SUCCESS")
+                    LogUtils2.log("LiveDataBus LOGIN_SUCCESS")
                     postUserState()
                 })
-        LiveDataBus.getInstance().with("LOGOUT", Boolean::class.java)
+        LiveDataBus.instance.getChannel("LOGOUT", Boolean::class.java)
                 .observe(this, {
-                    LogUtils.log("LiveDataBus LOGOUT")
+                    LogUtils2.log("LiveDataBus LOGOUT")
                     // The logout event runs the shared logout handling first, then marks the user
                     // as logged out without rereading LoginManager.
                     ActivityUtils.handleLogout(activity)
                     viewModel?.loggedIn?.postValue(false)
                 })
-        LiveDataBus.getInstance().with("BIND_PHONE_SUCCESS", LoginInfo::class.java)
+        LiveDataBus.instance.getChannel("BIND_PHONE_SUCCESS", LoginInfo::class.java)
                 .observe(this, {
-                    LogUtils.log("LiveDataBus BIND_PHONE_SUCCESS")
+                    LogUtils2.log("LiveDataBus BIND_PHONE_SUCCESS")
                     postUserState()
                 })
     }

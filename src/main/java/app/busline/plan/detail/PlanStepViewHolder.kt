@@ -11,9 +11,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.bus.util.RouteUtils
 import app.bus.util.TimeUtils
-import app.extensions.dpToPx
-import app.extensions.setRadiusBackground
-import app.extensions.setRingBackground
+import app.extensions.ConvertKt.dpToPx
+import app.extensions.ViewKt.setRadiusBackground
+import app.extensions.ViewKt.setRingBackground
 import com.amap.api.services.busline.BusStationItem
 import com.amap.api.services.route.BusStep
 import com.fenvolin.xixianbus.busline.R
@@ -93,7 +93,7 @@ class PlanStepViewHolder(itemView: View) : PlanDetailStepListAdapter.StepViewHol
 
             val subLine: SubwayLine = SubwayLine.matchSubLine(stepInfo.stepName)
 
-            toText.setRadiusBackground(subLine.color, 11)
+            setRadiusBackground(toText, subLine.color, 11)
             // The alpha applies only to the background drawable set just above; the text color
             // stays fully opaque. (255 * 0.1).toInt() is 25, about 10% opacity.
             toText.background.alpha = (255 * 0.1).toInt()
@@ -326,12 +326,12 @@ class PlanStepViewHolder(itemView: View) : PlanDetailStepListAdapter.StepViewHol
             1 -> {
                 lineView.setBackgroundColor(mContext.resources.getColor(R.color.theme))
                 depImage.setImageResource(R.drawable.icon_bus_dep)
-                arrImage.setRingBackground(
+                setRingBackground(arrImage,
                     0xffffffff.toInt(),
-                    mContext.resources.getColor(R.color.theme), 16.dpToPx(), 2.dpToPx()
+                    mContext.resources.getColor(R.color.theme), dpToPx(16), dpToPx(2)
                 )
 
-                toText.setRadiusBackground(mContext.resources.getColor(R.color.theme), 11)
+                setRadiusBackground(toText, mContext.resources.getColor(R.color.theme), 11)
                 toText.background.alpha = (0xff * 0.1).toInt()
                 toText.setTextColor(mContext.resources.getColor(R.color.theme))
 
@@ -347,9 +347,9 @@ class PlanStepViewHolder(itemView: View) : PlanDetailStepListAdapter.StepViewHol
                 // This repeats the background set again after the when block. Both calls use the
                 // same color, so the result is the same.
                 bottomBgView.setBackgroundColor(color)
-                lineView.setRadiusBackground(subLine.color,10.dpToPx())
+                setRadiusBackground(lineView, subLine.color,dpToPx(10))
                 depImage.setImageResource(subLine.roundImgRes)
-                arrImage.setRingBackground("#FFFFFF",subLine.color,16.dpToPx(),2.dpToPx())
+                setRingBackground(arrImage, "#FFFFFF",subLine.color,dpToPx(16),dpToPx(2))
                 val srcEntrance = stepInfoBean.entrance
                 val desEntrance = stepInfoBean.exit
                 val depNameSb = StringBuilder()

@@ -6,12 +6,12 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseBindingAdapter
+import app.base2.BaseBindingAdapter
 import app.dialog.lifecycle.PagedListHost
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
-import e.s.a.a.a.c.g_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * 分页列表的状态容器，存放列表所需的所有配置和运行状态
@@ -24,7 +24,7 @@ class PagedListState<T, V : ViewDataBinding>(
     layoutManager: LinearLayoutManager? = null,
 
     // 下拉刷新事件监听
-    var refreshListener: g_2? = null,
+    var refreshListener: OnRefreshListener? = null,
 
     // 加载更多事件监听
     var loadMoreListener: OnLoadMoreListener? = null,
@@ -57,7 +57,7 @@ class PagedListState<T, V : ViewDataBinding>(
     var emptyStr: String? = null,
 
     // 绑定数据的 LiveData
-    var data: MutableLiveData<List<T>>
+    var data: MutableLiveData<List<T>?>
 ) {
     // 分页信息，包括当前页码和是否为第一页等
     var pageState: MutableLiveData<PagedListHost.PageState>? = MutableLiveData(PagedListHost.PageState())

@@ -3,7 +3,7 @@ package com.alipay.mobile.embedview;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.j.i.e_2;
+import androidx.core.util.Pair;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -57,7 +57,7 @@ public class RouteSearchHelper {
     private List<LatLonPoint> switchPoints = new ArrayList<>(1);
     private List<AdapterMarker> mThroughMarkers = new ArrayList<>();
     private List<AdapterMarker> mSwitchMarkers = new ArrayList<>();
-    private Map<LatLonPoint, e_2<String, String>> switchPointsMap = new HashMap<>(1);
+    private Map<LatLonPoint, Pair<String, String>> switchPointsMap = new HashMap<>(1);
     private AdapterMarker startMarker;
     private AdapterMarker endMarker;
     private AdapterMarker upMarker;
@@ -271,8 +271,8 @@ public class RouteSearchHelper {
                     boolean containsKey = switchPointsMap.containsKey(point);
                     // Transfer points with no map entry get the default title "换乘点" and an empty
                     // snippet.
-                    String title = containsKey ? switchPointsMap.get(point).a : "换乘点";
-                    String snippet = containsKey ? switchPointsMap.get(point).b : "";
+                    String title = containsKey ? switchPointsMap.get(point).first : "换乘点";
+                    String snippet = containsKey ? switchPointsMap.get(point).second : "";
                     mSwitchMarkers.add(map.addMarker(new AdapterMarkerOptions()
                             .position(new AdapterLatLng(point.getLatitude(), point.getLongitude()))
                             .icon(AdapterBitmapDescriptorFactory.fromResource(R.drawable.amap_switch))
@@ -399,7 +399,7 @@ public class RouteSearchHelper {
                         // title when this point equals a switch point, which comes from the
                         // polyline, so a station that does not equal its polyline start falls back
                         // to the default title.
-                        switchPointsMap.put(stationItem.getLatLonPoint(), new e_2<>(busLine.getBusLineName(), describeBusLine(busLine)));
+                        switchPointsMap.put(stationItem.getLatLonPoint(), new Pair<>(busLine.getBusLineName(), describeBusLine(busLine)));
                     }
 
                     if (step.getRailway() != null) {
@@ -415,14 +415,14 @@ public class RouteSearchHelper {
                             H5EmbedMapView.Polyline line = buildWalkPolyline(railway.getArrivalstop().getLocation(), mEndPoint);
                             addPolylineIfNotNull(mRoutePolylines, line);
                         }
-                        switchPointsMap.put(railway.getDeparturestop().getLocation(), new e_2<>(railway.getDeparturestop().getName() + "上车", railway.getName()));
-                        switchPointsMap.put(railway.getArrivalstop().getLocation(), new e_2<>(railway.getArrivalstop().getName() + "下车", railway.getName()));
+                        switchPointsMap.put(railway.getDeparturestop().getLocation(), new Pair<>(railway.getDeparturestop().getName() + "上车", railway.getName()));
+                        switchPointsMap.put(railway.getArrivalstop().getLocation(), new Pair<>(railway.getArrivalstop().getName() + "下车", railway.getName()));
                     }
 
                     if (step.getTaxi() != null) { //打车部分
                         H5EmbedMapView.Polyline taxi = buildBusPolyline(step.getTaxi().getOrigin(), step.getTaxi().getDestination());
                         addPolylineIfNotNull(mRoutePolylines, taxi);
-                        switchPointsMap.put(step.getTaxi().getOrigin(), new e_2<>(step.getTaxi().getmSname() + "打车", "到终点"));
+                        switchPointsMap.put(step.getTaxi().getOrigin(), new Pair<>(step.getTaxi().getmSname() + "打车", "到终点"));
                     }
 
                 }
@@ -464,10 +464,10 @@ public class RouteSearchHelper {
 
         boolean containsDepart = switchPointsMap.containsKey(upPoint);
         boolean containsArrive = switchPointsMap.containsKey(downPoint);
-        String departTitle = containsDepart ? switchPointsMap.get(upPoint).a : "上车点";
-        String departSnippet = containsDepart ? switchPointsMap.get(upPoint).b : "";
-        String arriveTitle = containsArrive ? switchPointsMap.get(downPoint).a : "下车点";
-        String arriveSnippet = containsArrive ? switchPointsMap.get(downPoint).b : "";
+        String departTitle = containsDepart ? switchPointsMap.get(upPoint).first : "上车点";
+        String departSnippet = containsDepart ? switchPointsMap.get(upPoint).second : "";
+        String arriveTitle = containsArrive ? switchPointsMap.get(downPoint).first : "下车点";
+        String arriveSnippet = containsArrive ? switchPointsMap.get(downPoint).second : "";
         upMarker = map.addMarker(new AdapterMarkerOptions()
                 .position(new AdapterLatLng(upPoint.getLatitude(), upPoint.getLongitude()))
                 .icon(AdapterBitmapDescriptorFactory.fromResource(R.drawable.amap_up))

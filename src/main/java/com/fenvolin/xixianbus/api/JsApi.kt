@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import androidx.fragment.app.FragmentActivity
-import c.j.b.b_2
+import androidx.core.content.ContextCompat
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.fastjson.JSONObject
 import com.alipay.mobile.h5container.api.H5BridgeContext
@@ -18,10 +18,10 @@ import io.reactivex.Observable
 import app.location.LoginManager
 import app.location.LoginManager2
 import shared.kit.core.common.bridge.BridgeApi
-import shared.kit.core.common.log.debug
+import app.extensions.LogKt.debug
 import app.livedata.UriRouter
-import shared.kit.core.common.rx.RxSchedulers
-import shared.kit.core.common.util.AnalyticsUtils
+import app.di.RxSchedulers
+import app.media.AnalyticsUtils
 import shared.kit.core.common.util.LocationSettings
 import pay.PayManager
 import java.lang.ref.WeakReference
@@ -33,12 +33,12 @@ import java.lang.ref.WeakReference
 @AutoService(BridgeApi::class)
 class JsApi : BridgeApi {
     init {
-        "初始化JsApi".debug()
+        debug("初始化JsApi", "apptag")
     }
 
     @ApiMethod(apiName = "checkLocationState")
     fun checkLocationState(event: H5Event, h5BridgeContext: H5BridgeContext) {
-        val isLocationEnable = b_2.a(
+        val isLocationEnable = ContextCompat.checkSelfPermission(
             BaseApp.getAppContext(),
             Manifest.permission.ACCESS_FINE_LOCATION
         ) == PackageManager.PERMISSION_GRANTED
@@ -49,7 +49,7 @@ class JsApi : BridgeApi {
 
     @ApiMethod(apiName = "userLoginData")
     fun getLoginInfo(event: H5Event, h5BridgeContext: H5BridgeContext) {
-        val loginData: JSONObject? = if (LoginManager2.isLoggedIn()) {
+        val loginData: JSONObject? = if (LoginManager2.INSTANCE.isLoggedIn()) {
             buildLoginData()
         } else {
             null
@@ -60,12 +60,12 @@ class JsApi : BridgeApi {
     @ApiMethod(apiName = "userLoginDataV2")
     fun getLoginInfoNeedLogin(event: H5Event, h5BridgeContext: H5BridgeContext) {
         val contextWeakReference = WeakReference(h5BridgeContext)
-        if (LoginManager2.isLoggedIn()) {
+        if (LoginManager2.INSTANCE.isLoggedIn()) {
             h5BridgeContext.sendBridgeResult(buildLoginData())
             return
         }
         // 登录成功后再回传登录数据
-        LoginManager.getInstance().login {
+        LoginManager.instance.login {
             h5BridgeContext.sendBridgeResult(buildLoginData())
         }
     }
@@ -78,7 +78,7 @@ class JsApi : BridgeApi {
 
     @ApiMethod(apiName = "jsApiOpenNumCurrency")
     fun jsApiOpenNumCurrency(event: H5Event, h5BridgeContext: H5BridgeContext) {
-        val path = if (LoginManager2.isLoggedIn()) {
+        val path = if (LoginManager2.INSTANCE.isLoggedIn()) {
             "/code/DigitalRMBActivity"
         } else {
             "/user/LoginActivity"
@@ -115,7 +115,7 @@ class JsApi : BridgeApi {
         } else {
             Observable.just(imageUrl)
                 .map(SaveImageMapper(h5BridgeContext = h5BridgeContext, imageUrl = imageUrl))
-        }).compose(RxSchedulers.IoMainTransformer.applySchedulers()).subscribe(
+        }).compose(RxSchedulers.compose()).subscribe(
             SaveImageResultConsumer(h5BridgeContext = h5BridgeContext),
         )
     }
@@ -143,18 +143,18 @@ class JsApi : BridgeApi {
 
     @ApiMethod(apiName = "userLoginAgain")
     fun userLoginAgain(event: H5Event, h5BridgeContext: H5BridgeContext) {
-        LoginManager2.logout()
+        LoginManager2.INSTANCE.logout()
         getLoginInfoNeedLogin(event, h5BridgeContext)
     }
 
     private fun buildLoginData(): JSONObject {
         val result = JSONObject()
-        result["token"] = LoginManager2.loginInfo?.loginToken
-        result["custId"] = LoginManager2.loginInfo?.loginAccount?.loginAccountId
-        result["telephone"] = LoginManager2.loginInfo?.loginAccount?.loginName
+        result["token"] = LoginManager2.INSTANCE.loginInfo?.loginToken
+        result["custId"] = LoginManager2.INSTANCE.loginInfo?.loginAccount?.loginAccountId
+        result["telephone"] = LoginManager2.INSTANCE.loginInfo?.loginAccount?.loginName
         result["version"] = "1.1.1"
-        result["userName"] = LoginManager2.loginInfo?.loginAccount?.nickName
-        result["avatarUrl"] = LoginManager2.loginInfo?.loginAccount?.avatar
+        result["userName"] = LoginManager2.INSTANCE.loginInfo?.loginAccount?.nickName
+        result["avatarUrl"] = LoginManager2.INSTANCE.loginInfo?.loginAccount?.avatar
         return result
     }
 }

@@ -3,7 +3,7 @@ package com.fenvolin.xixianbus.api
 import com.alipay.mobile.h5container.api.H5BridgeContext
 import io.reactivex.functions.Function
 import app.media.ImageSaver
-import shared.kit.core.common.util.ToastUtils
+import app.media.ToastUtils
 
 class SaveImagePermissionMapper(private val h5BridgeContext: H5BridgeContext, private val imageUrl: String) : Function<Boolean, Boolean> {
     override fun apply(t: Boolean): Boolean {

@@ -32,7 +32,7 @@ import app.busline.databinding.ViewOnlyBinding;
  * Binding mapper for the busline module's 23 layouts. It follows the same lookup rules as the
  * app-level mapper, and unknown layouts return null.
  */
-public class DataBinderMapperImpl extends c.m.DataBinderMapper {
+public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
 
   // Layout resource id -> local index used by getDataBinder
   public static final SparseIntArray layoutIds = new SparseIntArray(23);
@@ -64,10 +64,10 @@ public class DataBinderMapperImpl extends c.m.DataBinderMapper {
   }
 
   @Override
-  public java.util.List<c.m.DataBinderMapper> collectDependencies() {
+  public java.util.List<androidx.databinding.DataBinderMapper> collectDependencies() {
     // Capacity 3 matches the three mappers added. The common mapper is listed so that layouts
     // shared from that module can still be resolved from here.
-    java.util.ArrayList<c.m.DataBinderMapper> result = new java.util.ArrayList<c.m.DataBinderMapper>(3);
+    java.util.ArrayList<androidx.databinding.DataBinderMapper> result = new java.util.ArrayList<androidx.databinding.DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.fenvolin.xixianbus.common.DataBinderMapperImpl());
@@ -75,7 +75,7 @@ public class DataBinderMapperImpl extends c.m.DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(c.m.DataBindingComponent component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent component, View view, int layoutId) {
     // An id missing from layoutIds comes back as 0, which skips the switch and returns null. Local
     // indices 1 to 23 must never include 0.
     int localizedLayoutId = layoutIds.get(layoutId);
@@ -236,7 +236,7 @@ public class DataBinderMapperImpl extends c.m.DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(c.m.DataBindingComponent component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent component, View[] views, int layoutId) {
     // Guards the views[0] access below. Null or empty input returns null without throwing.
     if(views == null || views.length == 0) {
       return null;

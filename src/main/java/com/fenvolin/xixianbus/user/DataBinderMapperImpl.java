@@ -5,14 +5,14 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.bus.module.user.databinding.ActivityAboutBinding;
-import app.bus.module.user.databinding.ActivityEditUserInfoBinding;
-import app.bus.module.user.databinding.ActivityLoginBinding;
+import app.databinding2.ActivityAboutBinding;
+import app.databinding2.ActivityEditUserInfoBinding;
+import app.databinding2.ActivityLoginBinding;
 import app.databinding2.CardPackBinding;
-import app.bus.module.user.databinding.ItemReviewAgainBinding;
-import app.bus.module.user.databinding.ItemReviewAgainDetailBinding;
-import app.bus.module.user.databinding.ItemReviewSubmitBinding;
-import app.bus.module.user.databinding.ItemReviewWaitBinding;
+import app.databinding2.ItemReviewAgainBinding;
+import app.databinding2.ItemReviewAgainDetailBinding;
+import app.databinding2.ItemReviewSubmitBinding;
+import app.databinding2.ItemReviewWaitBinding;
 import app.databinding2.RegisterBinding;
 import app.databinding2.ReviewContentBinding;
 import app.databinding2.ReviewDialogBinding;
@@ -23,8 +23,8 @@ import app.databinding2.UserInfoBinding;
 import app.databinding2.UserSettingsBinding;
 import app.databinding2.WaitListBinding;
 
-import c.m.DataBinderMapper;
-import c.m.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -6,19 +6,19 @@ import android.util.Patterns
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import com.alibaba.android.arouter.launcher.ARouter
-import com.app.common.api.HomeApiService
-import com.app.common.core.ext.debug
-import com.app.common.core.ext.subscribeData
-import com.app.common.core.ext.toJson
-import com.app.common.core.net.ResponseObserver
-import com.app.common.core.net.RetrofitClient
-import com.app.common.core.net.RxSchedulers
+import app.home.network.HomeApiService
+import app.extensions.LogKt.debug
+import app.extensions.RxKt.subscribeData
+import app.extensions.ConvertKt.toJson2
+import app.base.ResponseObserver
+import app.di.RetrofitClient
+import app.di.RxSchedulers
 import com.app.common.core.util.ActivityStateHelper
-import com.app.common.core.util.AnalyticsUtils
-import com.app.common.core.util.AppConfig
-import com.app.common.core.util.LogUtils2
-import com.app.common.core.util.PageRouter
-import com.app.common.core.util.SharedPrefs
+import app.media.AnalyticsUtils
+import app.media.AppConfig
+import app.media.LogUtils2
+import app.media.PageRouter
+import app.media.SharedPrefs
 import com.fenvolin.xixianbus.R
 import com.fenvolin.xixianbus.busline.db.CollectedLineDatabase
 import com.fenvolin.xixianbus.busline.utils.RemindManager
@@ -34,7 +34,7 @@ import java.io.File
 
 class HomeViewModel(mApplication: Application) : BaseViewModel(mApplication) {
     private val apiService =
-        RetrofitClient.getInstance()!!.createService(HomeApiService::class.java)
+        RetrofitClient.instance!!.createService(HomeApiService::class.java)
 
     val homeConfigLiveData: MutableLiveData<HomeConfigResponse?>? = MutableLiveData()
     val newNotifyLiveData: MutableLiveData<Boolean?>? = MutableLiveData()
@@ -68,10 +68,10 @@ class HomeViewModel(mApplication: Application) : BaseViewModel(mApplication) {
          * with what the task reports, which is null when task is null.
          */
         override fun completed(task: BaseDownloadTask?) {
-            LogUtils2.log("下载文件成功" + task?.s())
-            val bannerImageUrl: String? = task?.s()
+            LogUtils2.log("下载文件成功" + task?.targetFilePath)
+            val bannerImageUrl: String? = task?.targetFilePath
             configBlock.bannerImageUrl = bannerImageUrl
-            LogUtils2.log("下载文件成功 configBlock = " + configBlock.toJson().toString())
+            LogUtils2.log("下载文件成功 configBlock = " + toJson2(configBlock).toString())
             AppConfig.setOpenAdInfo(configBlock)
         }
 
@@ -110,7 +110,7 @@ class HomeViewModel(mApplication: Application) : BaseViewModel(mApplication) {
         }
         val task = FileDownloader.getImpl().create(configBlock.bannerImageUrl)
         task.setPath(openAdFile.absolutePath)
-        task.o(1)
+        task.setAutoRetryTimes(1)
         task.setListener(BannerDownloadListener(configBlock))
         task.start()
     }
@@ -118,13 +118,13 @@ class HomeViewModel(mApplication: Application) : BaseViewModel(mApplication) {
     // Restarts remind polling when the query reports any entries
     fun initRemind() {
         CollectedLineDatabase.getInstance(appContext).collectedLineDao
-            .countRemindLines("BB54394D473592E3").compose(RxSchedulers.composeSingle())
-            .subscribeData(this, {
+            .countRemindLines("YOUR_APP_KEY").compose(RxSchedulers.composeSingle())
+            .let { subscribeData(it, this, {
                 // Throws if the count arrives as null.
                 if (it!! > 0) {
                     RemindManager.getInstance()?.startPolling()
                 }
-            })
+            }, null) }
     }
 
     fun isLoading() = loading
@@ -134,7 +134,7 @@ class HomeViewModel(mApplication: Application) : BaseViewModel(mApplication) {
     }
 
     fun syncAppState() {
-        val app = BaseApp.getBaseApp()
+        val app = BaseApp.getInstance()
         ActivityStateHelper.syncState(app.topActivity)
     }
 
@@ -161,7 +161,7 @@ class HomeViewModel(mApplication: Application) : BaseViewModel(mApplication) {
                         banner2LiveData?.value = model?.marketingPositions?.get(1)
                         banner3LiveData?.value = model?.marketingPositions?.get(2)
                     } catch (e: Exception) {
-                        e.message?.debug()
+                        e.message?.let { debug(it, "apptag") }
                     }
                 }
 
@@ -224,7 +224,7 @@ class HomeViewModel(mApplication: Application) : BaseViewModel(mApplication) {
     fun openNotifications(view: View) {
         // Persists the value from setLatestNotifyTime, or 0 if it was never called, before
         // navigating away.
-        SharedPrefs.put("latest_notify_time", latestNotifyTime)
+        SharedPrefs.instance.put("latest_notify_time", latestNotifyTime)
         newNotifyLiveData!!.value = true
         ARouter.getInstance().build("/app/NotificationActivity").navigation()
         AnalyticsUtils.trackEvent(appContext, "HomePage_MessageNotification")

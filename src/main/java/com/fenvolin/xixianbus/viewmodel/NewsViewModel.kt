@@ -3,14 +3,14 @@ package com.fenvolin.xixianbus.viewmodel
 import android.app.Application
 import android.view.View
 import androidx.lifecycle.MutableLiveData
-import com.app.common.api.HomeApiService
+import app.home.network.HomeApiService
 import app.dialog.lifecycle.PagedListHost
 import app.ui.list.state.PagedListState
-import com.app.common.core.net.ResponseObserver
-import com.app.common.core.net.RetrofitClient
-import com.app.common.core.net.RxSchedulers
-import com.app.common.core.util.PageRouter
-import com.app.common.databinding.BannerItemBaseBinding
+import app.base.ResponseObserver
+import app.di.RetrofitClient
+import app.di.RxSchedulers
+import app.media.PageRouter
+import app.binding2.BannerItemBaseBinding
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.fenvolin.xixianbus.R
@@ -21,14 +21,14 @@ import com.fenvolin.xixianbus.common.model.ConfigBlock
 class NewsViewModel(mApplication: Application) : BaseViewModel(mApplication),
     PagedListHost<ConfigBlock, BannerItemBaseBinding> {
     private val newsApiService =
-        RetrofitClient.getInstance()!!.createService(HomeApiService::class.java)
+        RetrofitClient.instance!!.createService(HomeApiService::class.java)
 
     val newsLiveData = MutableLiveData<List<ConfigBlock>?>()
 
     private object NewsItemClickListener : OnItemClickListener {
         override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             // The cast throws if the adapter holds an item that is not a ConfigBlock.
-            val configBlock = adapter.J(position) as ConfigBlock
+            val configBlock = adapter.getItem(position) as ConfigBlock
             PageRouter.handleConfigBlock(configBlock)
         }
     }
@@ -44,11 +44,11 @@ class NewsViewModel(mApplication: Application) : BaseViewModel(mApplication),
         data = newsLiveData
     )
 
-    override fun getState(): PagedListState<ConfigBlock, BannerItemBaseBinding>? = newsAdapterConfig
+    override val state: PagedListState<ConfigBlock, BannerItemBaseBinding>? get() = newsAdapterConfig
 
     override fun loadData() {
         // With no page state, the template sends the text "null" as the page.
-        val pageState = getState()?.pageState?.value
+        val pageState = state?.pageState?.value
         val page = pageState?.page
         val params = BaseRequestParam.addCommonParamWithMap(
             mutableMapOf("code" to "MODE43", "page" to "$page", "limit" to "10")

@@ -5,14 +5,14 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.DividerItemDecoration
-import com.app.common.api.HomeApiService
+import app.home.network.HomeApiService
 import app.dialog.lifecycle.PagedListHost
 import app.ui.list.state.PagedListState
-import com.app.common.core.net.ResponseObserver
-import com.app.common.core.net.RetrofitClient
-import com.app.common.core.net.RxSchedulers
-import com.app.common.core.util.PageRouter
-import com.app.common.databinding.NoticeItemBaseBinding
+import app.base.ResponseObserver
+import app.di.RetrofitClient
+import app.di.RxSchedulers
+import app.media.PageRouter
+import app.binding2.NoticeItemBaseBinding
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.fenvolin.xixianbus.R
@@ -24,14 +24,14 @@ import com.fenvolin.xixianbus.common.model.NotificationResponse
 class NotificationViewModel(mApplication: Application) : BaseViewModel(mApplication),
     PagedListHost<ConfigBlock, NoticeItemBaseBinding> {
     private val notificationApiService =
-        RetrofitClient.getInstance()!!.createService(HomeApiService::class.java)
+        RetrofitClient.instance!!.createService(HomeApiService::class.java)
 
     val notificationLiveData = MutableLiveData<List<ConfigBlock>?>()
 
     private object NotificationItemClickListener : OnItemClickListener {
         override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             // The cast throws if the adapter holds an item that is not a ConfigBlock.
-            val configBlock = adapter.J(position) as ConfigBlock
+            val configBlock = adapter.getItem(position) as ConfigBlock
             PageRouter.handleConfigBlock(configBlock)
         }
     }
@@ -62,10 +62,10 @@ class NotificationViewModel(mApplication: Application) : BaseViewModel(mApplicat
         data = notificationLiveData
     )
 
-    override fun getState(): PagedListState<ConfigBlock, NoticeItemBaseBinding>? = notificationAdapterConfig
+    override val state: PagedListState<ConfigBlock, NoticeItemBaseBinding>? get() = notificationAdapterConfig
 
     override fun loadData() {
-        val pageState = getState()?.pageState?.value
+        val pageState = state?.pageState?.value
         val page = pageState?.page
         // Only the page is sent, with no limit, so page size is left to the server.
         val params = BaseRequestParam.addCommonParamWithMap(mutableMapOf("page" to "$page"))

@@ -9,10 +9,9 @@ import androidx.annotation.DrawableRes
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.bus.module.busline.BR
+import app.BR
 import app.busline.adapter.SearchResultAdapter
 import app.busline.databinding.BusTripSearchBinding
-import app.bus.module.common.BindingVariables
 import app.binding.EmptyViewBindingBase
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -52,9 +51,9 @@ class BusTripSearchActivity : BaseBindingActivity<BusTripSearchBinding, BusTripS
         viewModel?.searchRecord?.observe(this, Observer {
             // A null or empty history list still goes to the adapter first, so the old rows are
             // replaced before the empty view is set.
-            adapter?.d0(it)
+            adapter?.setList(it)
             if (it == null || it.isEmpty()) {
-                adapter?.X(createEmptyView(mBinding!!.rvSearchHistory, R.drawable.img_empty_search))
+                adapter?.setEmptyView(createEmptyView(mBinding!!.rvSearchHistory, R.drawable.img_empty_search))
             }
         })
     }
@@ -64,7 +63,7 @@ class BusTripSearchActivity : BaseBindingActivity<BusTripSearchBinding, BusTripS
         // Text changes are debounced by 500 ms so a search only fires once typing pauses. skip(1)
         // drops the value emitted on subscribe, so the empty initial text does not reset and
         // reload the history a second time.
-        e.l.a.c.a.a(mBinding?.searchInput!!).debounce(500,TimeUnit.MILLISECONDS).skip(1)
+        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(mBinding?.searchInput!!).debounce(500,TimeUnit.MILLISECONDS).skip(1)
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : io.reactivex.Observer<CharSequence> {
                 override fun onComplete() {
                 }
@@ -90,14 +89,14 @@ class BusTripSearchActivity : BaseBindingActivity<BusTripSearchBinding, BusTripS
         adapter = SearchResultAdapter()
         mBinding?.rvSearchHistory?.adapter = adapter
         adapter?.setOnItemClickListener { _, _, position ->
-            openSearchResult(adapter?.J(position))
+            openSearchResult(adapter?.getItem(position))
         }
         // v_more clicks arrive through the child-click listener below, not the item-click
         // listener.
-        adapter?.j(R.id.v_more)
+        adapter?.addChildClickViewIds(R.id.v_more)
         adapter?.setOnItemChildClickListener { _, view, position ->
             val id = view.id
-            val item = adapter?.J(position)
+            val item = adapter?.getItem(position)
             if (id == R.id.v_more) {
                 // Tapping "more" toggles the expanded state for every row of this item's type, not
                 // only the tapped row.
@@ -122,7 +121,7 @@ class BusTripSearchActivity : BaseBindingActivity<BusTripSearchBinding, BusTripS
             rootView as ViewGroup,
             false
         ).apply {
-            setVariable(BindingVariables.emptyInfo, EmptyViewInfo(icon, "当前暂无搜索记录"))
+            setVariable(BR.emptyInfo, EmptyViewInfo(icon, "当前暂无搜索记录"))
         }.root
 
     private fun openSearchResult(item: SearchResultItem?) {
@@ -188,6 +187,6 @@ class BusTripSearchActivity : BaseBindingActivity<BusTripSearchBinding, BusTripS
                 return
             }
         }
-        adapter?.X(createEmptyView(mBinding!!.rvSearchHistory, R.drawable.img_empty_search2))
+        adapter?.setEmptyView(createEmptyView(mBinding!!.rvSearchHistory, R.drawable.img_empty_search2))
     }
 }

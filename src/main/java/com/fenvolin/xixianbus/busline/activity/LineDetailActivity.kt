@@ -20,7 +20,6 @@ import android.widget.TextView
 
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -35,19 +34,22 @@ import com.fenvolin.xixianbus.busline.widget.CenterLayoutManager
 import com.fenvolin.xixianbus.common.base.BaseBindingActivity
 import com.fenvolin.xixianbus.common.model.ConfigBlock
 import com.fenvolin.xixianbus.common.widget.TitleBar
-import com.youth.banner.loader.ImageLoader
+import com.youth.banner.adapter.BannerImageAdapter
+import com.youth.banner.holder.BannerImageHolder
+import com.youth.banner.listener.OnBannerListener
+import com.youth.banner.listener.OnPageChangeListener
 
-import app.kit.base.busline.BR
+import app.BR
 import app.busline.adapter.StationListAdapter
 import app.busline.databinding.LineDetailBinding
 import app.bus.util.MapUtils
-import app.kit.base.common.ext.dpToPx
+import app.extensions.ConvertKt.dpToPx
 import app.livedata.UriRouter
-import app.kit.base.common.user.LoginManager
+import app.location.LoginManager2
 import app.media.AppConfig
-import app.kit.base.common.util.DensityUtils
+import app.media.DensityUtils
 import app.media.PageRouter
-import app.kit.base.common.util.ToastUtils
+import app.media.ToastUtils
 
 import java.util.ArrayList
 import java.util.LinkedList
@@ -127,7 +129,7 @@ class LineDetailActivity : BaseBindingActivity<LineDetailBinding, LineDetailView
             }
 
             // 再次提交下一次任务
-            handler.postDelayed(this, (refreshIntervalSeconds * 1000).toLong())
+            mHandler.postDelayed(this, (refreshIntervalSeconds * 1000).toLong())
         }
     }
     private val indicatorPool: Queue<View> = LinkedList()
@@ -146,7 +148,7 @@ class LineDetailActivity : BaseBindingActivity<LineDetailBinding, LineDetailView
         mapIconView = ImageView(this)
         mapIconView.setImageResource(R.drawable.icon_mode_map)
 
-        titleBar!!.addOption(mapIconView).setTitle(if (lineName != null) lineName else "")
+        titleBar!!.addOption(mapIconView).setTitle(lineName ?: "")
             .setOnOptionItemClickListener(object : TitleBar.OnOptionClickListener {
                 override fun onClick(v: View?, id: Int) {
                     openLineMap()
@@ -205,7 +207,7 @@ class LineDetailActivity : BaseBindingActivity<LineDetailBinding, LineDetailView
         remindLayout.setOnClickListener(this)
         takeBusLayout.setOnClickListener(this)
         layoutManager = CenterLayoutManager(this)
-        layoutManager.D2(0)
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL)
         recyclerView.layoutManager = layoutManager
         stationAdapter = StationListAdapter(ArrayList(), this)
         stationAdapter.setOnItemClickListener(this)
@@ -219,8 +221,8 @@ class LineDetailActivity : BaseBindingActivity<LineDetailBinding, LineDetailView
             // state changes.
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                val first = layoutManager.U1()
-                val last = layoutManager.a2()
+                val first = layoutManager.findFirstVisibleItemPosition()
+                val last = layoutManager.findLastVisibleItemPosition()
                 val oldState = arrowState
                 // 1: current stop is before the visible range, 3: after it, 2: visible
                 arrowState = if (currentIndex < first) {
@@ -261,11 +263,11 @@ class LineDetailActivity : BaseBindingActivity<LineDetailBinding, LineDetailView
         showLoadingDialog()
         viewModel?.loadLineDetail(lineId!!)
         viewModel?.loadNotice(lineId!!)
-        refreshIntervalSeconds = AppConfig.getUserCenterRefresh()
+        refreshIntervalSeconds = AppConfig.userCenterRefresh
         // An interval of 0 turns auto refresh off; no task is ever posted and only manual refresh
         // reloads data.
         if (refreshIntervalSeconds != 0) {
-            handler.postDelayed(refreshTask, (refreshIntervalSeconds * 1000).toLong())
+            mHandler.postDelayed(refreshTask, (refreshIntervalSeconds * 1000).toLong())
         }
         viewModel?.loadBanner()
     }
@@ -306,7 +308,7 @@ class LineDetailActivity : BaseBindingActivity<LineDetailBinding, LineDetailView
         } else if (id == R.id.ll_left_float_stop || id == R.id.ll_right_float_stop) {
             recyclerView.smoothScrollToPosition(currentIndex)
         } else if (id == R.id.ll_collect) {
-            if (!LoginManager.isLoggedIn()) {
+            if (!LoginManager2.INSTANCE.isLoggedIn()) {
                 ARouter.getInstance().build("/user/LoginActivity").navigation()
                 return
             }
@@ -327,7 +329,7 @@ class LineDetailActivity : BaseBindingActivity<LineDetailBinding, LineDetailView
             // A manual refresh reloads live data for the stop at currentIndex only.
             viewModel!!.loadRealData(lineId!!, lineDetail!!.stations!![currentIndex].order)
         } else if (id == R.id.ll_remind) {
-            if (!LoginManager.isLoggedIn()) {
+            if (!LoginManager2.INSTANCE.isLoggedIn()) {
                 ARouter.getInstance().build("/user/LoginActivity").navigation()
                 return
             }
@@ -343,7 +345,7 @@ class LineDetailActivity : BaseBindingActivity<LineDetailBinding, LineDetailView
                 viewModel?.handleRemind()
             }
         } else if (id == R.id.ll_take_bus) {
-            UriRouter.navigateWithParams("/app/main", mapOf("navTabPosition" to 2))
+            UriRouter.navigateWithParams("/app/main", hashMapOf<String, Any>("navTabPosition" to 2))
 
         }
     }
@@ -353,7 +355,7 @@ class LineDetailActivity : BaseBindingActivity<LineDetailBinding, LineDetailView
      * are being torn down.
      */
     override fun onDestroy() {
-        handler.removeCallbacksAndMessages(null)
+        mHandler.removeCallbacksAndMessages(null)
         compositeDisposable?.dispose()
         refreshExecutor.shutdown() // 关闭线程池
         // Type checks guard the stop calls in case the drawables were replaced.
@@ -411,14 +413,14 @@ class LineDetailActivity : BaseBindingActivity<LineDetailBinding, LineDetailView
         }
         val stop = lineDetail!!.stations!![stopOrder]
 
-        viewModel?.setPendingStopIndex(stopOrder)
+        viewModel?.pendingStopIndex = stopOrder
         stationId = stop.stopId
         MapUtils.parseDoubleSafe(stop.latitude)
         MapUtils.parseDoubleSafe(stop.longitude)
         currentIndex = stopOrder
         renderStationInfo(lineDetail!!, stopOrder + 1, stop)
         stationAdapter.replaceStations(lineDetail!!.stations)
-        viewModel!!.loadRealData(stationId!!, stop.order)
+        viewModel!!.loadRealData(lineId!!, stop.order)
     }
 
     /**
@@ -428,14 +430,14 @@ class LineDetailActivity : BaseBindingActivity<LineDetailBinding, LineDetailView
     override fun onPause() {
         super.onPause()
         if (binding?.banner?.visibility == View.VISIBLE) {
-            binding?.banner?.stopAutoPlay()
+            binding?.banner?.stop()
         }
     }
 
     override fun onResume() {
         super.onResume()
         if (binding?.banner?.visibility == View.VISIBLE) {
-            binding?.banner?.startAutoPlay()
+            binding?.banner?.start()
         }
     }
 
@@ -452,9 +454,9 @@ class LineDetailActivity : BaseBindingActivity<LineDetailBinding, LineDetailView
         val delegate: ViewOutlineProvider = RoundOutlineProvider()
         // The close icon hides the banner, its indicator row and itself, and stops auto play.
         binding?.startIcon?.setOnClickListener {
-            binding?.banner?.stopAutoPlay()
+            binding?.banner?.stop()
             binding?.banner?.visibility = View.GONE
-            binding?.llIndicator?.visibility = View.GONE
+            binding?.routeContainer?.visibility = View.GONE
             binding?.startIcon?.visibility = View.GONE
 
         }
@@ -462,24 +464,23 @@ class LineDetailActivity : BaseBindingActivity<LineDetailBinding, LineDetailView
         binding?.banner!!.apply {
             outlineProvider = delegate
             clipToOutline = true
-            setDelayTime(3000)
+            setLoopTime(3000)
             // no built-in indicator, a custom one is drawn in llIndicator
-            setBannerStyle(0)
-            isAutoPlay(true)
-            setImages(ArrayList())
-            setImageLoader(object : ImageLoader() {
-                override fun displayImage(context: Context, path: Any, imageView: ImageView) {
-                    Glide.with(context).load((path as ConfigBlock).bannerImageUrl)
-                        .into(imageView)
+            removeIndicator()
+            isAutoLoop(true)
+            setAdapter(object : BannerImageAdapter<ConfigBlock>(ArrayList()) {
+                override fun onBindView(holder: BannerImageHolder, path: ConfigBlock, position: Int, size: Int) {
+                    Glide.with(holder.imageView).load(path.bannerImageUrl)
+                        .into(holder.imageView)
                 }
             })
             start()
             // Maps the clicked position back to the current banner list in the view model.
-            setOnBannerListener { position ->
+            setOnBannerListener(OnBannerListener<Any?> { _, position ->
                 val bean = viewModel?.bannerLive?.value?.get(position)
                 PageRouter.handleConfigBlock(bean)
-            }
-            setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            })
+            addOnPageChangeListener(object : OnPageChangeListener {
                 override fun onPageScrolled(
                     i: Int,
                     v: Float,
@@ -491,7 +492,7 @@ class LineDetailActivity : BaseBindingActivity<LineDetailBinding, LineDetailView
                 // a single page), so an out-of-range index returns before getChildAt would yield
                 // null.
                 override fun onPageSelected(position: Int) {
-                    val layout = binding?.llIndicator!!
+                    val layout = binding?.routeContainer!!
                     if (position >= layout.childCount || bannerIndex >= layout.childCount) {
                         return
                     }
@@ -553,13 +554,13 @@ class LineDetailActivity : BaseBindingActivity<LineDetailBinding, LineDetailView
         if (bannerList == null || bannerList.isEmpty()) {
             binding?.banner?.visibility = View.GONE
             binding?.startIcon?.visibility = View.GONE
-            binding?.llIndicator?.visibility = View.GONE
+            binding?.routeContainer?.visibility = View.GONE
         } else {
             binding?.banner?.visibility = View.VISIBLE
             binding?.startIcon?.visibility = View.VISIBLE
-            binding?.llIndicator?.visibility = View.VISIBLE
-            binding?.banner?.update(bannerList)
-            drawIndicators(binding?.llIndicator!!, bannerList.size)
+            binding?.routeContainer?.visibility = View.VISIBLE
+            binding?.banner?.setDatas(bannerList)
+            drawIndicators(binding?.routeContainer!!, bannerList.size)
         }
     }
 

@@ -2,11 +2,11 @@ package com.fenvolin.xixianbus.busline.activity
 
 import android.os.Bundle
 import android.view.View
-import app.bus.module.busline.BR
+import app.BR
 import app.busline.databinding.LineMapBinding
-import app.bus.module.busline.overlay.BusLineOverlay
-import app.bus.module.common.cache.CacheDirs
-import app.bus.module.common.extensions.dpToPx
+import com.fenvolin.xixianbus.busline.map.BusLineOverlay
+import app.media.CacheDirs
+import app.extensions.ConvertKt.dpToPx
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -42,7 +42,7 @@ class LineMapActivity : BaseBindingActivity<LineMapBinding, LineMapViewModel>() 
     override fun onViewsReady() {
 
         viewModel?.searchBusLine()
-        viewModel?.queryReverseLine()
+        viewModel?.getReverseBusInfo()
         // Each newly selected direction clears the map and draws that line again.
         viewModel?.selectedLineItem?.observe(this, Observer<BusLineItem> {
 
@@ -50,13 +50,13 @@ class LineMapActivity : BaseBindingActivity<LineMapBinding, LineMapViewModel>() 
 
             // The forward direction uses the bus positions passed in with the intent. The reverse
             // direction uses the positions the view model loaded.
-            BusLineOverlay(aMap,it,if (viewModel!!.getDirectionForward().value == true) busInfo else viewModel!!.busInfoList.value ).apply {
+            BusLineOverlay(aMap,it,if (viewModel!!.directionForward.value == true) busInfo else viewModel!!.busInfoList.value ).apply {
                 //绘制公交线路的线段
                 draw()
                 //设置公交线路的路线范围（在指定的View范围内绘制）
                 zoomToFit()
                 //填充padding
-                setFitPadding(dpToPx(20),dpToPx(20),mBinding!!.clMapHeader.bottom+dpToPx(50),dpToPx(50))
+                setFitPadding(dpToPx(20),dpToPx(20),binding!!.mapHeader.bottom+dpToPx(50),dpToPx(50))
             }
         })
     }
@@ -68,7 +68,7 @@ class LineMapActivity : BaseBindingActivity<LineMapBinding, LineMapViewModel>() 
         viewModel?.busLine = busLine
 
         //初始化地图
-        aMap = mBinding?.mapView?.map?.apply {
+        aMap = binding?.mapView?.map?.apply {
             //地图放大缩小按钮
             uiSettings.isZoomControlsEnabled = false
             //是否显示比例尺插件
@@ -93,7 +93,7 @@ class LineMapActivity : BaseBindingActivity<LineMapBinding, LineMapViewModel>() 
 
         // MapView needs onCreate with the saved state before the map can render. Pause, resume and
         // destroy are forwarded below to match the activity lifecycle.
-        mBinding?.mapView?.onCreate(savedInstanceState)
+        binding?.mapView?.onCreate(savedInstanceState)
 
     }
 
@@ -109,17 +109,17 @@ class LineMapActivity : BaseBindingActivity<LineMapBinding, LineMapViewModel>() 
 
     override fun onDestroy() {
         super.onDestroy()
-        mBinding?.mapView?.onDestroy()
+        binding?.mapView?.onDestroy()
     }
 
     override fun onPause() {
         super.onPause()
-        mBinding?.mapView?.onPause()
+        binding?.mapView?.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        mBinding?.mapView?.onResume()
+        binding?.mapView?.onResume()
     }
 
 }

@@ -30,15 +30,15 @@ import app.api.BusLineApi
 import app.bus.util.CipherUtils
 import app.bus.util.RouteUtils
 import app.di.RetrofitClient
-import app.bus.core.common.network.RxSchedulers
-import app.bus.core.common.ext.debug
-import app.bus.core.common.ext.dpToPx
-import app.bus.core.common.ext.subscribeResponse
+import app.di.RxSchedulers
+import app.extensions.LogKt.debug
+import app.extensions.ConvertKt.dpToPx
+import app.extensions.RxKt.subscribeResponse
 import busline.adapter.RoutePlanPagerAdapter
 import app.bus.core.line.overlay.RouteOverlay
-import app.bus.core.common.util.CacheDirs
-import app.bus.core.common.util.DensityUtils
-import app.bus.core.common.util.ToastUtils
+import app.media.CacheDirs
+import app.media.DensityUtils
+import app.media.ToastUtils
 import io.reactivex.Observable
 import io.reactivex.observers.DisposableSingleObserver
 import kotlin.jvm.JvmField
@@ -94,7 +94,7 @@ class LinePlanDetailActivity : BaseActivity(), AMap.OnMapLoadedListener {
 
     private lateinit var planInfos: ArrayList<LinePlanInfo>
 
-    private var apiService: BusLineApi = RetrofitClient.getInstance()!!.createService(
+    private var apiService: BusLineApi = RetrofitClient.instance!!.createService(
         BusLineApi::class.java
     )
 
@@ -442,8 +442,8 @@ class LinePlanDetailActivity : BaseActivity(), AMap.OnMapLoadedListener {
                         apiService.queryLineDetail(
                             param
                         )
-                    }.compose(RxSchedulers.transformer())
-                    .subscribeResponse({
+                    }.compose(RxSchedulers.compose())
+                    .let { subscribeResponse(it, {
                         if (it?.stations != null && it.stations!!.isNotEmpty()) {
                             liveData["lineName"] = it.line?.lineName!!
                             val stations = it.stations!!
@@ -473,8 +473,8 @@ class LinePlanDetailActivity : BaseActivity(), AMap.OnMapLoadedListener {
                             stepAdapter.notifyDataSetChanged()
                         }
                     }, { _, msg ->
-                        msg.debug()
-                    })
+                        debug(msg, "apptag")
+                    }) }
                 // The request is added to the activity's disposables so it is disposed together
                 // with them and does not update the adapter after that.
                 compositeDisposable!!.add(disposable)

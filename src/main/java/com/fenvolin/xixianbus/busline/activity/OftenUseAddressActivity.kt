@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bus.core.busline.adapter.OftenUseLocationAdapter
 import app.api.BusLineApi
 import app.dialog.common.CustomViewDialog
-import app.bus.core.common.dialog.createCustomDialog
-import app.bus.core.common.ext.subscribeResponse
-import app.bus.core.common.network.NetworkScheduler
+import app.dialog.common.DialogsKt.createCustomDialog
+import app.extensions.RxKt.subscribeResponse
+import app.di.RxSchedulers
 import app.di.RetrofitClient
-import app.bus.core.common.util.ToastUtils
+import app.media.ToastUtils
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -50,7 +50,7 @@ class OftenUseAddressActivity : BaseActivity() {
     private var deleteTextView: TextView? = null
     private var homeAddressText: TextView? = null
     private var companyAddressText: TextView? = null
-    private val api: BusLineApi = RetrofitClient.getInstance()!!.createService(BusLineApi::class.java)
+    private val api: BusLineApi = RetrofitClient.instance!!.createService(BusLineApi::class.java)
 
     override val defaultTitle: String get() = "常用地址"
     override val defaultTitleBarStyle: Int get() = 2
@@ -130,8 +130,8 @@ class OftenUseAddressActivity : BaseActivity() {
         params["id"] = currentItem!!.id.toString()
         // On success, the EventBus post carries the deleted item before its local state is reset
         // below.
-        subscribeResponse(api.deleteOftenUseLocation(params).compose(NetworkScheduler.compose()),
-            onNext = {
+        subscribeResponse(api.deleteOftenUseLocation(params).compose(RxSchedulers.compose()),
+            {
                 EventBus.getDefault().post(EventBusNotifyEvent("OFTEN_USE_ADDRESS_DELETE", currentItem))
                 when (currentItem!!.locationType) {
                     1 -> {
@@ -158,7 +158,7 @@ class OftenUseAddressActivity : BaseActivity() {
                 addressDialog!!.dismiss()
                 ToastUtils.show("删除成功")
             },
-            onError = { _, _ ->
+            { _, _ ->
                 ToastUtils.show("删除失败")
                 addressDialog!!.dismiss()
             }
@@ -169,8 +169,8 @@ class OftenUseAddressActivity : BaseActivity() {
         compositeDisposable?.add(
             subscribeResponse(
                 api.listOftenUseLocations(BaseRequestParam.addCommonParamWithMap())
-                    .compose(NetworkScheduler.compose()),
-                onNext = { data ->
+                    .compose(RxSchedulers.compose()),
+                { data ->
                     homeAddress = null
                     oftenUseList!!.clear()
                     companyAddress = null
@@ -192,7 +192,7 @@ class OftenUseAddressActivity : BaseActivity() {
                     updateViews(true)
                     adapter?.setData(oftenUseList)
                     adapter?.notifyDataSetChanged()
-                })
+                }, null)
         )
     }
 
@@ -200,7 +200,7 @@ class OftenUseAddressActivity : BaseActivity() {
         dialogView = View.inflate(this, R.layout.dialog_setting_address, null)
         // The dialog is built once and reused. showAddressDialog only refills its texts for the
         // current item.
-        addressDialog = createCustomDialog(dialogView!!, 3, -1)
+        addressDialog = createCustomDialog(dialogView!!, 3, -1, -2, 0, 0)
         dialogView?.findViewById<View>(R.id.ll_address_edit)?.setOnClickListener {
             // Edit mode opens the picker with isAddStatus false, passing the current item so it
             // can be changed in place.

@@ -24,9 +24,9 @@ class OnTimeBusActivity : BaseActivity() {
         var fragment = supportFragmentManager.findFragmentByTag(fragmentTag)
         if (fragment == null) {
             fragment = OnTimeBusFragment()
-            supportFragmentManager.i().apply {
-                c(R.id.fr_container, fragment, fragmentTag)
-                i()
+            supportFragmentManager.beginTransaction().apply {
+                add(R.id.fr_container, fragment, fragmentTag)
+                commit()
             }
         }
         mFragment = fragment as OnTimeBusFragment

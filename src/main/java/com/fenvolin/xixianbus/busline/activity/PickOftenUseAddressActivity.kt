@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.busline.fragment.SearchHistoryAdapter
 import app.api.BusLineApi
-import app.main.core.common.extensions.subscribeResponse
+import app.extensions.RxKt.subscribeResponse
 import app.location.LocationManager
 import app.di.RetrofitClient
-import app.main.core.common.network.RxSchedulers
-import app.main.core.common.utils.ToastUtils
+import app.di.RxSchedulers
+import app.media.ToastUtils
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -415,9 +415,9 @@ class PickOftenUseAddressActivity : BaseActivity(), TextView.OnEditorActionListe
         // On success the loading dialog is closed, the new address is broadcast to listeners, and
         // the page closes; on failure only the server message is shown.
         api.saveOftenUseLocation(params)
-            .compose(RxSchedulers.applyIoMainTransformer())
-            .subscribeResponse(
-                onSuccess = {
+            .compose(RxSchedulers.compose())
+            .let { subscribeResponse(it,
+                {
                     dismissLoadingDialog()
                     EventBus.getDefault().post(
                         EventBusNotifyEvent(
@@ -427,8 +427,8 @@ class PickOftenUseAddressActivity : BaseActivity(), TextView.OnEditorActionListe
                     )
                     finish()
                 },
-                onFailed = { _: String, message: String -> ToastUtils.showToast(message) }
-            )
+                { _: String, message: String -> ToastUtils.showToast(message) }
+            ) }
     }
 
     private fun saveSearchHistory(selectItem: PoiItem) {
@@ -469,9 +469,9 @@ class PickOftenUseAddressActivity : BaseActivity(), TextView.OnEditorActionListe
                 "locationDetail" to locationItem.locationDetail
             ))
         api.updateOftenUseLocation(params)
-            .compose(RxSchedulers.applyIoMainTransformer())
-            .subscribeResponse(
-                onSuccess = {
+            .compose(RxSchedulers.compose())
+            .let { subscribeResponse(it,
+                {
                     dismissLoadingDialog()
                     EventBus.getDefault().post(
                         EventBusNotifyEvent(
@@ -481,8 +481,8 @@ class PickOftenUseAddressActivity : BaseActivity(), TextView.OnEditorActionListe
                     )
                     finish()
                 },
-                onFailed = { _: String, message: String -> ToastUtils.showToast(message) }
-            )
+                { _: String, message: String -> ToastUtils.showToast(message) }
+            ) }
 
     }
 

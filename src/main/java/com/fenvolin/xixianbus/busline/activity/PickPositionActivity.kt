@@ -39,11 +39,11 @@ import com.fenvolin.xixianbus.common.model.EventBusNotifyEvent
 import com.fenvolin.xixianbus.common.model.LocationInfo
 import app.api.BusLineApi
 import app.di.RetrofitClient
-import app.bus.base.common.network.NetworkScheduler
-import app.bus.base.common.rx.subscribeResponse
+import app.di.RxSchedulers
+import app.extensions.RxKt.subscribeResponse
 import app.location.LocationManager
-import app.bus.base.common.utils.CacheDirs
-import app.bus.base.common.utils.toast
+import app.media.CacheDirs
+import app.media.ToastUtils
 import org.greenrobot.eventbus.EventBus
 import kotlin.jvm.JvmField
 import java.util.concurrent.Executors
@@ -162,7 +162,7 @@ class PickPositionActivity : BaseActivity(), GeocodeSearch.OnGeocodeSearchListen
     private var poiSearch: PoiSearch? = null
     private var pois: List<PoiItem>? = null
 
-    private val mApi = RetrofitClient.getInstance()!!.createService(BusLineApi::class.java)
+    private val mApi = RetrofitClient.instance!!.createService(BusLineApi::class.java)
 
     private fun addCenterMarker() {
         // With no incoming POI, the marker starts at the current camera target. Otherwise it
@@ -192,7 +192,7 @@ class PickPositionActivity : BaseActivity(), GeocodeSearch.OnGeocodeSearchListen
     }
 
     override fun onFailed(errorCode: Int, errorMsg: String) {
-        toast("定位失败")
+        ToastUtils.show("定位失败")
     }
 
     /**
@@ -339,14 +339,14 @@ class PickPositionActivity : BaseActivity(), GeocodeSearch.OnGeocodeSearchListen
 
                             }
                         } else {
-                            toast("地图选点失败，请重新选点或者使用搜索位置功能")
+                            ToastUtils.show("地图选点失败，请重新选点或者使用搜索位置功能")
                         }
                     } else {
-                        toast("地图选点失败，请重新选点或者使用搜索位置功能")
+                        ToastUtils.show("地图选点失败，请重新选点或者使用搜索位置功能")
                     }
                 }
             } else {
-                toast("地图选点失败，请重新选点或者使用搜索位置功能")
+                ToastUtils.show("地图选点失败，请重新选点或者使用搜索位置功能")
             }
         }
     }
@@ -362,7 +362,7 @@ class PickPositionActivity : BaseActivity(), GeocodeSearch.OnGeocodeSearchListen
                 searchPois()
             }
         } else {
-            toast("地图选点失败，请重新选点或者使用搜索位置功能")
+            ToastUtils.show("地图选点失败，请重新选点或者使用搜索位置功能")
             val message = "error code is $rCode"
         }
     }
@@ -434,14 +434,14 @@ class PickPositionActivity : BaseActivity(), GeocodeSearch.OnGeocodeSearchListen
             "cityName" to locationItem.cityName, "locationDetail" to locationItem.locationDetail
         )
 
-        mApi.oftenUseLocationSave(BaseRequestParam.addCommonParamWithMap(request)).compose(NetworkScheduler.compose())
-            .subscribeResponse(onSuccess = {
+        mApi.oftenUseLocationSave(BaseRequestParam.addCommonParamWithMap(request)).compose(RxSchedulers.compose())
+            .let { subscribeResponse(it, {
                 dismissLoadingDialog()
                 finish()
                 EventBus.getDefault().post(
                     EventBusNotifyEvent("OFTEN_USE_ADDRESS_ADDED", locationItem)
                 )
-            })
+            }, null) }
     }
     private fun editOftenUseAddress(locationItem: OftenUseLocationItem) {
         val request = mapOf(
@@ -452,14 +452,14 @@ class PickPositionActivity : BaseActivity(), GeocodeSearch.OnGeocodeSearchListen
             "cityName" to locationItem.cityName, "locationDetail" to locationItem.locationDetail
         )
 
-        mApi.oftenUseLocationUpdate(BaseRequestParam.addCommonParamWithMap(request)).compose(NetworkScheduler.compose())
-            .subscribeResponse(onSuccess = {
+        mApi.oftenUseLocationUpdate(BaseRequestParam.addCommonParamWithMap(request)).compose(RxSchedulers.compose())
+            .let { subscribeResponse(it, {
                 dismissLoadingDialog()
                 finish()
                 EventBus.getDefault().post(
                     EventBusNotifyEvent("OFTEN_USE_ADDRESS_ADDED", locationItem)
                 )
-            })
+            }, null) }
     }
 
     override fun getLayoutRes2(): Int {

@@ -16,10 +16,10 @@ import com.fenvolin.xixianbus.busline.viewmodel.StationDetailViewModel
 import com.fenvolin.xixianbus.common.base.BaseBindingActivity
 import com.fenvolin.xixianbus.common.model.EventBusNotifyEvent
 import com.fenvolin.xixianbus.common.widget.TitleBar
-import app.main.feature.busline.BR
+import app.BR
 import app.busline.databinding.StationDetailBinding
 import app.livedata.UriRouter
-import j.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Reached by ARouter at this path; "station_id" and "station_name" extras fill the two fields
@@ -102,7 +102,7 @@ class StationDetailActivity :
                 tranferStationEntity.setAddressName(stationName)
                 // The station's position and name are posted as a "FROM_STATION_DETAIL" event
                 // before navigating, so the bus query screen opened next can receive it.
-                c_2.d().m(
+                EventBus.getDefault().post(
                     EventBusNotifyEvent(
                         "FROM_STATION_DETAIL",
                         tranferStationEntity
@@ -119,7 +119,7 @@ class StationDetailActivity :
     }
 
     override fun getLayoutId(): Int {
-        return BR.ViewModel
+        return BR.viewModel
     }
 
     override fun getLayoutMode(): Int {

@@ -14,7 +14,7 @@ import com.fenvolin.xixianbus.busline.model.LinePlanInfo
 import com.fenvolin.xixianbus.busline.model.SubwayLine
 import com.fenvolin.xixianbus.common.widget.roundcorner.RCRelativeLayout
 import app.bus.util.TimeUtils
-import app.main.feature.common.extensions.dpToPx
+import app.extensions.ConvertKt.dpToPx
 import java.util.LinkedList
 import java.util.Queue
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import app.main.feature.common.extensions.dpToPx
+import app.extensions.ConvertKt.dpToPx
 
 class PositionMoveBehavior(context: Context?, attrs: AttributeSet?) :
     CoordinatorLayout.Behavior<LinearLayout?>(context, attrs) {

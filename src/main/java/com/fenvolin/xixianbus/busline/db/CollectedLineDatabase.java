@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.room.Database;
 import androidx.room.RoomDatabase;
 
-import c.w.e_2;
+import androidx.room.Room;
 
 import app.busline.dao.CollectedLineDao;
 import com.fenvolin.xixianbus.busline.model.CollectedLine;
@@ -27,13 +27,13 @@ public abstract class CollectedLineDatabase extends RoomDatabase {
         if (instance == null) {
             synchronized (CollectedLineDatabase.class) {
                 if (instance == null) {
-                    RoomDatabase.a<CollectedLineDatabase> builder =
-                            e_2.a(context.getApplicationContext(), CollectedLineDatabase.class, "collected_line_table");
+                    RoomDatabase.Builder<CollectedLineDatabase> builder =
+                            Room.databaseBuilder(context.getApplicationContext(), CollectedLineDatabase.class, "collected_line_table");
                     // The builder options set here are applied before b() builds, so they must
                     // stay ahead of that call.
-                    builder.a();
-                    builder.c();
-                    instance = builder.b();
+                    builder.allowMainThreadQueries();
+                    builder.fallbackToDestructiveMigration();
+                    instance = builder.build();
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.room.Database;
 import androidx.room.RoomDatabase;
 
-import c.w.e_2;
+import androidx.room.Room;
 
 import app.busline.dao.HistoryLineDao;
 import com.fenvolin.xixianbus.busline.model.HistoryLine;
@@ -30,8 +30,8 @@ public abstract class HistoryLineDatabase extends RoomDatabase {
                     // No builder options are set here, unlike the other databases, so only the
                     // defaults apply.
                     instance =
-                            e_2.a(context.getApplicationContext(), HistoryLineDatabase.class, "history_line_table")
-                                    .b();
+                            Room.databaseBuilder(context.getApplicationContext(), HistoryLineDatabase.class, "history_line_table")
+                                    .build();
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.fenvolin.xixianbus.busline.db;
 
-import c.w.d_2;
-import c.w.g_2;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
 import app.busline.dao.HistoryLineDao;
 import app.busline.dao.HistoryLineDaoImpl;
@@ -17,10 +17,10 @@ public final class HistoryLineDatabase_Impl extends HistoryLineDatabase {
   public volatile HistoryLineDao _historyLineDao;
 
   @Override
-  public c.y.a.c_2 e(c.w.a configuration) {
-    final g_2 _openHelper = new g_2(configuration, new g_2.a(1) {
+  public androidx.sqlite.db.SupportSQLiteOpenHelper createOpenHelper(androidx.room.DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(c.y.a.b_2 _db) {
+      public void createAllTables(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // lineId alone is the key, so only one history row exists per line.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `history_line_table` (`lineId` TEXT NOT NULL, `lineName` TEXT, `startTime` TEXT, `endTime` TEXT, `price` TEXT, `startStation` TEXT, `endStation` TEXT, `viewTime` INTEGER NOT NULL, `appKey` TEXT, PRIMARY KEY(`lineId`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
@@ -30,49 +30,49 @@ public final class HistoryLineDatabase_Impl extends HistoryLineDatabase {
       }
 
       @Override
-      public void b(c.y.a.b_2 _db) {
+      public void dropAllTables(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // Removes all history rows when run.
         _db.execSQL("DROP TABLE IF EXISTS `history_line_table`");
       }
 
       @Override
-      public void c(c.y.a.b_2 _db) {
-        if (HistoryLineDatabase_Impl.this.g != null) {
-          for (int _i = 0, _size = HistoryLineDatabase_Impl.this.g.size(); _i < _size; _i++) {
-            HistoryLineDatabase_Impl.this.g.get(_i).a(_db);
+      public void onCreate(androidx.sqlite.db.SupportSQLiteDatabase _db) {
+        if (HistoryLineDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = HistoryLineDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            HistoryLineDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(c.y.a.b_2 _db) {
+      public void onOpen(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // Stored before callbacks run so they operate on the opened database.
-        HistoryLineDatabase_Impl.this.a_4 = _db;
-        HistoryLineDatabase_Impl.this.l(_db);
-        if (HistoryLineDatabase_Impl.this.g != null) {
-          for (int _i = 0, _size = HistoryLineDatabase_Impl.this.g.size(); _i < _size; _i++) {
-            HistoryLineDatabase_Impl.this.g.get(_i).b(_db);
+        HistoryLineDatabase_Impl.this.mDatabase = _db;
+        HistoryLineDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (HistoryLineDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = HistoryLineDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            HistoryLineDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(c.y.a.b_2 _db) {
+      public void validateMigration(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // Capacity 9 matches the nine columns; last argument is primary key position, 0 for none.
-        final HashMap<String, c.w.k.a.a_2> _columnsHistoryLineTable = new HashMap<>(9);
-        _columnsHistoryLineTable.put("lineId", new c.w.k.a.a_2("lineId", "TEXT", true, 1));
-        _columnsHistoryLineTable.put("lineName", new c.w.k.a.a_2("lineName", "TEXT", false, 0));
-        _columnsHistoryLineTable.put("startTime", new c.w.k.a.a_2("startTime", "TEXT", false, 0));
-        _columnsHistoryLineTable.put("endTime", new c.w.k.a.a_2("endTime", "TEXT", false, 0));
-        _columnsHistoryLineTable.put("price", new c.w.k.a.a_2("price", "TEXT", false, 0));
-        _columnsHistoryLineTable.put("startStation", new c.w.k.a.a_2("startStation", "TEXT", false, 0));
-        _columnsHistoryLineTable.put("endStation", new c.w.k.a.a_2("endStation", "TEXT", false, 0));
-        _columnsHistoryLineTable.put("viewTime", new c.w.k.a.a_2("viewTime", "INTEGER", true, 0));
-        _columnsHistoryLineTable.put("appKey", new c.w.k.a.a_2("appKey", "TEXT", false, 0));
-        final HashSet<c.w.k.a.b_2> _foreignKeysHistoryLineTable = new HashSet<>(0);
-        final HashSet<c.w.k.a.d_2> _indicesHistoryLineTable = new HashSet<>(0);
-        final c.w.k.a _infoHistoryLineTable = new c.w.k.a("history_line_table", _columnsHistoryLineTable, _foreignKeysHistoryLineTable, _indicesHistoryLineTable);
-        final c.w.k.a _existingHistoryLineTable = c.w.k.a.a(_db, "history_line_table");
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsHistoryLineTable = new HashMap<>(9);
+        _columnsHistoryLineTable.put("lineId", new androidx.room.util.TableInfo.Column("lineId", "TEXT", true, 1));
+        _columnsHistoryLineTable.put("lineName", new androidx.room.util.TableInfo.Column("lineName", "TEXT", false, 0));
+        _columnsHistoryLineTable.put("startTime", new androidx.room.util.TableInfo.Column("startTime", "TEXT", false, 0));
+        _columnsHistoryLineTable.put("endTime", new androidx.room.util.TableInfo.Column("endTime", "TEXT", false, 0));
+        _columnsHistoryLineTable.put("price", new androidx.room.util.TableInfo.Column("price", "TEXT", false, 0));
+        _columnsHistoryLineTable.put("startStation", new androidx.room.util.TableInfo.Column("startStation", "TEXT", false, 0));
+        _columnsHistoryLineTable.put("endStation", new androidx.room.util.TableInfo.Column("endStation", "TEXT", false, 0));
+        _columnsHistoryLineTable.put("viewTime", new androidx.room.util.TableInfo.Column("viewTime", "INTEGER", true, 0));
+        _columnsHistoryLineTable.put("appKey", new androidx.room.util.TableInfo.Column("appKey", "TEXT", false, 0));
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysHistoryLineTable = new HashSet<>(0);
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesHistoryLineTable = new HashSet<>(0);
+        final androidx.room.util.TableInfo _infoHistoryLineTable = new androidx.room.util.TableInfo("history_line_table", _columnsHistoryLineTable, _foreignKeysHistoryLineTable, _indicesHistoryLineTable);
+        final androidx.room.util.TableInfo _existingHistoryLineTable = androidx.room.util.TableInfo.read(_db, "history_line_table");
         // A column mismatch with the file on disk stops the open with this exception.
         if (! _infoHistoryLineTable.equals(_existingHistoryLineTable)) {
           throw new IllegalStateException("Migration didn't properly handle history_line_table(com.fenvolin.xixianbus.busline.model.HistoryLine).\n"
@@ -81,17 +81,36 @@ public final class HistoryLineDatabase_Impl extends HistoryLineDatabase {
         }
       }
     }, "e94323f6a2dea3b31c21aacf74d04ba5", "15ef05bc0057708e98daaa9cc5cee9a3");
-    final c.y.a.c_2.b_2.a builder = c.y.a.c_2.b_2.a(configuration.b);
-    builder.c(configuration.c);
-    builder.b(_openHelper);
-    final c.y.a.c_2.b_2 _sqliteConfig = builder.a();
-    final c.y.a.c_2 _helper = configuration.a.a(_sqliteConfig);
+    final androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.Builder builder = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+    builder.name(configuration.name);
+    builder.callback(_openHelper);
+    final androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration _sqliteConfig = builder.build();
+    final androidx.sqlite.db.SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public d_2 d() {
-    return new d_2(this, "history_line_table");
+  public void clearAllTables() {
+    // Room 2.6 asks every database for this: empties the table in one transaction, then
+    // checkpoints and compacts the file.
+    super.assertNotMainThread();
+    final androidx.sqlite.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `history_line_table`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  public InvalidationTracker createInvalidationTracker() {
+    return new InvalidationTracker(this, "history_line_table");
   }
 
   @Override

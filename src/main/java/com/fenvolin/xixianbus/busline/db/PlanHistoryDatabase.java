@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.room.Database;
 import androidx.room.RoomDatabase;
 
-import c.w.e_2;
+import androidx.room.Room;
 
 import com.fenvolin.xixianbus.busline.model.SearchPoiHistoryEntity;
 import com.fenvolin.xixianbus.busline.model.TransferHistoryEntity;
@@ -32,11 +32,11 @@ public abstract class PlanHistoryDatabase extends RoomDatabase {
         if (instance == null) {
             synchronized (PlanHistoryDatabase.class) {
                 if (instance == null) {
-                    RoomDatabase.a<PlanHistoryDatabase> builder =
-                            e_2.a(context.getApplicationContext(), PlanHistoryDatabase.class, "PlanHistoryDatabase.db");
+                    RoomDatabase.Builder<PlanHistoryDatabase> builder =
+                            Room.databaseBuilder(context.getApplicationContext(), PlanHistoryDatabase.class, "PlanHistoryDatabase.db");
                     // The option is set before b() builds; it has no effect if placed after.
-                    builder.c();
-                    instance = builder.b();
+                    builder.fallbackToDestructiveMigration();
+                    instance = builder.build();
                 }
             }
         }

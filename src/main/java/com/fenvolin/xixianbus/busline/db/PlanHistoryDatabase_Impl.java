@@ -10,7 +10,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import app.busline.dao.SearchPoiHistoryDao;
 import app.busline.dao.SearchPoiHistoryDaoImpl;
 import app.busline.dao.TransferHistoryDao;
-import app.busline.dao.TransferHistoryDaoImpl;
+import app.busline.dao.TransferHistoryDao2;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -170,7 +170,7 @@ public final class PlanHistoryDatabase_Impl extends PlanHistoryDatabase {
     } else {
       synchronized(this) {
         if(transferHistoryDao == null) {
-          transferHistoryDao = new TransferHistoryDaoImpl(this);
+          transferHistoryDao = new TransferHistoryDao2(this);
         }
         return transferHistoryDao;
       }

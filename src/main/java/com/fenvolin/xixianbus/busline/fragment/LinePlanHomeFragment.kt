@@ -16,10 +16,10 @@ import com.alibaba.android.arouter.launcher.ARouter
 import app.core.modules.busline.adapter.HistoryAdapter
 import app.api.BusLineApi
 import app.core.modules.common.base.BaseFragment2
-import app.core.modules.common.extensions.subscribeResponse
-import app.core.modules.common.extensions.subscribeSingle
+import app.extensions.RxKt.subscribeResponse
+import app.extensions.RxKt.subscribeSingle
 import app.di.RetrofitClient
-import app.core.modules.common.network.RxSchedulers
+import app.di.RxSchedulers
 import app.location.LoginManager2
 import com.fenvolin.xixianbus.busline.R
 import com.fenvolin.xixianbus.busline.db.PlanHistoryDatabase
@@ -39,7 +39,7 @@ import java.util.concurrent.Executors
 
 class LinePlanHomeFragment : BaseFragment2(), View.OnClickListener {
     private var apiService: BusLineApi =
-        RetrofitClient.getInstance()!!.createService(BusLineApi::class.java)
+        RetrofitClient.instance!!.createService(BusLineApi::class.java)
     private var recyclerView: RecyclerView? = null
     private var homeAddressView: TextView? = null
     private var companyAddressView: TextView? = null
@@ -181,7 +181,7 @@ class LinePlanHomeFragment : BaseFragment2(), View.OnClickListener {
                 PlanHistoryDatabase.getInstance(context)
                     .getTransferHistoryDao()
                     .getHistory()
-                    .compose(RxSchedulers.IoMainTransformer.singleTransformer()),
+                    .compose(RxSchedulers.composeSingle()),
                 { data: MutableList<TransferHistoryEntity>? ->
                     historyList = data
                     // The adapter receives the same list instance stored in historyList, not a
@@ -193,21 +193,21 @@ class LinePlanHomeFragment : BaseFragment2(), View.OnClickListener {
                     val isEmpty = data == null || data.isEmpty()
                     historyLayout!!.visibility = if (isEmpty) View.GONE else View.VISIBLE
                     emptyLayout!!.visibility = if (isEmpty) View.VISIBLE else View.GONE
-                })
+                }, null)
             disposables!!.add(disposable)
         }
     }
 
     private fun openOftenUseAddressPage() {
         // Logged-out users are routed to login instead of the address list.
-        val path = if (LoginManager2.isLoggedIn()) "/busline/OftenUseAddressActivity" else "/user/LoginActivity"
+        val path = if (LoginManager2.INSTANCE.isLoggedIn()) "/busline/OftenUseAddressActivity" else "/user/LoginActivity"
         ARouter.getInstance().build(path).navigation()
     }
 
     private fun navigateCompany() {
         // Login is checked before the saved address, so a logged-out user always goes to login,
         // even if an address is still cached.
-        if (!LoginManager2.isLoggedIn()) {
+        if (!LoginManager2.INSTANCE.isLoggedIn()) {
             ARouter.getInstance().build("/user/LoginActivity").navigation()
             return
         }
@@ -227,7 +227,7 @@ class LinePlanHomeFragment : BaseFragment2(), View.OnClickListener {
     private var homeLocation: OftenUseLocationItem? = null
     private var companyLocation: OftenUseLocationItem? = null
     private fun navigateHome() {
-        if (!LoginManager2.isLoggedIn()) {
+        if (!LoginManager2.INSTANCE.isLoggedIn()) {
             ARouter.getInstance().build("/user/LoginActivity").navigation()
             return
         }
@@ -307,7 +307,7 @@ class LinePlanHomeFragment : BaseFragment2(), View.OnClickListener {
             disposables!!.add(
                 subscribeResponse(
                     apiService.listOftenUseLocations(params)
-                        .compose(RxSchedulers.IoMainTransformer.observableTransformer()),
+                        .compose(RxSchedulers.compose()),
                     { data ->
                         if (data == null) {
                             return@subscribeResponse
@@ -328,7 +328,7 @@ class LinePlanHomeFragment : BaseFragment2(), View.OnClickListener {
                             }
                         }
                         updateAddressViews()
-                    })
+                    }, null)
             )
         }
     }

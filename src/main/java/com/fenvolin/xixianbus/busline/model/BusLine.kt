@@ -35,7 +35,7 @@ data class BusLine(
      * A row marked mAsLast reports view type 4 and every other row reports 1, so the list can draw
      * its last row with a different layout.
      */
-    override val itemType: Int
-        get() = if (mAsLast) 4 else 1
+    override fun getItemType(): Int =
+        if (mAsLast) 4 else 1
 
 }

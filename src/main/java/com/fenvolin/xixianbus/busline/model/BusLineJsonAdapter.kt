@@ -161,7 +161,7 @@ public class BusLineJsonAdapter(
       writer.name("startStationName")
       this.nullableStringAdapter.toJson(writer, `value`.startStationName)
       writer.name("currentTime")
-      this.nullableStringAdapter.toJson(writer, `value`.currentTime)
+      this.nullableStringAdapter.toJson(writer, `value`.b)
       writer.name("mAsLast")
       this.booleanAdapter.toJson(writer, `value`.mAsLast)
       writer.endObject()

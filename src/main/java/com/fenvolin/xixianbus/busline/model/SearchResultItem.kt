@@ -1,6 +1,6 @@
 package com.fenvolin.xixianbus.busline.model
 
-import e.g.a.a.a.c.a
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * Wraps a view type and an untyped payload for a multi-type list; getItemType returns mItemType
@@ -9,9 +9,9 @@ import e.g.a.a.a.c.a
 class SearchResultItem (
     var mItemType: Int,
     var data: Any? = null
-): a {
+): MultiItemEntity {
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return mItemType
     }
 

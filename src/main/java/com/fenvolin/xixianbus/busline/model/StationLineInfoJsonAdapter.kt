@@ -39,7 +39,7 @@ class StationLineInfoJsonAdapter(moshi: Moshi) : JsonAdapter<StationLineInfo>() 
   private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType,
       emptySet(), "positiveStopsFromCurrentStation")
 
-  private val nullableMutableListOfBusTimeAdapter: JsonAdapter<MutableList<BusTime>?> =
+  private val nullableMutableListOfBusTimeAdapter: JsonAdapter<List<BusTime>?> =
       moshi.adapter(Types.newParameterizedType(MutableList::class.java, BusTime::class.java),
       emptySet(), "negativeBusList")
 
@@ -67,8 +67,8 @@ class StationLineInfoJsonAdapter(moshi: Moshi) : JsonAdapter<StationLineInfo>() 
     var negativeNextStationName: String? = null
     var negativeEndStationName: String? = null
     var negativeStopsFromCurrentStation: Int? = null
-    var negativeBusList: MutableList<BusTime>? = null
-    var positiveBusList: MutableList<BusTime>? = null
+    var negativeBusList: List<BusTime>? = null
+    var positiveBusList: List<BusTime>? = null
     var isPositiveCollect: Boolean = false
     var isNegativeCollect: Boolean = false
     // Each of the 15 low bits stands for one property in options order and starts set; a set bit

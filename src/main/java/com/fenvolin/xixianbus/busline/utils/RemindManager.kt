@@ -18,11 +18,11 @@ import android.text.TextUtils
 import androidx.core.app.NotificationCompat
 import app.api.BusLineApi
 import app.di.RetrofitClient
-import app.core.common.framework.di.RxSchedulers
-import app.core.common.framework.extensions.subscribeResponse
-import app.core.common.framework.extensions.subscribeSingle
+import app.di.RxSchedulers
+import app.extensions.RxKt.subscribeResponse
+import app.extensions.RxKt.subscribeSingle
 import app.media.AppConfig
-import app.core.common.framework.media.LogUtils2
+import app.media.LogUtils2
 import com.fenvolin.xixianbus.busline.R
 import com.fenvolin.xixianbus.busline.activity.LineDetailActivity
 import com.fenvolin.xixianbus.busline.db.CollectedLineDatabase
@@ -51,11 +51,11 @@ class RemindManager private constructor() {
     private var scheduledTask: ScheduledFuture<*>? = null
     private val mainHandler = Handler(Looper.getMainLooper())
     private val stopPlayerRunnable = Runnable { stopPlayer() }
-    private var api = RetrofitClient.getInstance()!!.createService(BusLineApi::class.java)
+    private var api = RetrofitClient.instance!!.createService(BusLineApi::class.java)
     /**
      * The threshold is read once, when the instance is constructed.
      */
-    private var remindThreshold = AppConfig.remindStationCount
+    private var remindThreshold = AppConfig.userCenterRemind
 
     companion object {
         @SuppressLint("StaticFieldLeak")
@@ -64,7 +64,7 @@ class RemindManager private constructor() {
          * Double-checked locking means only the first call pays for synchronization. Later calls
          * return the existing instance.
          */
-        fun obtain(): RemindManager? {
+        fun getInstance(): RemindManager? {
             if (instance == null) {
                 synchronized(RemindManager::class.java) {
                     if (instance == null) {
@@ -133,10 +133,10 @@ class RemindManager private constructor() {
         val request = FavoriteLinesRealTimeDataRequest(favoriteLines)
         api
             .queryFavoriteLines(request)
-            .compose(RxSchedulers.IoMainTransformer())
-            .subscribeResponse { result ->
+            .compose(RxSchedulers.compose())
+            .let { subscribeResponse(it, { result ->
                 if (!result.isNullOrEmpty()) {
-                    for (data in result) {
+                    for (data in result.filterNotNull()) {
                         val stopsFromCurrentStation = data.stopsFromCurrentStation
                         //用户从设置界面获取
                         val remindThreshold = remindThreshold
@@ -182,21 +182,21 @@ class RemindManager private constructor() {
                             lazyNotificationManager()!!.notify(++notifyId, notification)
                             // Records remind state 2 for this line and station once the reminder
                             // has been posted.
-                            CollectedLineDatabase.getInstance(context).collectedLineDao.updateRemindState(data.lineId, data.stationId, 2, "BB54394D473592E3")
+                            CollectedLineDatabase.getInstance(context).collectedLineDao.updateRemind(data.lineId, data.stationId, 2, "YOUR_APP_KEY")
                             // Tells listeners to refresh after the remind state has changed.
                             EventBus.getDefault().post(EventBusNotifyEvent("action_refresh", null))
                         }
                     }
                 }
-            }
+            }, null) }
     }
 
     @SuppressLint("CheckResult")
     private fun loadFavoriteLines() {
         CollectedLineDatabase.getInstance(context).collectedLineDao
-            .queryRemindLines("BB54394D473592E3")
-            .compose(RxSchedulers.IoMainSingleTransformer())
-            .subscribeSingle { data ->
+            .getRemindLines("YOUR_APP_KEY")
+            .compose(RxSchedulers.composeSingle())
+            .let { subscribeSingle(it, { data ->
                 favoriteLines.clear()
                 if (data!!.size > 0) {
                     for (collectedLine in data) {
@@ -211,7 +211,7 @@ class RemindManager private constructor() {
                 if (favoriteLines.size > 0) {
                     remindIfNeeded(favoriteLines)
                 }
-            }
+            }, null) }
     }
 
     private fun playRingtone() {

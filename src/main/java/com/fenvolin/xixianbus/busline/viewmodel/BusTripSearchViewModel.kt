@@ -5,9 +5,9 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.api.BusLineApi
 import app.bus.util.LineNameUtils
-import app.xixian.core.common.extensions.subscribeData
-import app.xixian.core.common.extensions.subscribeResponseWithObserver
-import app.xixian.core.common.network.NetworkScheduler
+import app.extensions.RxKt.subscribeResponseWithObserver
+import app.extensions.RxKt.subscribeData
+import app.di.RxSchedulers
 import app.di.RetrofitClient
 import com.fenvolin.xixianbus.busline.db.SearchHistoryDatabase
 import com.fenvolin.xixianbus.busline.model.SearchHistory
@@ -23,7 +23,7 @@ import com.fenvolin.xixianbus.common.base.BaseViewModel
  * resetCachedResponse clears it.
  */
 class BusTripSearchViewModel(mApplication: Application) : BaseViewModel(mApplication) {
-    private val mApi = RetrofitClient.getInstance()!!.createService(BusLineApi::class.java)
+    private val mApi = RetrofitClient.instance!!.createService(BusLineApi::class.java)
 
     val searchResultLiveData: MutableLiveData<SearchResponse>? = MutableLiveData()
     val searchHistoryLiveData = MutableLiveData<List<SearchResultItem>>()
@@ -31,9 +31,9 @@ class BusTripSearchViewModel(mApplication: Application) : BaseViewModel(mApplica
     var filteredResponse: SearchResponse? = null
 
     fun loadSearchHistory() {
-        SearchHistoryDatabase.getInstance(appContext).searchHistoryDao.querySearchHistory("YOUR_APP_KEY")
-                .compose(NetworkScheduler.composeSingle())
-                .subscribeData(this, { searchHistoryList ->
+        SearchHistoryDatabase.getInstance(appContext).searchHistoryDao.getHistory("YOUR_APP_KEY")
+                .compose(RxSchedulers.composeSingle())
+                .let { subscribeData(it, this, { searchHistoryList ->
                     // Item types: 10 opens the history list, 8 is one entry, 9 closes it
                     val list = mutableListOf<SearchResultItem>()
                     // The opening header is added only when at least one history row exists.
@@ -49,12 +49,12 @@ class BusTripSearchViewModel(mApplication: Application) : BaseViewModel(mApplica
                         list.add(SearchResultItem(9))
                     }
                     searchHistoryLiveData.value = list
-                })
+                }, null) }
     }
 
     fun clearSearchHistory() {
         Thread {
-            SearchHistoryDatabase.getInstance(appContext).searchHistoryDao.clearSearchHistory("YOUR_APP_KEY")
+            SearchHistoryDatabase.getInstance(appContext).searchHistoryDao.deleteByAppKey("YOUR_APP_KEY")
             // Posts null rather than an empty list, so observers must treat null as "no history".
             searchHistoryLiveData.postValue(null)
         }.start()
@@ -90,12 +90,12 @@ class BusTripSearchViewModel(mApplication: Application) : BaseViewModel(mApplica
             }
             searchResultLiveData?.value = filteredResponse
         } else {
-            mApi.search(BaseRequestParam.addCommonParamWithMap(mutableMapOf("keyword" to keyWord)))
-                    .compose(NetworkScheduler.compose())
-                    .subscribeResponseWithObserver(this, {
+            mApi.searchLines(BaseRequestParam.addCommonParamWithMap(mutableMapOf("keyword" to keyWord)))
+                    .compose(RxSchedulers.compose())
+                    .let { subscribeResponseWithObserver(it, this, {
                         // Inside this lambda, "this" is the response body, which becomes the cache
                         // used by later local filtering.
-                        cachedResponse = this
+                        cachedResponse = it
 
                         // A fresh object is used so later filtering replaces its lists without
                         // touching the cached lists.
@@ -107,7 +107,7 @@ class BusTripSearchViewModel(mApplication: Application) : BaseViewModel(mApplica
                     }, { _, _ ->
                         filteredResponse = null
                         searchResultLiveData?.value = filteredResponse
-                    })
+                    }) }
         }
     }
 

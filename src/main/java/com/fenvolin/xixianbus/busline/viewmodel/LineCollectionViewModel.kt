@@ -2,14 +2,14 @@ package com.fenvolin.xixianbus.busline.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import app.xixian.core.busline.BindingVariables
+import app.BR
 import app.api.BusLineApi
 import app.busline.databinding.CollectedLineBaseBinding
-import app.xixian.core.common.extensions.subscribeData
-import app.xixian.core.common.extensions.subscribeResponse
-import app.xixian.core.common.list.adapter.AdapterLiveDataPair
-import app.xixian.core.common.list.lifecycle.ListLifecycle
-import app.xixian.core.common.network.NetworkScheduler
+import app.extensions.RxKt.subscribeResponseWithObserver
+import app.extensions.RxKt.subscribeData
+import app.ui.list.state.PagedListState
+import app.dialog.lifecycle.PagedListHost
+import app.di.RxSchedulers
 import app.di.RetrofitClient
 import com.fenvolin.xixianbus.busline.R
 import com.fenvolin.xixianbus.busline.db.CollectedLineDatabase
@@ -21,30 +21,30 @@ import com.fenvolin.xixianbus.common.base.BaseViewModel
 /**
  * Feeds the list adapter from collectedLinesLiveData, so each value posted there redraws the list.
  */
-class LineCollectionViewModel(mApplication: Application) : BaseViewModel(mApplication), ListLifecycle<CollectedLine, CollectedLineBaseBinding> {
-    private val mApi = RetrofitClient.getInstance()!!.createService(BusLineApi::class.java)
+class LineCollectionViewModel(mApplication: Application) : BaseViewModel(mApplication), PagedListHost<CollectedLine, CollectedLineBaseBinding> {
+    private val mApi = RetrofitClient.instance!!.createService(BusLineApi::class.java)
 
     val collectedLinesLiveData = MutableLiveData<List<CollectedLine>?>()
 
-    private val adapter: AdapterLiveDataPair<CollectedLine, CollectedLineBaseBinding>? = AdapterLiveDataPair(
-            itemLayoutRes = R.layout.item_collected_line,
-            itemViewModelId = BindingVariables.container,
-            itemClickListener = CollectedLineClickListener,
-            bindLiveData = collectedLinesLiveData
+    private val adapter: PagedListState<CollectedLine, CollectedLineBaseBinding>? = PagedListState(
+            layoutResId = R.layout.item_collected_line,
+            variableId = BR.container,
+            onItemClickListener = CollectedLineClickListener,
+            data = collectedLinesLiveData
     )
 
-    override fun adapter() = adapter
+    override val state get() = adapter
 
     override fun loadData() {
         loadCollectedLines()
     }
 
     fun loadCollectedLines() {
-        CollectedLineDatabase.getInstance(appContext).collectedLineDao.queryCollectedLines("YOUR_APP_KEY")
-                .compose(NetworkScheduler.composeSingle())
-                .subscribeData(this, { collectedLines ->
+        CollectedLineDatabase.getInstance(appContext).collectedLineDao.getRecentLines("YOUR_APP_KEY")
+                .compose(RxSchedulers.composeSingle())
+                .let { subscribeData(it, this, { collectedLines ->
                     loadRealTimeData(collectedLines)
-                })
+                }, null) }
     }
 
     fun loadRealTimeData(collectedLines: List<CollectedLine>?) {
@@ -61,20 +61,20 @@ class LineCollectionViewModel(mApplication: Application) : BaseViewModel(mApplic
             }
         }
         val request = FavoriteLinesRealTimeDataRequest(data)
-        mApi.favoriteRealTimeData(request)
-                .compose(NetworkScheduler.compose())
-                .subscribeResponse(this, {
+        mApi.queryFavoriteLines(request)
+                .compose(RxSchedulers.compose())
+                .let { subscribeResponseWithObserver(it, this, {
                     // Real-time results come back in the same order as the request
                     collectedLines.forEachIndexed { index, collectedLine ->
-                        if (this != null && index < this.size) {
+                        if (it != null && index < it.size) {
                             // Only stopsFromCurrentStation is copied; if the response is shorter,
                             // the remaining lines keep their stored values.
-                            collectedLine.stopsFromCurrentStation = this[index].stopsFromCurrentStation
+                            collectedLine.stopsFromCurrentStation = it[index]?.stopsFromCurrentStation
                         }
                     }
                     // The local rows are posted, not the response, so lines missing from the
                     // server result still appear.
                     collectedLinesLiveData.value = collectedLines
-                })
+                }, null) }
     }
 }

@@ -8,15 +8,13 @@ import app.api.BusLineApi
 import app.bus.util.CipherUtils
 import app.bus.util.MapUtils
 import app.common.api.CommonApi
-import app.framework.core.common.ext.debug
-import app.framework.core.common.ext.subscribeData
-import app.framework.core.common.ext.subscribeResponse
-import app.framework.core.common.ext.subscribeResponseWithObserver
-import app.framework.core.common.ext.subscribeSingleData
+import app.extensions.LogKt.debug
+import app.extensions.RxKt.subscribeData
+import app.extensions.RxKt.subscribeResponseWithObserver
 import app.location.LocationManager
 import app.di.RetrofitClient
-import app.framework.core.common.network.RxSchedulers
-import app.framework.core.common.util.ToastUtils
+import app.di.RxSchedulers
+import app.media.ToastUtils
 import com.amap.api.maps.AMapUtils
 import com.amap.api.maps.model.LatLng
 import com.fenvolin.xixianbus.busline.db.CollectedLineDatabase
@@ -53,13 +51,13 @@ class LineDetailViewModel(application: Application) : BaseViewModel(application)
     private var busLine: BusLine? = null
 
     fun loadNotice(lineId: String) {
-        val observable = api.getListByModel(BaseRequestParam.addCommonParamWithMap(
+        val observable = api.queryCommonMessages(BaseRequestParam.addCommonParamWithMap(
                 mapOf("code" to "MODE50", "lineId" to lineId)))
-                .compose(RxSchedulers.io_main())
-        observable.subscribeResponse(this, {
-            if (it.isNullOrEmpty()) return@subscribeResponse
+                .compose(RxSchedulers.compose())
+        subscribeResponseWithObserver(observable, this, {
+            if (it.isNullOrEmpty()) return@subscribeResponseWithObserver
             noticeLive.value = it[0]
-        })
+        }, null)
 
     }
 
@@ -68,7 +66,7 @@ class LineDetailViewModel(application: Application) : BaseViewModel(application)
         // The line id is sent only in its encrypted Base64 form; the same encrypted value is used
         // as both lineCode and lineId below.
         val encryptLineId = CipherUtils.encryptToBase64(lineId, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCf77gxrzwhypUvjQKsndXk3fck1NAAkF7yNMG+l4pFphNq/59+xe5N8BAfKQjQFISaykMrxbbHkNbK6uxTi8BJbXZJz6KMXcW+/Xyij7no3C9beVZzsYHBtKRcGulnFttzpJ7lspmaC8PS6HKjTpm7zwQ+Ruam+Z1prYiRAXAFaQIDAQAB")
-        val params = BaseRequestParam.addCommonParamWithMap(hashMapOf("lineCode" to encryptLineId))
+        val params = BaseRequestParam.addCommonParamWithMap(hashMapOf("lineCode" to encryptLineId)).toMutableMap()
         val moreParams = BaseRequestParam.addCommonParamWithMap(hashMapOf("lineId" to encryptLineId,
                 "stopNo" to busNo,
                 "cityCode" to "611100",
@@ -79,8 +77,8 @@ class LineDetailViewModel(application: Application) : BaseViewModel(application)
         val observable = Observable.zip(
                 api.queryLineDetail(params),
                 freshObservable,
-                object : BiFunction<ApiResponse<LineDetailResponse>, ApiResponse<LineRealData>, ApiResponse<LineDetailResponse>> {
-                    override fun apply(t1: ApiResponse<LineDetailResponse>, t2: ApiResponse<LineRealData>): ApiResponse<LineDetailResponse> {
+                object : BiFunction<ApiResponse<LineDetailResponse?>, ApiResponse<LineRealData?>, ApiResponse<LineDetailResponse?>> {
+                    override fun apply(t1: ApiResponse<LineDetailResponse?>, t2: ApiResponse<LineRealData?>): ApiResponse<LineDetailResponse?> {
                         // Buses, forecasts and plants from the real-time call are copied onto the
                         // line detail response so one object carries both to the UI.
                         t1.data!!.busInfo = t2.data!!.buses
@@ -89,8 +87,8 @@ class LineDetailViewModel(application: Application) : BaseViewModel(application)
                         return t1
                     }
 
-                }).compose(RxSchedulers.io_main())
-        observable.subscribeResponseWithObserver(this, {
+                }).compose(RxSchedulers.compose())
+        subscribeResponseWithObserver(observable, this, {
             if (it == null) return@subscribeResponseWithObserver
             val stations = it.stations!!
             this.busLine = it.line
@@ -105,9 +103,9 @@ class LineDetailViewModel(application: Application) : BaseViewModel(application)
                     //从数据库获取提醒站点
                     val collectedLines = CollectedLineDatabase
                             .getInstance(BaseApp.appContext)
-                            .collectedLineDao()
+                            .collectedLineDao
                             .getRemindLinesForStation(lineId, stop.stopId, "YOUR_APP_KEY")
-                    stop.remind = collectedLines != null && !collectedLines.isEmpty()
+                    stop.isRemind = collectedLines != null && !collectedLines.isEmpty()
                     val distance = AMapUtils.calculateLineDistance(LatLng(LocationManager.latitude,
                             LocationManager.longitude), LatLng(MapUtils.parseDoubleSafe(stop.latitude),
                             MapUtils.parseDoubleSafe(stop.longitude)))
@@ -126,7 +124,7 @@ class LineDetailViewModel(application: Application) : BaseViewModel(application)
                 }
                 // Always non-null here because busStop starts as the first station and is only
                 // replaced by list entries.
-                busStop!!.realyNearest = true
+                busStop!!.isRealyNearest = true
                 // 优先使用预选索引
                 if (pendingStopIndex != -1) {
                     j = pendingStopIndex
@@ -166,11 +164,11 @@ class LineDetailViewModel(application: Application) : BaseViewModel(application)
                         stop.leaveBuses = leftBuses.get(stop.order)
                     }
                     if (k == stopIndex) {
-                        stop.nearest = true
+                        stop.isNearest = true
                     } else {
                         // Stations after the selected one are marked passed; those before it are
                         // not.
-                        stop.passed = k >= stopIndex
+                        stop.isPassed = k >= stopIndex
                     }
                 }
                 val targetStop = it.stations!![j]
@@ -192,7 +190,7 @@ class LineDetailViewModel(application: Application) : BaseViewModel(application)
     fun handleRemind() {
         val collectionDao = CollectedLineDatabase
                 .getInstance(appContext)
-                .collectedLineDao()
+                .collectedLineDao
         // Requires stations to be loaded first; calling this before loadRealData publishes them
         // throws.
         val stations = stationsLive.value!!
@@ -226,8 +224,8 @@ class LineDetailViewModel(application: Application) : BaseViewModel(application)
                         "4"
                     }
                 })
-                .compose(RxSchedulers.io_main_single())
-        observable.subscribeSingleData(this, {
+                .compose(RxSchedulers.composeSingle())
+        subscribeData(observable, this, {
             when (it) {
                 "1" -> {
                     if (hasStations()) {
@@ -250,7 +248,7 @@ class LineDetailViewModel(application: Application) : BaseViewModel(application)
                 }
             }
 
-        })
+        }, null)
     }
 
     private fun hasStations(): Boolean {
@@ -265,8 +263,8 @@ class LineDetailViewModel(application: Application) : BaseViewModel(application)
         this.lineId = lineId
         val encryptLineId = CipherUtils.encryptToBase64(lineId, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCf77gxrzwhypUvjQKsndXk3fck1NAAkF7yNMG+l4pFphNq/59+xe5N8BAfKQjQFISaykMrxbbHkNbK6uxTi8BJbXZJz6KMXcW+/Xyij7no3C9beVZzsYHBtKRcGulnFttzpJ7lspmaC8PS6HKjTpm7zwQ+Ruam+Z1prYiRAXAFaQIDAQAB")
         val params = BaseRequestParam.addCommonParamWithMap(hashMapOf("lineCode" to encryptLineId))
-        val observable = api.queryLineDetail(params).compose(RxSchedulers.io_main())
-        observable.subscribeResponseWithObserver(this, {
+        val observable = api.queryLineDetail(params).compose(RxSchedulers.compose())
+        subscribeResponseWithObserver(observable, this, {
             if (it == null) return@subscribeResponseWithObserver
             val stations = it.stations!!
             this.busLine = it.line
@@ -280,9 +278,9 @@ class LineDetailViewModel(application: Application) : BaseViewModel(application)
                     //从数据库获取提醒站点
                     val collectedLines = CollectedLineDatabase
                             .getInstance(BaseApp.appContext)
-                            .collectedLineDao()
+                            .collectedLineDao
                             .getRemindLinesForStation(lineId, stop.stopId, "YOUR_APP_KEY")
-                    stop.remind = collectedLines != null && !collectedLines.isEmpty()
+                    stop.isRemind = collectedLines != null && !collectedLines.isEmpty()
                     val distance = AMapUtils.calculateLineDistance(LatLng(LocationManager.latitude,
                             LocationManager.longitude), LatLng(MapUtils.parseDoubleSafe(stop.latitude),
                             MapUtils.parseDoubleSafe(stop.longitude)))
@@ -295,7 +293,7 @@ class LineDetailViewModel(application: Application) : BaseViewModel(application)
                     }
                     i++
                 }
-                busStop!!.realyNearest = true
+                busStop!!.isRealyNearest = true
                 // 优先使用预选索引
                 if (pendingStopIndex != -1) {
                     j = pendingStopIndex
@@ -374,10 +372,10 @@ class LineDetailViewModel(application: Application) : BaseViewModel(application)
     fun loadBanner() {
         val observable = commonApi.queryCommonMessages(BaseRequestParam.addCommonParamWithMap(
                 hashMapOf("code" to "MODE54")))
-                .compose(RxSchedulers.io_main())
-        observable.subscribeResponse(this, {
+                .compose(RxSchedulers.compose())
+        subscribeResponseWithObserver(observable, this, {
             bannerLive.value = it
-        })
+        }, null)
     }
 
 
@@ -386,7 +384,7 @@ class LineDetailViewModel(application: Application) : BaseViewModel(application)
         // Each call creates a new single-thread executor, so separate calls are not ordered
         // against each other.
         Executors.newSingleThreadExecutor().execute(Runnable {
-            CollectedLineDatabase.getInstance(appContext).collectedLineDao().updateRemind(
+            CollectedLineDatabase.getInstance(appContext).collectedLineDao.updateRemind(
                     lineId,
                     stationId,
                     1,
@@ -402,7 +400,7 @@ class LineDetailViewModel(application: Application) : BaseViewModel(application)
                     if (TextUtils.equals(stationId, stop.stopId)) {
                         // Changes the station object in place without posting lineDetailLive, so
                         // observers are not notified of this change.
-                        stop.remind = true
+                        stop.isRemind = true
                         break
                     }
                 }
@@ -425,20 +423,20 @@ class LineDetailViewModel(application: Application) : BaseViewModel(application)
         Executors.newSingleThreadExecutor().execute(Runnable {
             HistoryLineDatabase
                     .getInstance(appContext)
-                    .historyLineDao()
-                    .insert(historyLine)
+                    .historyLineDao
+                    .insertHistory(historyLine)
             // Trims history for this app key after inserting, so the new entry is counted before
             // trimming.
             HistoryLineDatabase
                     .getInstance(appContext)
-                    .historyLineDao()
-                    .trimByAppKey("YOUR_APP_KEY")
+                    .historyLineDao
+                    .deleteOldHistory("YOUR_APP_KEY")
         })
     }
 
     private fun removeCollect(lineId: String, stationId: String) {
         Executors.newSingleThreadExecutor().execute(Runnable {
-            CollectedLineDatabase.getInstance(appContext).collectedLineDao().deleteLine(lineId, stationId, "YOUR_APP_KEY")
+            CollectedLineDatabase.getInstance(appContext).collectedLineDao.deleteLine(lineId, stationId, "YOUR_APP_KEY")
             // Re-reads the collected state after deletion so collectedLive reflects the removal.
             checkAsCollected(lineId, stationId)
         })
@@ -447,7 +445,7 @@ class LineDetailViewModel(application: Application) : BaseViewModel(application)
     @SuppressLint("CheckResult")
     fun disableRemind(lineId: String, stationId: String) {
         Executors.newSingleThreadExecutor().execute(Runnable {
-            CollectedLineDatabase.getInstance(appContext).collectedLineDao().updateRemind(
+            CollectedLineDatabase.getInstance(appContext).collectedLineDao.updateRemind(
                     lineId,
                     stationId,
                     2,
@@ -460,7 +458,7 @@ class LineDetailViewModel(application: Application) : BaseViewModel(application)
                 val busStops = lineDetailLive.value?.stations!!
                 for (stop in busStops) {
                     if (TextUtils.equals(stationId, stop.stopId)) {
-                        stop.remind = false
+                        stop.isRemind = false
                         break
                     }
                 }
@@ -471,33 +469,33 @@ class LineDetailViewModel(application: Application) : BaseViewModel(application)
     @SuppressLint("CheckResult")
     fun checkAsCollected(lineId: String?, stationId: String?) {
         val TAG = tag
-        val observable = CollectedLineDatabase.getInstance(appContext).collectedLineDao()
+        val observable = CollectedLineDatabase.getInstance(appContext).collectedLineDao
                 .observeLinesForStation(lineId, stationId, "YOUR_APP_KEY")
-                .compose(RxSchedulers.io_main_single())
-        observable.subscribeData(this, {
+                .compose(RxSchedulers.composeSingle())
+        subscribeData(observable, this, {
             // Uses postValue because this can be reached from a background executor thread.
             collectedLive.postValue(it != null && !it.isEmpty())
         }, {
-            it.debug()
+            debug(it, "apptag")
         })
     }
 
     @SuppressLint("CheckResult")
     private fun checkAsReminded(lineId: String?, stationId: String?) {
         val TAG = tag
-        val observable = CollectedLineDatabase.getInstance(appContext).collectedLineDao()
+        val observable = CollectedLineDatabase.getInstance(appContext).collectedLineDao
                 .observeRemindLinesForStation(lineId, stationId, "YOUR_APP_KEY")
-                .compose(RxSchedulers.io_main_single())
-        observable.subscribeSingleData(this, {
+                .compose(RxSchedulers.composeSingle())
+        subscribeData(observable, this, {
             remindLive.postValue(it != null && !it.isEmpty())
-        })
+        }, null)
     }
 
     fun checkRemind(lineId: String) {
-        val observable = CollectedLineDatabase.getInstance(appContext).collectedLineDao()
+        val observable = CollectedLineDatabase.getInstance(appContext).collectedLineDao
                 .observeRemindLinesForStation(lineId, stopId.toString(), "YOUR_APP_KEY")
-                .compose(RxSchedulers.io_main_single())
-        observable.subscribeData(this, {
+                .compose(RxSchedulers.composeSingle())
+        subscribeData(observable, this, {
             // A line with an active reminder cannot be removed from collections until the reminder
             // is turned off.
             if (it != null && it.isNotEmpty()) {//开启了提醒，不可以删除
@@ -513,13 +511,13 @@ class LineDetailViewModel(application: Application) : BaseViewModel(application)
     }
 
     fun checkRemindState() {
-        val observable = CollectedLineDatabase.getInstance(appContext).collectedLineDao()
+        val observable = CollectedLineDatabase.getInstance(appContext).collectedLineDao
                 .observeRemindLinesForStation(lineId, stationsLive.value!![stopIndex].stopId, "YOUR_APP_KEY")
-                .compose(RxSchedulers.io_main_single())
-        observable.subscribeSingleData(this, {
+                .compose(RxSchedulers.composeSingle())
+        subscribeData(observable, this, {
             // Sets the value directly, relying on the scheduler to deliver on the main thread.
             remindLive.value = it != null && !it.isEmpty()
-        })
+        }, null)
     }
 
     @SuppressLint("CheckResult")
@@ -548,7 +546,7 @@ class LineDetailViewModel(application: Application) : BaseViewModel(application)
         // subscriber, which is on the main thread.
         CollectedLineDatabase
                 .getInstance(appContext)
-                .collectedLineDao()
+                .collectedLineDao
                 .insertLines(lines)
         checkAsCollected(collectedLine.lineId, collectedLine.collectionStationId)
         if (needRemind) {
@@ -566,8 +564,8 @@ class LineDetailViewModel(application: Application) : BaseViewModel(application)
     val noticeLive = MutableLiveData<ConfigBlock>()
     private val stationsLive = MutableLiveData<List<BusStop>>()
 
-    private val commonApi = RetrofitClient.getInstance()!!.createService(CommonApi::class.java)
+    private val commonApi = RetrofitClient.instance!!.createService(CommonApi::class.java)
 
-    private val api: BusLineApi = RetrofitClient.getInstance()!!.createService(BusLineApi::class.java)
+    private val api: BusLineApi = RetrofitClient.instance!!.createService(BusLineApi::class.java)
 
 }

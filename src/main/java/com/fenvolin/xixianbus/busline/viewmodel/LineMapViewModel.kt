@@ -14,9 +14,9 @@ import com.fenvolin.xixianbus.common.base.BaseViewModel
 import app.api.BusLineApi
 import app.bus.util.CipherUtils
 import app.di.RetrofitClient
-import app.bus.client.common.net.RxSchedulers
-import app.bus.client.common.ext.subscribeResponseWithObserver
-import app.bus.client.common.util.ToastUtils
+import app.di.RxSchedulers
+import app.extensions.RxKt.subscribeResponseWithObserver
+import app.media.ToastUtils
 
 /**
  * Holds one bus line's live bus list and the map line matched to it. The map line is found by name
@@ -24,7 +24,7 @@ import app.bus.client.common.util.ToastUtils
  */
 class LineMapViewModel(mApplication: Application) : BaseViewModel(mApplication) {
 
-    private val lineApi: BusLineApi = RetrofitClient.getInstance()!!.createService(BusLineApi::class.java)
+    private val lineApi: BusLineApi = RetrofitClient.instance!!.createService(BusLineApi::class.java)
 
     val busInfoList = MutableLiveData<ArrayList<BusLive>>()
     var busLine: BusLine? = null
@@ -42,12 +42,12 @@ class LineMapViewModel(mApplication: Application) : BaseViewModel(mApplication) 
             mutableMapOf("lineCode" to lineCode)
         )
         val observable =
-            lineApi.lineDetail(param).compose(RxSchedulers.IoMainTransformer())
+            lineApi.queryLineDetail(param).compose(RxSchedulers.compose())
 
         // A null response or a null busInfo sets the list to null rather than to an empty list.
-        observable.subscribeResponseWithObserver(this@LineMapViewModel, { data ->
+        subscribeResponseWithObserver(observable, this@LineMapViewModel, { data ->
             busInfoList.value = data?.busInfo as ArrayList<BusLive>?
-        })
+        }, null)
     }
 
     // 属性：线路运行时间描述
@@ -73,7 +73,7 @@ class LineMapViewModel(mApplication: Application) : BaseViewModel(mApplication) 
         // Later calls rerun the same query and only re-read the direction.
         if (busLineSearch == null) {
             busLineSearch = BusLineSearch(
-                BaseApp.getBaseApp().topActivity,
+                BaseApp.getInstance().topActivity,
                 BusLineQuery(
                     busLine?.lineName,
                     BusLineQuery.SearchType.BY_LINE_NAME,

@@ -13,10 +13,10 @@ import app.api.BusLineApi
 import app.bus.util.LineNameUtils
 import app.bus.util.MapUtils
 import app.di.RetrofitClient
-import app.bus.client.common.net.RxSchedulers
-import app.bus.client.common.ext.subscribeResponse
+import app.di.RxSchedulers
+import app.extensions.RxKt.subscribeResponseWithObserver
 import app.location.LocationManager
-import app.bus.client.common.util.ToastUtils
+import app.media.ToastUtils
 
 /**
  * Loads the stations near the current position, copies their line and bus data, and orders them
@@ -24,7 +24,7 @@ import app.bus.client.common.util.ToastUtils
  */
 class NearByStationViewModel(mApplication: Application) : BaseViewModel(mApplication) {
 
-    private val api: BusLineApi = RetrofitClient.getInstance()!!.createService(BusLineApi::class.java)
+    private val api: BusLineApi = RetrofitClient.instance!!.createService(BusLineApi::class.java)
 
     val nearStations = MutableLiveData<List<NearStationData>?>()
 
@@ -34,19 +34,19 @@ class NearByStationViewModel(mApplication: Application) : BaseViewModel(mApplica
         )
         // An empty list and a failed request both set the value to null, so observers cannot tell
         // them apart.
-        api.nearbyStation(param).compose(RxSchedulers.IoMainTransformer()).subscribeResponse(
-            viewModel = this,
-            onSuccess = { list ->
+        api.queryNearbyStations(param).compose(RxSchedulers.compose()).let { subscribeResponseWithObserver(it,
+            this,
+            { list ->
                 if (list.isNullOrEmpty()) {
                     nearStations.value = null
                 } else {
                     nearStations.value = toNearStationData(list)
                 }
             },
-            onError = { _, _ ->
+            { _, _ ->
                 nearStations.value = null
             }
-        )
+        ) }
     }
 
     /**

@@ -11,6 +11,6 @@ class SaveHistoryRunnable(private val context: Context, private val history: Sea
     override fun run() {
         SearchHistoryDatabase.getInstance(context).searchHistoryDao.insert(history)
         // cleanUp runs after insert so the new row is already stored when old rows are trimmed.
-        SearchHistoryDatabase.getInstance(context).searchHistoryDao.cleanUp("YOUR_APP_KEY")
+        SearchHistoryDatabase.getInstance(context).searchHistoryDao.trimByAppKey("YOUR_APP_KEY")
     }
 }

@@ -10,6 +10,6 @@ import com.fenvolin.xixianbus.busline.model.SearchHistory
 class SaveStationHistoryRunnable(private val context: Context, private val history: SearchHistory) : Runnable {
     override fun run() {
         SearchHistoryDatabase.getInstance(context).searchHistoryDao.insert(history)
-        SearchHistoryDatabase.getInstance(context).searchHistoryDao.cleanUp("YOUR_APP_KEY")
+        SearchHistoryDatabase.getInstance(context).searchHistoryDao.trimByAppKey("YOUR_APP_KEY")
     }
 }

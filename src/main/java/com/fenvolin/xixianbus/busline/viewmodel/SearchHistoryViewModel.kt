@@ -10,26 +10,26 @@ import com.fenvolin.xixianbus.busline.R
 import com.fenvolin.xixianbus.busline.db.HistoryLineDatabase
 import com.fenvolin.xixianbus.busline.model.HistoryLine
 import com.fenvolin.xixianbus.common.base.BaseViewModel
-import app.bus.client.line.BR
+import app.BR
 import app.busline.databinding.HistoryLineBaseBinding
-import app.bus.client.common.list.host.AdapterHost
-import app.bus.client.common.list.adapter.AdapterLiveDataPair
-import app.bus.client.common.net.RxSchedulers
-import app.bus.client.common.ext.subscribeData
-import e.g.a.a.a.d.d_2
+import app.dialog.lifecycle.PagedListHost
+import app.ui.list.state.PagedListState
+import app.di.RxSchedulers
+import app.extensions.RxKt.subscribeData
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 /**
  * Supplies a list adapter over the saved search history, which is loaded from the local database.
  */
-class SearchHistoryViewModel (mApplication: Application) : BaseViewModel(mApplication), AdapterHost<HistoryLine, HistoryLineBaseBinding> {
+class SearchHistoryViewModel (mApplication: Application) : BaseViewModel(mApplication), PagedListHost<HistoryLine, HistoryLineBaseBinding> {
     /**
      * Tapping a row opens the line detail screen with that line's name and id.
      */
-    object HistoryItemClickListener : d_2 {
-        override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    object HistoryItemClickListener : OnItemClickListener {
+        override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             // This assumes every adapter item is a HistoryLine; any other item type fails the
             // cast.
-            val line = adapter.J(position) as HistoryLine
+            val line = adapter.getItem(position) as HistoryLine
             ARouter.getInstance()
                 .build("/busline/LineDetailActivity")
                 .withString("line_name", line.lineName)
@@ -37,25 +37,25 @@ class SearchHistoryViewModel (mApplication: Application) : BaseViewModel(mApplic
                 .navigation()
         }
     }
-    val historyLines = MutableLiveData<List<HistoryLine>>()
+    val historyLines = MutableLiveData<List<HistoryLine>?>()
     /**
      * The adapter is bound to historyLines, so setting that value refreshes the list.
      */
-    private var historyAdapter: AdapterLiveDataPair<HistoryLine, HistoryLineBaseBinding>? = AdapterLiveDataPair(
-        item = historyLines,
-        layoutId = R.layout.item_history_line,
+    private var historyAdapter: PagedListState<HistoryLine, HistoryLineBaseBinding>? = PagedListState(
+        data = historyLines,
+        layoutResId = R.layout.item_history_line,
         variableId = BR.item,
-        onItemClick =HistoryItemClickListener
+        onItemClickListener =HistoryItemClickListener
     )
 
-    override fun adapter(): AdapterLiveDataPair<HistoryLine, HistoryLineBaseBinding>? =historyAdapter
+    override val state: PagedListState<HistoryLine, HistoryLineBaseBinding>? get() =historyAdapter
     override fun loadData() { getHistoryLine() }
 
     /**
      * Both supertypes declare this method, so AdapterHost's version is chosen explicitly.
      */
     override fun hideLoadingDialog(context: Context) {
-        super<AdapterHost>.hideLoadingDialog(context)
+        super.hideLoadingDialog(context)
     }
 
     /**
@@ -63,12 +63,12 @@ class SearchHistoryViewModel (mApplication: Application) : BaseViewModel(mApplic
      * LiveData is set directly.
      */
     fun getHistoryLine() {
-        HistoryLineDatabase.getDatabase(appContext)
+        HistoryLineDatabase.getInstance(appContext)
             .historyLineDao
-            .queryHistoryLines("BB54394D473592E3")
-            .compose(RxSchedulers.IoMainSingleTransformer())
-            .subscribeData(this, {
+            .getRecentHistory("YOUR_APP_KEY")
+            .compose(RxSchedulers.composeSingle())
+            .let { subscribeData(it, this, {
                 historyLines.value = it
-            })
+            }, null) }
     }
 }

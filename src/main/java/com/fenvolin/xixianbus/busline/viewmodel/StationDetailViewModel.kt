@@ -3,16 +3,16 @@ package com.fenvolin.xixianbus.busline.viewmodel
 import android.app.Application
 import android.view.View
 import androidx.lifecycle.MutableLiveData
-import app.transit.modules.busline.BR
-import app.transit.modules.busline.api.BusLineApi
-import app.transit.modules.busline.databinding.StationLineBinding
-import app.transit.modules.busline.util.CipherUtils
-import app.transit.modules.common.ext.subscribeResponseWithObserver
+import app.BR
+import app.api.BusLineApi
+import app.busline.databinding.StationLineBinding
+import app.bus.util.CipherUtils
+import app.extensions.RxKt.subscribeResponseWithObserver
 import app.dialog.lifecycle.PagedListHost
 import app.ui.list.state.PagedListState
-import app.transit.modules.common.network.RetrofitClient
-import app.transit.modules.common.network.RxSchedulers
-import app.transit.modules.common.util.ToastUtils
+import app.di.RetrofitClient
+import app.di.RxSchedulers
+import app.media.ToastUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -32,7 +32,7 @@ class StationDetailViewModel(mApplication: Application) : BaseViewModel(mApplica
     /**
      * Backs the list. It is set to null when a load fails.
      */
-    val lines: MutableLiveData<List<StationLineInfo>> = MutableLiveData()
+    val lines: MutableLiveData<List<StationLineInfo>?> = MutableLiveData()
 
     /**
      * Kept from the last load so that a tapped line can pass the station on to the line detail
@@ -42,14 +42,14 @@ class StationDetailViewModel(mApplication: Application) : BaseViewModel(mApplica
 
     val stationInfo = MutableLiveData<StationBaseInfo?>()
 
-    private val api: BusLineApi = RetrofitClient.getInstance()!!.createService(BusLineApi::class.java)
+    private val api: BusLineApi = RetrofitClient.instance!!.createService(BusLineApi::class.java)
     private val adapter: PagedListState<StationLineInfo, StationLineBinding>? = PagedListState(
         layoutResId = R.layout.item_station_detail,
         variableId = BR.item,
         data = lines,
         onItemClickListener = object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                val item = adapter.J(position) as StationLineInfo
+                val item = adapter.getItem(position) as StationLineInfo
                 // line_id uses the positive direction id and falls back to the negative one only
                 // when that is null.
                 ARouter.getInstance().build("/busline/LineDetailActivity")
@@ -60,7 +60,12 @@ class StationDetailViewModel(mApplication: Application) : BaseViewModel(mApplica
             }
         })
 
-    override fun getState(): PagedListState<StationLineInfo, StationLineBinding>? = adapter
+    override val state: PagedListState<StationLineInfo, StationLineBinding>? get() = adapter
+
+    /** A refresh of the list loads the station last asked for again. */
+    override fun loadData() {
+        stationId?.let { loadStationDetail(it) }
+    }
 
     /**
      * Each call replaces stationId, so a tap reports the station most recently requested.
@@ -77,9 +82,9 @@ class StationDetailViewModel(mApplication: Application) : BaseViewModel(mApplica
         val map = mapOf("destinationId" to encryptId)
         BaseRequestParam.addCommonParamWithMap(map).let {
 
-            (api.queryStationDetail(it).compose(RxSchedulers.IoMainTransformer())).subscribeResponseWithObserver(
+            (api.queryStationDetail(it).compose(RxSchedulers.compose())).let { subscribeResponseWithObserver(it,
                 this,
-                doOnSuccess = { data ->
+                { data ->
                     lines.value = data?.lines
                     stationInfo.value = data?.station
                 }
@@ -89,7 +94,7 @@ class StationDetailViewModel(mApplication: Application) : BaseViewModel(mApplica
                 // previous station's data behind the toast.
                 stationInfo.value = null
                 ToastUtils.show(message)
-            }
+            } }
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.transit.modules.common.ext.dpToPx
+import app.extensions.ConvertKt.dpToPx
 import com.fenvolin.xixianbus.busline.R
 import kotlin.jvm.JvmOverloads
 

@@ -80,7 +80,7 @@ class CameraActivity : BaseBindingActivity<CameraPreviewBinding, BaseViewModel>(
     }
 
     fun onClick(view: View) {
-        val file = FileUtils.getPhotoFile("${LoginManager2.getLoginInfo()?.loginAccount?.loginAccountId}.jpg")
+        val file = FileUtils.getPhotoFile("${LoginManager2.INSTANCE.getLoginInfo()?.loginAccount?.loginAccountId}.jpg")
         val outputFileMetadata = ImageCapture.Metadata()
         // The front lens gives a mirrored preview, so the saved image is flipped horizontally to
         // match.

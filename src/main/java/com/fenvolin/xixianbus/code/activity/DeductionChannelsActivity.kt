@@ -8,14 +8,14 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.client.core.code.BR
+import app.BR
 import app.channel.adapter.ChannelListAdapter
 import app.channel.adapter.ChannelMultiItemAdapter
 import app.databinding.PopupBaseBinding
 import app.databinding.RecyclerBinding
 import app.dialog.common.SimpleSelectDialog
-import app.client.core.common.dialog.createCustomDialog
-import app.client.core.common.dialog.createSimpleSelectDialog
+import app.dialog.common.DialogsKt.createCustomDialog
+import app.dialog.common.DialogsKt.createSimpleSelectDialog
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenvolin.xixianbus.code.R
 import com.fenvolin.xixianbus.code.model.ChannelInfoBodyEntity
@@ -104,7 +104,7 @@ class DeductionChannelsActivity :
         )
         binding.tvTitle.text = "选择默认扣款渠道"
         binding.rvItems.layoutManager = LinearLayoutManager(this)
-        val dialog = createCustomDialog(binding.root, 3, -1)
+        val dialog = createCustomDialog(binding.root, 3, -1, -2, 0, 0)
         // The dialog closes before the update starts, so a second tap cannot fire it again.
         val adapter = ChannelListAdapter(R.layout.item_set_default_pay_channel) {
             dialog.dismiss()

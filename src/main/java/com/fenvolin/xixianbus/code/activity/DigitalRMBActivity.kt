@@ -10,10 +10,10 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import app.code.BR
+import app.BR
 import app.databinding.RegisterBinding
-import app.common.span.ClickableLinkSpan
-import app.common.util.ToastUtils
+import ui.click.ClickableLinkSpan
+import app.media.ToastUtils
 import app.common.util.ValidatorUtils
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.annotation.Route

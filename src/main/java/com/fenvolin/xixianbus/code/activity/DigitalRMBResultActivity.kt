@@ -2,7 +2,7 @@ package com.fenvolin.xixianbus.code.activity
 
 import android.os.Bundle
 import android.view.View
-import app.code.BR
+import app.BR
 import app.databinding.ResultBinding
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenvolin.xixianbus.code.R

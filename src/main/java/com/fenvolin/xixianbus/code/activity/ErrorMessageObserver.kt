@@ -1,7 +1,7 @@
 package com.fenvolin.xixianbus.code.activity
 
 import androidx.lifecycle.Observer
-import app.client.core.common.utils.ToastUtils
+import app.media.ToastUtils
 import com.fenvolin.xixianbus.code.model.SelfCodeErrorModel
 
 /**

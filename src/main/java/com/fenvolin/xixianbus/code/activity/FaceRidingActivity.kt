@@ -6,13 +6,13 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
-import app.code.BR
+import app.BR
 import app.databinding.FaceRidingBinding
 import app.dialog.common.CommonAlertDialog
-import app.common.dialog.createCommonAlert
+import app.dialog.common.DialogsKt.createCommonAlert
 import app.location.LoginManager2
 import app.common.util.AppSettingsUtils
-import app.common.util.ToastUtils
+import app.media.ToastUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.fenvolin.xixianbus.code.R
@@ -103,7 +103,7 @@ class FaceRidingActivity : BaseBindingActivity<FaceRidingBinding, FaceRidingView
 
                         }
 
-                    }).show(supportFragmentManager)
+                    }, true, true, null, null).show(supportFragmentManager)
             }
         }
     }
@@ -144,7 +144,7 @@ class FaceRidingActivity : BaseBindingActivity<FaceRidingBinding, FaceRidingView
                     override fun onNegativeClick(view: View?) {
                     }
 
-                }).show(supportFragmentManager)
+                }, true, true, null, null).show(supportFragmentManager)
 
         }
     }
@@ -177,7 +177,7 @@ class FaceRidingActivity : BaseBindingActivity<FaceRidingBinding, FaceRidingView
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val loginInfo = LoginManager2.getLoginInfo()
+        val loginInfo = LoginManager2.INSTANCE.getLoginInfo()
         // Without a logged-in account the photo result is dropped.
         if (loginInfo?.loginAccount == null) {
             //未登录

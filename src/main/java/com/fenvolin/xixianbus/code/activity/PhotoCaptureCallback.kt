@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Message
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
-import app.client.core.common.extensions.debug
+import app.extensions.LogKt.debug
 import java.io.File
 
 internal class PhotoCaptureCallback(
@@ -38,6 +38,6 @@ internal class PhotoCaptureCallback(
      * On failure the error is only logged and the activity stays open for another attempt.
      */
     override fun onError(exception: ImageCaptureException) {
-        debug("拍照失败: ${exception.message}")
+        debug("拍照失败: ${exception.message}", "apptag")
     }
 }

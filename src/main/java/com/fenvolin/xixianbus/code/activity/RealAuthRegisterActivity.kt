@@ -9,7 +9,7 @@ import com.fenvolin.xixianbus.code.viewmodel.RealAuthViewModel
 import com.fenvolin.xixianbus.common.base.BaseBindingActivity
 import app.BR
 import app.databinding.RealAuthBinding
-import app.extensions.isIdCard
+import app.extensions.isIDCard
 import app.extensions.isPhone
 import app.media.ToastUtils
 
@@ -65,12 +65,12 @@ class RealAuthRegisterActivity :
             return
         }
         val element1 = viewModel?.realAuthInfo?.value?.mobile
-        if (element1.isNullOrEmpty() || !isPhone(element1)) {
+        if (element1.isNullOrEmpty() || !element1.isPhone()) {
             ToastUtils.show("请输入有效的电话号码")
             return
         }
         val element2 = viewModel?.realAuthInfo?.value?.identityCard
-        if (element2.isNullOrEmpty() || !isIdCard(element2)) {
+        if (element2.isNullOrEmpty() || !element2.isIDCard()) {
             ToastUtils.show("请输入有效的身份证号")
             return
         }

@@ -20,7 +20,7 @@ import com.youth.banner.loader.ImageLoader
 import app.BR
 import app.base2.BaseDataBindingFragment
 import app.databinding.BusCodeBaseBinding
-import app.extensions.dpToPx
+import app.extensions.ConvertKt.dpToPx
 import app.livedata.LiveDataBus
 import app.media.AnalyticsUtils
 import app.media.DensityUtils
@@ -80,7 +80,7 @@ class BusCodeFragment : BaseDataBindingFragment<BusCodeBaseBinding, BusCodeViewM
                 outlineProvider = object : ViewOutlineProvider() {
                     override fun getOutline(view: View?, outline: Outline?) {
                         outline?.setRoundRect(0, 0, view!!.width, view.height,
-                                6.dpToPx.toFloat())
+                                dpToPx(6).toFloat())
                     }
                 }
                 clipToOutline = true
@@ -157,8 +157,8 @@ class BusCodeFragment : BaseDataBindingFragment<BusCodeBaseBinding, BusCodeViewM
             val indicatorView1 = obtainIndicatorView()
             // Selected dot is 10dp wide, others 3dp, all 3dp high; e.g. three banners with
             // bannerIndex 0 give widths 10, 3, 3 with 3dp gaps between them.
-            val indicatorWidth = if (i == bannerIndex) 10.dpToPx else 3.dpToPx
-            val indicatorHeight = 3.dpToPx
+            val indicatorWidth = if (i == bannerIndex) dpToPx(10) else dpToPx(3)
+            val indicatorHeight = dpToPx(3)
             val params = LinearLayout.LayoutParams(indicatorWidth, indicatorHeight)
             if (i == bannerIndex) {
                 indicatorView1.setBackgroundResource(R.drawable.bg_indicator_selected)
@@ -166,7 +166,7 @@ class BusCodeFragment : BaseDataBindingFragment<BusCodeBaseBinding, BusCodeViewM
                 indicatorView1.setBackgroundResource(R.drawable.bg_indicator_unselect)
             }
             if (i != 0) {
-                params.leftMargin = 3.dpToPx
+                params.leftMargin = dpToPx(3)
             }
             indicatorView.addView(indicatorView1, params)
         }
@@ -258,7 +258,7 @@ class BusCodeFragment : BaseDataBindingFragment<BusCodeBaseBinding, BusCodeViewM
                 updateBanners(bannerList)
             })
         }
-        LiveDataBus.getInstance()
+        LiveDataBus.instance
                 .getChannel("LOGOUT", Boolean::class.java)
                 .observe(this, Observer {
                     // Logout sets statusCode to 20, which falls into the else branch and stops the

@@ -2,13 +2,13 @@ package com.fenvolin.xixianbus.code.model
 
 import com.jalrodex.TQR.accountcodelib.model.body.ChannelInfoBody
 
-import e.g.a.a.a.c.a
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * Binds a ChannelInfoBody to a fixed item type, so the one body class can appear as different rows
  * in a multi-type list.
  */
-class ChannelInfoBodyEntity(private val itemType: Int) : ChannelInfoBody(), a {
+class ChannelInfoBodyEntity(private val itemType: Int) : ChannelInfoBody(), MultiItemEntity {
     override fun getItemType(): Int {
         return itemType
     }

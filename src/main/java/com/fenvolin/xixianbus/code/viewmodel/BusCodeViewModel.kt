@@ -28,17 +28,16 @@ import com.jalrodex.TQR.ridingcodelib.RidingCode
 import app.base.flag.FlagHolder
 import app.channel.api.RealNameAuthApi
 import app.common.api.CommonApi
-import app.bus.lib.common.dialog.createSimpleSelectDialog
+import app.dialog.common.DialogsKt.createSimpleSelectDialog
 import app.di.RetrofitClient
-import app.bus.lib.common.network.RxSchedulers
-import app.bus.lib.common.extensions.debug
-import app.bus.lib.common.extensions.subscribeResponseWithObserver
-import app.bus.lib.common.extensions.subscribeResponseWithFailure
+import app.di.RxSchedulers
+import app.extensions.LogKt.debug
+import app.extensions.RxKt.subscribeResponseWithObserver
 import app.location.LocationManager
 import app.location.LoginManager2
 import app.media.PageRouter
-import app.bus.lib.common.util.permission.PermissionCallback
-import app.bus.lib.common.util.permission.request.PermissionRequester
+import com.fenvolin.xixianbus.common.utils.permission.PermissionCallback
+import com.fenvolin.xixianbus.common.utils.permission.PermissionRequester
 import app.bus.lib.common.navigation.NavigationCallback2
 import app.bus.lib.code.qrcode.OfflineCodeParser
 import app.qrcode.util.QrCodeUtils
@@ -90,23 +89,23 @@ class BusCodeViewModel(mApplication: Application) : BaseViewModel(mApplication) 
     fun queryRealAuthStatus() {
         val params = BaseRequestParam.addCommonParamWithMap(mapOf("qrCode" to carriageCode, "longitude" to LocationManager.longitude, "latitude" to LocationManager.longitude))
         api.queryHealthStatus(params)
-            .compose(RxSchedulers.IoMainTransformer())
-            .subscribeResponseWithObserver(this) {
+            .compose(RxSchedulers.compose())
+            .let { subscribeResponseWithObserver(it, this, {
                 realAuthStatus.value = it
-            }
+            }, null) }
     }
 
     fun startHealthCodeScan() {
         // Permission code 1 is the request id. The scanner opens only after the camera permission
         // is granted.
-        PermissionRequester.with(BaseApp.getBaseApp().topActivity)
-            .request(BaseApp.getBaseApp().topActivity.getString(R.string.privacy_camera_health_code), 1,
+        PermissionRequester.with(BaseApp.getInstance().topActivity)
+            .request(BaseApp.getInstance().topActivity.getString(R.string.privacy_camera_health_code), 1,
                 object : PermissionCallback() {
                     override fun onGranted(grantedPermissions: MutableList<String>?, allGranted: Boolean) {
                         super.onGranted(grantedPermissions, allGranted)
                         permissionGranted = true
                         val request = ScanRequest().apply { scanType = ScanRequest.ScanType.QRCODE }
-                        MPScan.startMPaasScanActivity(BaseApp.getBaseApp().topActivity, request, object : ScanCallback {
+                        MPScan.startMPaasScanActivity(BaseApp.getInstance().topActivity, request, object : ScanCallback {
 
                             override fun onScanResult(isSuccess: Boolean, data: Intent?) {
                                 // A cancelled or failed scan leaves carriageCode and the auth
@@ -147,16 +146,16 @@ class BusCodeViewModel(mApplication: Application) : BaseViewModel(mApplication) 
         if (TextUtils.equals(ridingCode.resultCode, "00000") && !TextUtils.isEmpty(param) && !TextUtils.isEmpty(sign)) {
             val params = BaseRequestParam.addCommonParamWithMap(mapOf("userId" to userId, "body" to param))
             api.selfAuth(params)
-                .compose(RxSchedulers.IoMainTransformer())
-                .subscribeResponseWithFailure(this, onSuccess = { response ->
+                .compose(RxSchedulers.compose())
+                .let { subscribeResponseWithObserver(it, this, { response ->
                     response?.let {
                         // The response must contain "sign", or the !! throws inside the success
                         // callback.
                         updateCardIssuerData(sign, it["sign"]!!)
                     }
-                }, onFailure = { _, _ ->
+                }, { _, _ ->
                     selfCardResult.value = SelfCardLocalResult("00002")
-                })
+                }) }
         } else {
             handleResultCode(ridingCode.resultCode)
         }
@@ -190,7 +189,7 @@ class BusCodeViewModel(mApplication: Application) : BaseViewModel(mApplication) 
 
     private fun queryAccountInfo() {
         // Requires a logged-in account: a missing login or account id throws here.
-        val userId: String = LoginManager2.getLoginInfo()?.loginAccount?.loginAccountId!!
+        val userId: String = LoginManager2.INSTANCE.getLoginInfo()?.loginAccount?.loginAccountId!!
         AccountCode.getInstance(appContext).getAccountInfo(userId,
             object : OnAccountCodeListener {
                 override fun onFail(resultCode: String?, resultMsg: String?) {
@@ -271,17 +270,17 @@ class BusCodeViewModel(mApplication: Application) : BaseViewModel(mApplication) 
      * account id and the login name must be present, or !! throws.
      */
     fun activateSelfCard() {
-        val account = LoginManager2.getLoginInfo()
+        val account = LoginManager2.INSTANCE.getLoginInfo()
         val accountId: String = account?.loginAccount?.loginAccountId!!
-        val phone = LoginManager2.getLoginInfo()?.loginAccount?.loginName!!
+        val phone = LoginManager2.INSTANCE.getLoginInfo()?.loginAccount?.loginName!!
         val params = BaseRequestParam.addCommonParamWithMap(mapOf("userId" to accountId, "mobile" to phone))
         api.selfOpenCard(params)
-            .compose(RxSchedulers.IoMainTransformer())
-            .subscribeResponseWithFailure(this, onSuccess = {
+            .compose(RxSchedulers.compose())
+            .let { subscribeResponseWithObserver(it, this, {
                 generateRidingCode()
-            }, onFailure = { _, _ ->
+            }, { _, _ ->
                 selfCardResult.value = SelfCardLocalResult("00002")
-            })
+            }) }
     }
 
     /**
@@ -293,7 +292,7 @@ class BusCodeViewModel(mApplication: Application) : BaseViewModel(mApplication) 
         try {
             val content = OfflineCodeParser.encode(data)
             val qrCode = QrCodeUtils.encodeQrCode(content, 208, 208, null, realAuthStatus.value?.codeLevel)
-            debug("生码成功")
+            debug("生码成功", "apptag")
             qrCodeBitmap.postValue(qrCode)
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
@@ -306,8 +305,8 @@ class BusCodeViewModel(mApplication: Application) : BaseViewModel(mApplication) 
      * routed through handleResultCode.
      */
     fun generateRidingCode() {
-        if (LoginManager2.isLoggedIn()) {
-            val ridingCode = RidingCode.getInstance(appContext).riseRidingCode(LoginManager2.getLoginInfo()?.loginAccount?.loginAccountId!!)
+        if (LoginManager2.INSTANCE.isLoggedIn()) {
+            val ridingCode = RidingCode.getInstance(appContext).riseRidingCode(LoginManager2.INSTANCE.getLoginInfo()?.loginAccount?.loginAccountId!!)
             if (TextUtils.equals(ridingCode.resultCode, "00000")) {
                 // The success result wraps the raw riding code, and its extra data is what gets
                 // drawn.
@@ -323,7 +322,7 @@ class BusCodeViewModel(mApplication: Application) : BaseViewModel(mApplication) 
     fun onClick(v: View) {
         when (v.id) {
             R.id.deduction_channels -> {
-                ARouter.getInstance().build(if (LoginManager2.isLoggedIn()) {
+                ARouter.getInstance().build(if (LoginManager2.INSTANCE.isLoggedIn()) {
                     "/code/DeductionChannelsActivity"
                 } else {
                     "/user/LoginActivity"
@@ -342,12 +341,12 @@ class BusCodeViewModel(mApplication: Application) : BaseViewModel(mApplication) 
                 PageRouter.openMiniApp("YOUR_ORDER_LIST_MINI_APP_ID", bundle,true)
             }
             R.id.ll_real_name_authentication -> {
-                ARouter.getInstance().build("/code/RealAuthRegisterActivity").navigation(BaseApp.getBaseApp().topActivity, NavigationCallback2())
+                ARouter.getInstance().build("/code/RealAuthRegisterActivity").navigation(BaseApp.getInstance().topActivity, NavigationCallback2())
             }
 
             R.id.code_more -> {
-                val mDeductionOptionDialog = createSimpleSelectDialog(listOf("卡片说明"),listener = CardExplainCallback())
-                mDeductionOptionDialog.showDialog((BaseApp.getBaseApp().topActivity as FragmentActivity).supportFragmentManager)
+                val mDeductionOptionDialog = createSimpleSelectDialog(listOf("卡片说明"), null, "", CardExplainCallback())
+                mDeductionOptionDialog.showDialog((BaseApp.getInstance().topActivity as FragmentActivity).supportFragmentManager)
             }
 
             R.id.action_button -> handleActionButton()
@@ -454,9 +453,9 @@ class BusCodeViewModel(mApplication: Application) : BaseViewModel(mApplication) 
         // "MODE55" selects which banner configuration block the server returns.
         val params = BaseRequestParam.addCommonParamWithMap(mapOf("code" to "MODE55"))
         commonApi.queryCommonMessages(params)
-            .compose(RxSchedulers.IoMainTransformer())
-            .subscribeResponseWithObserver(this) {
+            .compose(RxSchedulers.compose())
+            .let { subscribeResponseWithObserver(it, this, {
                 bannerBlocks.value = it
-            }
+            }, null) }
     }
 }

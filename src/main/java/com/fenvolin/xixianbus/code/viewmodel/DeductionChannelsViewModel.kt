@@ -17,12 +17,12 @@ import app.channel.api.PaymentApi
 import app.qrcode.util.CodeTypeValidator
 import app.qrcode.util.RidingCodeUtils
 import app.crypto.HexCipher
-import app.bus.core.common.login.LoginManager
-import app.bus.core.common.net.IoMainTransformer
+import app.location.LoginManager2
+import app.di.RxSchedulers
 import app.di.RetrofitClient
 import app.bus.core.common.util.CodecUtils
 import app.bus.core.common.util.JsonUtils
-import app.bus.core.common.util.ToastUtils
+import app.media.ToastUtils
 import pay.PayManager
 
 class DeductionChannelsViewModel(mApplication: Application) :
@@ -35,7 +35,7 @@ class DeductionChannelsViewModel(mApplication: Application) :
 
     fun loadChannelInfo() {
         AccountCode.getInstance(appContext).getChannelInfo(
-            LoginManager.getUserInfo()?.loginAccount?.loginAccountId!!,
+            LoginManager2.INSTANCE.getLoginInfo()?.loginAccount?.loginAccountId!!,
             object : OnAccountCodeListener {
                 override fun onSuccess(errorCode: String, errorMessage: String, data: Any) {
                     val response = data as ChannelInfoVo
@@ -90,7 +90,7 @@ class DeductionChannelsViewModel(mApplication: Application) :
             }
         }
         AccountCode.getInstance(appContext).setChannelOrder(
-            LoginManager.getUserInfo()?.loginAccount?.loginAccountId!!,
+            LoginManager2.INSTANCE.getLoginInfo()?.loginAccount?.loginAccountId!!,
             channelIds.toString(),
             object : OnAccountCodeListener {
                 override fun onSuccess(errorCode: String, errorMessage: String, data: Any) {
@@ -120,7 +120,7 @@ class DeductionChannelsViewModel(mApplication: Application) :
             closeDigitalPay()
         } else {
             AccountCode.getInstance(appContext).closeWithhold(
-                LoginManager.getUserInfo()?.loginAccount?.loginAccountId!!, channelId,
+                LoginManager2.INSTANCE.getLoginInfo()?.loginAccount?.loginAccountId!!, channelId,
                 object : OnAccountCodeListener {
                     override fun onSuccess(errorCode: String, errorMessage: String, data: Any?) {
                         loadingLiveData.postValue(true)
@@ -139,7 +139,7 @@ class DeductionChannelsViewModel(mApplication: Application) :
 
     fun closeDigitalPay() {
         val obj = mutableMapOf<String, Any>()
-        obj["userId"] = LoginManager.getUserInfo()?.loginAccount?.loginAccountId!!
+        obj["userId"] = LoginManager2.INSTANCE.getLoginInfo()?.loginAccount?.loginAccountId!!
         obj["appKey"] = "YOUR_APP_KEY"
         obj["channelId"] = "6"
         var serverData = CodecUtils.encode(JsonUtils.toJson(obj))
@@ -147,7 +147,7 @@ class DeductionChannelsViewModel(mApplication: Application) :
         val data: MutableMap<String, Any> = HashMap()
         data["data"] = serverData
         apiService.agreeUnsign(BaseRequestParam.addCommonParamWithMap(data))
-            .compose(IoMainTransformer.create())
+            .compose(RxSchedulers.compose())
             .subscribe(object : ResponseObserver<Any?>(this) {
                 override fun onSuccess(t: Any?) {
                     loadingLiveData.postValue(true)
@@ -166,16 +166,16 @@ class DeductionChannelsViewModel(mApplication: Application) :
     fun openChannel(channelId: String) {
         if (channelId == "6") {
             showLoading()
-            ARouter.getInstance().build(if (LoginManager.isLoggedIn()) "/code/DigitalRMBActivity" else "/user/LoginActivity")
+            ARouter.getInstance().build(if (LoginManager2.INSTANCE.isLoggedIn()) "/code/DigitalRMBActivity" else "/user/LoginActivity")
                 .navigation()
         } else {
             AccountCode.getInstance(appContext).openWithhold(
-                LoginManager.getUserInfo()?.loginAccount?.loginAccountId!!, "",
+                LoginManager2.INSTANCE.getLoginInfo()?.loginAccount?.loginAccountId!!, "",
                 channelId, "APP",
                 object : OnAccountCodeListener {
                     override fun onSuccess(errorCode: String, errorMessage: String, data: Any) {
                         RidingCodeUtils.updateRidingKey()
-                        val builder = PayManager.PayManagerBuilder(BaseApp.getBaseApp().topActivity)
+                        val builder = PayManager.PayManagerBuilder(BaseApp.getInstance().topActivity)
                         builder.selectStrategy(channelId)
                         builder.build().launchSignedParams(data as String)
                         ToastUtils.show("开通免密支付成功")

@@ -8,12 +8,12 @@ import com.fenvolin.xixianbus.common.base.BaseViewModel
 import app.base.ResponseObserver
 import app.channel.api.PaymentApi
 import app.crypto.HexCipher
-import app.bus.core.common.login.LoginManager
-import app.bus.core.common.net.IoMainTransformer
+import app.location.LoginManager2
+import app.di.RxSchedulers
 import app.di.RetrofitClient
 import app.bus.core.common.util.CodecUtils
 import app.bus.core.common.util.JsonUtils
-import app.bus.core.common.util.ToastUtils
+import app.media.ToastUtils
 
 class DigitalRMBViewModel(mApplication: Application) :
     BaseViewModel(mApplication) {
@@ -30,7 +30,7 @@ class DigitalRMBViewModel(mApplication: Application) :
     fun queryQuickPaySms(idNumber: String, customerName: String, phone: String) {
 
         val obj = mutableMapOf<String, Any>()
-        obj["userId"] = LoginManager.getUserInfo()?.loginAccount?.loginAccountId!!
+        obj["userId"] = LoginManager2.INSTANCE.getLoginInfo()?.loginAccount?.loginAccountId!!
         obj["appKey"] = "YOUR_APP_KEY"
         obj["idNumber"] = idNumber
         obj["customerNm"] = customerName
@@ -44,7 +44,7 @@ class DigitalRMBViewModel(mApplication: Application) :
         val data: MutableMap<String, Any> = HashMap()
         data["data"] = serverData
         apiService.sendQuickPaySms(BaseRequestParam.addCommonParamWithMap(data))
-            .compose(IoMainTransformer.create())
+            .compose(RxSchedulers.compose())
             .subscribe(object : ResponseObserver<List<QuickPaySmsResponse>?>(this) {
                 override fun onFailure(errorCode: String, errorMessage: String) {
                     ToastUtils.show(errorMessage)
@@ -60,7 +60,7 @@ class DigitalRMBViewModel(mApplication: Application) :
     fun verifySmsCode(phone: String, verifyCode: String) {
 
         val obj = mutableMapOf<String, Any>()
-        obj["userId"] = LoginManager.getUserInfo()?.loginAccount?.loginAccountId!!
+        obj["userId"] = LoginManager2.INSTANCE.getLoginInfo()?.loginAccount?.loginAccountId!!
         obj["appKey"] = "YOUR_APP_KEY"
         obj["phone"] = phone
         obj["msgTxt"] = verifyCode
@@ -70,7 +70,7 @@ class DigitalRMBViewModel(mApplication: Application) :
         val data: MutableMap<String, Any> = HashMap()
         data["data"] = serverData
         apiService.signQuickPay(BaseRequestParam.addCommonParamWithMap(data))
-            .compose(IoMainTransformer.create())
+            .compose(RxSchedulers.compose())
             .subscribe(object : ResponseObserver<Any?>(this) {
                 override fun onFailure(errorCode: String, errorMessage: String) {
                     ToastUtils.show(errorMessage)

@@ -3,11 +3,11 @@ package com.fenvolin.xixianbus.code.viewmodel
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.location.LoginManager2
-import app.bus.core.common.extensions.subscribeResponseWithObserver
-import app.bus.core.common.network.NetworkScheduler
+import app.extensions.RxKt.subscribeResponseWithObserver
+import app.di.RxSchedulers
 import app.di.RetrofitClient
 import app.media.ImageCompressor
-import app.bus.core.common.utils.ToastUtils
+import app.media.ToastUtils
 import app.channel.api.RealNameAuthApi
 import com.fenvolin.xixianbus.common.base.BaseRequestParam
 import com.fenvolin.xixianbus.common.base.BaseViewModel
@@ -30,7 +30,7 @@ class FaceRidingViewModel(mApplication: Application) :BaseViewModel(mApplication
 
 
     fun loadChannelInfo() {
-        AccountCode.getInstance(appContext).getChannelInfo(LoginManager2.loginInfo?.loginAccount?.loginAccountId!!,
+        AccountCode.getInstance(appContext).getChannelInfo(LoginManager2.INSTANCE.loginInfo?.loginAccount?.loginAccountId!!,
             object : OnAccountCodeListener {
                 override fun onFail(resultCode: String, resultMsg: String) {
                     
@@ -46,8 +46,8 @@ class FaceRidingViewModel(mApplication: Application) :BaseViewModel(mApplication
 
     fun faceAuthEditStatus(status: Int) {
         val observable = mApi.faceAuthEditStatus(BaseRequestParam.addCommonParamWithMap(mapOf(Pair("switchStatus", status))))
-            .compose(NetworkScheduler.compose())
-        observable.subscribeResponseWithObserver(this, {
+            .compose(RxSchedulers.compose())
+        subscribeResponseWithObserver(observable, this, {
             if (it == true) {
                 authStatus.value = if (status==0) 0 else 1
             } else {
@@ -60,8 +60,8 @@ class FaceRidingViewModel(mApplication: Application) :BaseViewModel(mApplication
 
     fun faceAuthProgress() {
         val observable = mApi.faceAuthProgress(BaseRequestParam.addCommonParamWithMap())
-            .compose(NetworkScheduler.compose())
-        observable.subscribeResponseWithObserver(this, {
+            .compose(RxSchedulers.compose())
+        subscribeResponseWithObserver(observable, this, {
             authStatus.value = it?.get("faceStatus")
         }, {_,_ ->
             authStatus.value = 9
@@ -88,9 +88,9 @@ class FaceRidingViewModel(mApplication: Application) :BaseViewModel(mApplication
                     mApi.updateFaceAuth(BaseRequestParam.addCommonParamWithMap(mapOf(Pair("faceImage", it.data!!))))
                 }
             }
-            .compose(NetworkScheduler.compose())
+            .compose(RxSchedulers.compose())
 
-        observable.subscribeResponseWithObserver(this, {
+        subscribeResponseWithObserver(observable, this, {
             authStatus.value = if (it == true) 0 else 9 },
             {_,_ ->
                 ToastUtils.show("人脸认证失败,请稍后再试")

@@ -2,10 +2,10 @@ package com.fenvolin.xixianbus.code.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import app.bus.core.common.extensions.subscribeResponseWithObserver
-import app.bus.core.common.network.NetworkScheduler
+import app.extensions.RxKt.subscribeResponseWithObserver
+import app.di.RxSchedulers
 import app.di.RetrofitClient
-import app.bus.core.common.utils.ToastUtils
+import app.media.ToastUtils
 import app.bus.core.common.utils.crypto.FieldCodec
 import app.channel.api.RealNameAuthApi
 import com.fenvolin.xixianbus.code.model.RealAuthInfo
@@ -26,19 +26,19 @@ class RealAuthViewModel(mApplication: Application) : BaseViewModel(mApplication)
             "identityCard" to FieldCodec.encode(realAuthInfo.value?.identityCard, "")
         ))
         val observable = mApi.addRealAuth(param)
-            .compose(NetworkScheduler.compose())
-        observable.subscribeResponseWithObserver(this, {
+            .compose(RxSchedulers.compose())
+        subscribeResponseWithObserver(observable, this, {
             if (it == true) {
                 ToastUtils.show("")
                 finish()
             }
-        })
+        }, null)
     }
 
     fun queryRealAuth() {
         val observable = mApi.queryRealAuth(BaseRequestParam.addCommonParamWithMap())
-            .compose(NetworkScheduler.compose())
-        observable.subscribeResponseWithObserver(this, {
+            .compose(RxSchedulers.compose())
+        subscribeResponseWithObserver(observable, this, {
             it?.apply {
                 this.mobile = FieldCodec.decode(this.mobile, "")
                 this.identityName = FieldCodec.decode(this.identityName, "")

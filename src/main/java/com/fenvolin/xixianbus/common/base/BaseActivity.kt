@@ -13,9 +13,9 @@ import androidx.annotation.CallSuper
 import androidx.appcompat.app.AppCompatActivity
 import com.gyf.immersionbar.ImmersionBar
 import com.fenvolin.xixianbus.common.core.SafelyHandler
-import com.fenvolin.xixianbus.common.ext.getInt
-import com.fenvolin.xixianbus.common.loading.LoadingDialog
-import com.fenvolin.xixianbus.common.loading.createLoadingDialog
+import app.extensions.MapKt.getInt
+import app.dialog.common.LoadingDialog
+import app.dialog.common.DialogsKt.createLoadingDialog
 import app.livedata.ActivityResultListener
 import app.livedata.FragmentBackHelper
 import app.livedata.HandlerLifecycleOwner
@@ -36,12 +36,15 @@ abstract class BaseActivity : AppCompatActivity(), HandlerLifecycleOwner {
         return statusBarHeight
     }
 
-    val frameLayoutMode = 1
-    val linearTitleMode = 0
-    val linearLayoutMode = 2
+    @JvmField val frameLayoutMode = 1
+    @JvmField val linearTitleMode = 0
+    @JvmField val linearLayoutMode = 2
+    fun getFrameLayoutMode() = frameLayoutMode
+    fun getLinearTitleMode() = linearTitleMode
+    fun getLinearLayoutMode() = linearLayoutMode
+    fun getDefaultLayoutMode() = linearLayoutMode
     private var paramsMap: Map<String, Any>? = null
-    open val layoutMode: Int
-        get() = linearLayoutMode
+    open fun getLayoutMode(): Int = linearLayoutMode
 
     open fun getTitleBarMode(): Int {
         return 1
@@ -50,6 +53,10 @@ abstract class BaseActivity : AppCompatActivity(), HandlerLifecycleOwner {
     open fun getDefaultTitle(): String {
         return ""
     }
+
+    open fun getDefaultTitleBarStyle(): Int = getTitleBarMode()
+    open fun getDefaultTitle2(): String = getDefaultTitle()
+    open fun getStatusBarMode(): Int = 0
 
     private var loadingDialog: LoadingDialog? = null
 
@@ -108,7 +115,7 @@ abstract class BaseActivity : AppCompatActivity(), HandlerLifecycleOwner {
         // The wrapper copies the inflated root's clipChildren so children drawn outside bounds
         // stay visible; non-ViewGroup roots default to clipping.
         val clipChildren = if (contentView is ViewGroup) contentView.clipChildren else true
-        val mode = layoutMode
+        val mode = getLayoutMode()
         val root: View
         // Frame mode overlays the title bar on top of content, which fills the whole screen
         // beneath it; content must leave room itself.
@@ -219,8 +226,8 @@ abstract class BaseActivity : AppCompatActivity(), HandlerLifecycleOwner {
     fun createTitleBar(): TitleBar {
         return TitleBar.createTitleBar(
             this,
-            getTitleBarMode(),
-            getDefaultTitle()
+            getDefaultTitleBarStyle(),
+            getDefaultTitle2()
         )
     }
 
@@ -245,7 +252,10 @@ abstract class BaseActivity : AppCompatActivity(), HandlerLifecycleOwner {
         super.onDestroy()
     }
 
-    abstract fun getLayoutRes(): Int
+    /** The layout: getLayoutRes2() where a screen gives one, else getLayoutId(). */
+    open fun getLayoutRes(): Int = if (getLayoutRes2() != 0) getLayoutRes2() else getLayoutId()
+    open fun getLayoutRes2(): Int = 0
+    open fun getLayoutId(): Int = 0
     fun startActivityForCallback(intent: Intent?, callBack: ActivityResultListener) {
         val requestCode = generateRequestCode()
         // Throws if called after onDestroy, because callbacks is then null.
@@ -275,4 +285,11 @@ abstract class BaseActivity : AppCompatActivity(), HandlerLifecycleOwner {
     var compositeDisposable: CompositeDisposable? = null
         private set
     private var callbacks: SparseArray<ActivityResultListener>? = null
+
+    companion object {
+        const val FRAMELAYOUT_MODE = 1
+        const val LAYOUT_LINEAR_TITLE = 0
+        const val LAYOUT_LINEAR = 2
+        const val TITLE_BAR_WHITE = TitleBar.MODE_WHITE
+    }
 }

@@ -11,14 +11,20 @@ import java.lang.reflect.ParameterizedType
 
 abstract class BaseBindingActivity<V : ViewDataBinding?, VM : BaseViewModel?> : BaseActivity() {
 
-    open var variableId : Int = 0
+    @JvmField var variableId : Int = 0
     open var binding : V? = null
     open var viewModel : VM ? = null
 
     /**
      * 返回布局中 viewModel 变量对应的 BR id
      */
-    abstract fun getBindingVariable(): Int
+    open fun getBindingVariable(): Int = getVariableId()
+
+    /**
+     * The BR id of the view model. A screen that gives its layout in getLayoutRes2() gives this id
+     * in getLayoutId(); the others override this.
+     */
+    open fun getVariableId(): Int = if (getLayoutRes2() != 0) getLayoutId() else 0
 
     @Suppress("UNCHECKED_CAST")
     override fun inflateLayout(): View {

@@ -2,10 +2,10 @@ package com.fenvolin.xixianbus.common.base
 
 import android.os.Build
 import com.blankj.utilcode.util.NetworkUtils
-import com.device.id.util.DeviceIdUtils
+import com.fenvolin.xixianbus.common.utils.DeviceIdUtils
 import app.location.LoginManager2
 import com.fenvolin.xixianbus.common.model.LoginInfo
-import com.fenvolin.xixianbus.common.util.SharedPrefs
+import app.media.SharedPrefs
 import java.io.Serializable
 
 open class BaseRequestModel : Serializable {
@@ -105,8 +105,8 @@ open class BaseRequestModel : Serializable {
     private fun setCommonParams() {
         // Account fields stay null when not logged in, and any of them may be null even when
         // logged in.
-        if (LoginManager2.isLoggedIn()) {
-            val info: LoginInfo? = LoginManager2.getLoginInfo()
+        if (LoginManager2.INSTANCE.isLoggedIn()) {
+            val info: LoginInfo? = LoginManager2.INSTANCE.getLoginInfo()
             loginAccountId = info?.loginAccount?.loginAccountId
             loginToken = info?.loginToken
             loginName = info?.loginAccount?.loginName
@@ -114,8 +114,8 @@ open class BaseRequestModel : Serializable {
 
         // Values missing from preferences come back as whatever SharedPrefs.getString returns for
         // an absent key.
-        pushToken = SharedPrefs.getString("usercenter_push_token")
+        pushToken = SharedPrefs.instance.getString("push_token")
         deviceId = DeviceIdUtils.getDeviceId()
-        channelName = SharedPrefs.getString("channel_name")
+        channelName = SharedPrefs.instance.getString("channel_name")
     }
 }

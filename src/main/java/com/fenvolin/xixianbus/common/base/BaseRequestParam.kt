@@ -3,8 +3,8 @@ package com.fenvolin.xixianbus.common.base
 import android.os.Build
 import app.location.LoginManager2
 import app.media.AppConfig
-import app.bus.core.common.util.SharedPrefs
-import app.device.id.util.DeviceIdUtils
+import app.media.SharedPrefs
+import com.fenvolin.xixianbus.common.utils.DeviceIdUtils
 import com.blankj.utilcode.util.NetworkUtils
 import java.io.Serializable
 
@@ -44,13 +44,13 @@ object BaseRequestParam : Serializable {
      */
     fun refreshUserInfo() {
 
-        if (LoginManager2.isLoggedIn()) {
-            val userInfo = LoginManager2.getLoginInfo()
+        if (LoginManager2.INSTANCE.isLoggedIn()) {
+            val userInfo = LoginManager2.INSTANCE.getLoginInfo()
             loginAccountId = userInfo?.loginAccount?.loginAccountId
             loginToken = userInfo?.loginToken
             loginName = userInfo?.loginAccount?.loginName
         }
-        pushToken = AppConfig.getPushToken() ?: ""
+        pushToken = AppConfig.pushToken ?: ""
         deviceId = DeviceIdUtils.getDeviceId()
         channelName = SharedPrefs.instance.getString("channel_name" )
     }
@@ -76,13 +76,13 @@ object BaseRequestParam : Serializable {
         // the cached properties.
         paramsMap["deviceId"] = DeviceIdUtils.getDeviceId() ?: ""
         paramsMap["channelName"] = SharedPrefs.instance.getString("channel_name" )?: ""
-        paramsMap["pushToken"] = AppConfig.getPushToken() ?: ""
+        paramsMap["pushToken"] = AppConfig.pushToken ?: ""
 
 
         // Login keys are added only while logged in; when logged out they are absent rather than
         // empty.
-        if (LoginManager2.isLoggedIn()) {
-            val userInfo = LoginManager2.getLoginInfo()
+        if (LoginManager2.INSTANCE.isLoggedIn()) {
+            val userInfo = LoginManager2.INSTANCE.getLoginInfo()
             paramsMap["loginAccountId"] = userInfo?.loginAccount?.loginAccountId ?: ""
             paramsMap["loginToken"] = userInfo?.loginToken ?: ""
             paramsMap["loginName"] = userInfo?.loginAccount?.loginName ?: ""

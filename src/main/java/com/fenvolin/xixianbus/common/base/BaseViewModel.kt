@@ -33,8 +33,10 @@ open class BaseViewModel(mApplication: Application) : AndroidViewModel(mApplicat
      * Only forwards the context to ContextInitializer.attachContext.
      */
     open fun hideLoadingDialog(context: Context) {
-        super.attachContext(context)
+        attachContext(context)
     }
+
+    override fun attachContext(context: Context) = ContextInitializer.DefaultImpls.attachContext(this, context)
 
     override fun onCleared() {
         super.onCleared()

@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.fenvolin.xixianbus.common.R;
 
 import com.fenvolin.xixianbus.common.utils.DeviceUtils;
-import com.fenvolin.xixianbus.common.utils.LogUtils2;
+import app.media.LogUtils2;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -361,7 +361,7 @@ public abstract class BaseDialog extends DialogFragment {
             // standard show() would. If it fails, the error is only logged and the transaction
             // still goes ahead.
             try {
-                Class<?> dialogFragmentClass = Class.forName("c.o.a.b");
+                Class<?> dialogFragmentClass = Class.forName("androidx.fragment.app.DialogFragment");
                 Field dismissField = dialogFragmentClass.getDeclaredField("mDismissed");
                 dismissField.setAccessible(true);
                 dismissField.setBoolean(this, false);
@@ -428,7 +428,7 @@ public abstract class BaseDialog extends DialogFragment {
      * applyTo().
      */
     @SuppressWarnings("ALL")
-    public static abstract class Builder {
+    public static abstract class Builder<D extends BaseDialog, B extends Builder<D, B>> {
 
         public int position;
         public int width;
@@ -462,21 +462,21 @@ public abstract class BaseDialog extends DialogFragment {
             init();
         }
 
-        public abstract BaseDialog buildDialog();
+        public abstract D buildDialog();
 
         public void init() {
 
         }
 
-        public final BaseDialog create() {
-            BaseDialog baseDialog = buildDialog();
+        public final D create() {
+            D baseDialog = buildDialog();
             applyTo(baseDialog);
             return baseDialog;
         }
 
-        public Builder setCanCancel(boolean canCancel) {
+        public B setCanCancel(boolean canCancel) {
             this.canCancel = canCancel;
-            return this;
+            return (B) this;
         }
 
         /**
@@ -498,48 +498,48 @@ public abstract class BaseDialog extends DialogFragment {
             return baseDialog;
         }
 
-        public Builder setDimAmount(float dimAmount) {
-            return this;
+        public B setDimAmount(float dimAmount) {
+            return (B) this;
         }
 
-        public Builder setHeight(int height) {
+        public B setHeight(int height) {
             this.height = (height);
-            return this;
+            return (B) this;
         }
 
-        public Builder setHorizontalMargin(int horizontalMargin) {
+        public B setHorizontalMargin(int horizontalMargin) {
             this.horizontalMargin = horizontalMargin;
-            return this;
+            return (B) this;
         }
 
-        public Builder setOnCancelListener(OnCancelListner cancelListener) {
+        public B setOnCancelListener(OnCancelListner cancelListener) {
             this.cancelListener = cancelListener;
-            return this;
+            return (B) this;
         }
 
-        public Builder setOnDismissListener(OnDismissListner dismissListener) {
+        public B setOnDismissListener(OnDismissListner dismissListener) {
             this.dismissListener = dismissListener;
-            return this;
+            return (B) this;
         }
 
-        public Builder setPosition(int position) {
+        public B setPosition(int position) {
             this.position = position;
-            return this;
+            return (B) this;
         }
 
-        public Builder setTouchOutSideCancel(boolean touchOutSideCancel) {
+        public B setTouchOutSideCancel(boolean touchOutSideCancel) {
             this.touchOutSideCancel = touchOutSideCancel;
-            return this;
+            return (B) this;
         }
 
-        public Builder setVerticalMargin(int verticalMargin) {
+        public B setVerticalMargin(int verticalMargin) {
             this.verticalMargin = verticalMargin;
-            return this;
+            return (B) this;
         }
 
-        public Builder setWidth(int width) {
+        public B setWidth(int width) {
             this.width = width;
-            return this;
+            return (B) this;
         }
     }
 

@@ -1,9 +1,9 @@
 package com.fenvolin.xixianbus.common.model
 
 import com.squareup.moshi.JsonReader
-import e.t.a.JsonAdapter
-import e.t.a.JsonWriter
-import e.t.a.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import java.util.Objects
 
 class CheckVersionResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CheckVersionResponse>() {

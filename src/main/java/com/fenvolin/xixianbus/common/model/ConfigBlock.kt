@@ -3,7 +3,7 @@ package com.fenvolin.xixianbus.common.model
 import android.text.TextUtils
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import common.lib.PayStrategy.utils.time.TimeUtils
+import app.bus.util.TimeUtils
 import java.io.Serializable
 
 /**

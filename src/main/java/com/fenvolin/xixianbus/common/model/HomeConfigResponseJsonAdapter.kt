@@ -2,11 +2,11 @@ package com.fenvolin.xixianbus.common.model
 
 import com.squareup.moshi.JsonReader
 
-import e.t.a.JsonAdapter
-import e.t.a.JsonWriter
-import e.t.a.Moshi
-import e.t.a.Types
-import e.t.a.q.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 

@@ -2,7 +2,7 @@ package com.fenvolin.xixianbus.common.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.base.core.common.extensions.mobileEncrypt
+import app.extensions.mobileEncrypt
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)

@@ -1,7 +1,7 @@
 package com.fenvolin.xixianbus.common.model
 
-import core.common.web.bridge.method.NativeMethodProvider
-import g.d0.g_2
+import app.bridge.NativeMethodProvider
+import kotlin.reflect.KFunction
 
 /**
  * Pairs a bridge method name with the g_2 it refers to and the NativeMethodProvider that target
@@ -9,6 +9,6 @@ import g.d0.g_2
  */
 data class NativeMethodModel(
         val name: String,
-        val method: g_2<*>,
+        val method: KFunction<*>,
         val target: NativeMethodProvider
 )

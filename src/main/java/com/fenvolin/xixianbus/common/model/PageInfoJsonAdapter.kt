@@ -39,9 +39,9 @@ class PageInfoJsonAdapter(moshi: Moshi): JsonAdapter<PageInfo>() {
     var pages: Int? = null
     var size: Int? = null
     var mask0 = -1
-    reader.e()
-    while (reader.j()) {
-      when (reader.y(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
           total = nullableIntAdapter.fromJson(reader)
           // Clears bit 0, so total is taken from JSON even when the value read was null.
@@ -67,12 +67,12 @@ class PageInfoJsonAdapter(moshi: Moshi): JsonAdapter<PageInfo>() {
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.C()
-          reader.D()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.h()
+    reader.endObject()
     // The synthetic default constructor takes the five values, the int mask and a marker; the
     // signature must match PageInfo's parameter order.
     @Suppress("UNCHECKED_CAST", "RedundantSuppression")
@@ -98,17 +98,17 @@ class PageInfoJsonAdapter(moshi: Moshi): JsonAdapter<PageInfo>() {
     if (value == null) {
       throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.e()
-    writer.m("total")
+    writer.beginObject()
+    writer.name("total")
     nullableIntAdapter.toJson(writer, value.total)
-    writer.m("pageNum")
+    writer.name("pageNum")
     nullableIntAdapter.toJson(writer, value.pageNum)
-    writer.m("pageSize")
+    writer.name("pageSize")
     nullableIntAdapter.toJson(writer, value.pageSize)
-    writer.m("pages")
+    writer.name("pages")
     nullableIntAdapter.toJson(writer, value.pages)
-    writer.m("size")
+    writer.name("size")
     nullableIntAdapter.toJson(writer, value.size)
-    writer.i()
+    writer.endObject()
   }
 }

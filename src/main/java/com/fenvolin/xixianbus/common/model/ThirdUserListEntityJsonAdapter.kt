@@ -40,9 +40,9 @@ class ThirdUserListEntityJsonAdapter(moshi: Moshi): JsonAdapter<ThirdUserListEnt
     var createTime_set = false
     var user_set = false
     var userId_set = false
-    reader.e()
-    while (reader.j()) {
-      when (reader.y(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
           // channelId is a non-null Int, so an explicit JSON null throws instead of silently
           // becoming 0.
@@ -63,12 +63,12 @@ class ThirdUserListEntityJsonAdapter(moshi: Moshi): JsonAdapter<ThirdUserListEnt
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.C()
-          reader.D()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.h()
+    reader.endObject()
     val result = ThirdUserListEntity()
     // A missing channelId leaves the default 0 from the no-argument constructor.
     result.channelId = channelId ?: result.channelId
@@ -83,15 +83,15 @@ class ThirdUserListEntityJsonAdapter(moshi: Moshi): JsonAdapter<ThirdUserListEnt
     if (value == null) {
       throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.e()
-    writer.m("channelId")
+    writer.beginObject()
+    writer.name("channelId")
     intAdapter.toJson(writer, value.channelId)
-    writer.m("createTime")
+    writer.name("createTime")
     nullableStringAdapter.toJson(writer, value.createTime)
-    writer.m("user")
+    writer.name("user")
     nullableUserEntityAdapter.toJson(writer, value.user)
-    writer.m("userId")
+    writer.name("userId")
     nullableStringAdapter.toJson(writer, value.userId)
-    writer.i()
+    writer.endObject()
   }
 }

@@ -32,17 +32,17 @@ class ApiResponseJsonAdapter<T>(moshi: Moshi, types: Array<out Type>) : JsonAdap
     var msg__ = false
     var _result: ApiResponse<T>? = null
     // Prepare to read an object...
-    reader.e()
+    reader.beginObject()
     var data: T? = null
     var msg: ApiResponse.Msg? = null
     var success: Boolean? = null
-    while (reader.j()) {
+    while (reader.hasNext()) {
       // The indices follow the order in options: 0 is data, 1 is msg, 2 is success.
-      when (reader.y(options)) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.C()
-          reader.D()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           data = dataAdapter.fromJson(reader)
@@ -57,13 +57,13 @@ class ApiResponseJsonAdapter<T>(moshi: Moshi, types: Array<out Type>) : JsonAdap
           // An explicit JSON null for success is rejected. A missing success key is allowed and
           // falls back to false.
           if (success == null) {
-            throw Util.t("success", "success", reader)
+            throw Util.unexpectedNull("success", "success", reader)
           }
         }
       }
     }
     // Finalize the object...
-    reader.h()
+    reader.endObject()
 
     @Suppress("UNCHECKED_CAST")
     _result = ApiResponse<T>().also {
@@ -81,14 +81,14 @@ class ApiResponseJsonAdapter<T>(moshi: Moshi, types: Array<out Type>) : JsonAdap
       throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
     // All three keys are always written, so null data or msg is written as JSON null.
-    writer.e()
-    writer.m("data")
+    writer.beginObject()
+    writer.name("data")
     dataAdapter.toJson(writer, value.data)
-    writer.m("msg")
+    writer.name("msg")
     msgAdapter.toJson(writer, value.msg)
-    writer.m("success")
+    writer.name("success")
     successAdapter.toJson(writer, value.success)
-    writer.i()
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(33) {

@@ -19,15 +19,15 @@ class ApiResponse_MsgJsonAdapter(moshi: Moshi) : JsonAdapter<ApiResponse.Msg>() 
     var message__ = false
     var _result: ApiResponse.Msg? = null
     // Prepare to read an object...
-    reader.e()
+    reader.beginObject()
     var code: String? = null
     var message: String? = null
-    while (reader.j()) {
-      when (reader.y(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.C()
-          reader.D()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           code = stringAdapter.fromJson(reader)
@@ -40,7 +40,7 @@ class ApiResponse_MsgJsonAdapter(moshi: Moshi) : JsonAdapter<ApiResponse.Msg>() 
       }
     }
     // Finalize the object...
-    reader.h()
+    reader.endObject()
 
     _result = ApiResponse.Msg().also {
       // A missing key leaves the Msg default, which is null. It therefore matches an explicit
@@ -55,13 +55,13 @@ class ApiResponse_MsgJsonAdapter(moshi: Moshi) : JsonAdapter<ApiResponse.Msg>() 
     if (value == null) {
       throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.e()
+    writer.beginObject()
     // code and message are always written, even when they are null.
-    writer.m("code")
+    writer.name("code")
     stringAdapter.toJson(writer, value.code)
-    writer.m("message")
+    writer.name("message")
     stringAdapter.toJson(writer, value.message)
-    writer.i()
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(37) {

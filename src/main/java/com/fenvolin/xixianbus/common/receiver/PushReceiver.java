@@ -14,7 +14,7 @@ import com.fenvolin.xixianbus.common.model.PushModel;
 
 import app.location.LoginManager2;
 import app.media.AppConfig;
-import app.kit.api.framework.media.LogUtils2;
+import app.media.LogUtils2;
 
 /**
  * 极光推送接收器

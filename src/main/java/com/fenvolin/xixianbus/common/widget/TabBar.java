@@ -21,11 +21,11 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.core.common.utils.display.DensityUtils;
+import app.media.DensityUtils;
 
 import com.fenvolin.xixianbus.common.R;
 
-import e.e.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -197,12 +197,12 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
             } else {
                 // When setIconsUrl was called, both icons come from the URL lists by position and
                 // the resource-id arrays are only length-checked.
-                b_2.u(this)
-                        .r(normalIconUrls.get(i))
-                        .u0(ivIconNormal);
-                b_2.u(this)
-                        .r(selectedIconUrls.get(i))
-                        .u0(ivIconSelected);
+                Glide.with(this)
+                        .load(normalIconUrls.get(i))
+                        .into(ivIconNormal);
+                Glide.with(this)
+                        .load(selectedIconUrls.get(i))
+                        .into(ivIconSelected);
             }
             // Both icons are stacked in the item and only visibility changes, so the INVISIBLE one
             // keeps its space and the layout does not shift when selection moves.
@@ -242,8 +242,8 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
         }
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a() {
-                super.a();
+            public void onChanged() {
+                super.onChanged();
                 populateTabs(adapter.getItemCount());
             }
         });
@@ -500,16 +500,16 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
             }
 
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 int previousPage = mCurrentPage;
                 mCurrentPage = position;
                 updateTabColors(previousPage);
             }
 
             @Override
-            public void a(int state) {
-                super.a(state);
+            public void onPageScrollStateChanged(int state) {
+                super.onPageScrollStateChanged(state);
             }
         });
         pagerBound = true;

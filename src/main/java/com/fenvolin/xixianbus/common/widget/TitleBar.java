@@ -24,12 +24,12 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.gyf.immersionbar.ImmersionBar;
 import com.fenvolin.xixianbus.common.R;
 
-import core.kit.app.foundation.util.LogUtils2;
-import core.kit.app.foundation.util.ViewHelper;
-import e.e.a.b_2;
-import e.e.a.e_2;
-import e.e.a.n.d_2;
-import e.e.a.n.h.h_2;
+import app.media.LogUtils2;
+import app.media.ViewHelper;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.List;
 
@@ -192,17 +192,17 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         }
         final ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        e_2<Drawable> drawableGlideRequest = b_2.t(context).k();
-        drawableGlideRequest.w0(new d_2<Drawable>() {
+        RequestBuilder<Drawable> drawableGlideRequest = Glide.with(context).asDrawable();
+        drawableGlideRequest.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(@Nullable GlideException e, Object model, h_2<Drawable> target,
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
                     boolean isFirstResource) {
                 // Returning false in both callbacks lets Glide's default handling continue.
                 return false;
             }
 
             @Override
-            public boolean b(Drawable resource, Object model, h_2<Drawable> target,
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                     DataSource dataSource, boolean isFirstResource) {
                 if (!isAttachedToWindow()) {
                     return false;
@@ -212,7 +212,7 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
                 return false;
             }
         });
-        drawableGlideRequest.z0(imgUrl);
+        drawableGlideRequest.load(imgUrl);
 
         addOption(imageView);
         return this;

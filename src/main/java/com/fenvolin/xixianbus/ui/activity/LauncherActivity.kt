@@ -17,10 +17,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.home.ui.GuidePagerAdapter
-import app.lib.base.common.click.ClickableLinkSpan
+import ui.click.ClickableLinkSpan
 import ui.click.DebouncedClickListener
 import app.media.AppConfig
-import app.lib.base.common.util.LogUtils2
+import app.media.LogUtils2
 import app.binding2.ViewPagerBinding
 import app.init.AppInit
 import app.nebula.provider.PresetProviderImpl
@@ -92,10 +92,11 @@ class LauncherActivity : BaseBindingActivity<ViewPagerBinding, HomeViewModel>() 
 
     override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
-        // The Quinoxless framework is set up only in non-debug mode; in debug mode the H5 plugin
-        // is never registered from here.
-        if (!AppConfig.isDebugMode()) {
+        // The Quinoxless framework is set up and started only in non-debug mode; in debug mode
+        // the H5 plugin is not registered from here.
+        if (!AppConfig.isDebugMode) {
             QuinoxlessFramework.setup(BaseApp.getInstance(), PostInitCallback.instance)
+            QuinoxlessFramework.init()
         }
     }
 

@@ -24,17 +24,17 @@ import app.binding2.MainTabBinding
 import app.home.ui.HomePagerAdapter
 import app.livedata.LiveDataBus
 import app.transit.base.common.util.ActivityUtils
-import app.transit.base.common.util.AnalyticsUtils
+import app.media.AnalyticsUtils
 import app.media.AppConfig
-import app.transit.base.common.util.CacheDirs
+import app.media.CacheDirs
 import app.media.PageRouter
-import app.transit.base.common.util.ToastUtils
-import app.transit.base.common.util.permission.PermissionCallback
-import app.transit.base.common.util.permission.request.PermissionRequester
+import app.media.ToastUtils
+import com.fenvolin.xixianbus.common.utils.permission.PermissionCallback
+import com.fenvolin.xixianbus.common.utils.permission.PermissionRequester
 import app.location.LoginManager2
 import app.location.UpdateChecker
-import app.dialog.common.ButtonClickListener
-import app.transit.base.common.dialog.createCommonAlert
+import app.dialog.common.CommonAlertDialog.ButtonClickListener
+import app.dialog.common.DialogsKt.createCommonAlert
 
 @Route(path = "/app/main")
 class MainActivity : BaseBindingActivity<MainTabBinding, HomeViewModel>() {
@@ -75,7 +75,7 @@ class MainActivity : BaseBindingActivity<MainTabBinding, HomeViewModel>() {
     override fun onViewsReady() {
        viewModel?.initRemind()
 
-       LiveDataBus.getInstance().getChannel("LOGIN_SUCCESS", LoginInfo::class.java).observe(this, Observer { ActivityUtils.startActivity(this,ActivityUtils.mainActivityClass())
+       LiveDataBus.instance.getChannel("LOGIN_SUCCESS", LoginInfo::class.java).observe(this, Observer { ActivityUtils.startActivity(this,ActivityUtils.mainActivityClass())
         })
     }
 
@@ -101,7 +101,7 @@ class MainActivity : BaseBindingActivity<MainTabBinding, HomeViewModel>() {
         showUpdateDialog()
 
         // A user who is already logged in gets the main activity started again on top of this one.
-        if (LoginManager2.isLoggedIn) {
+        if (LoginManager2.INSTANCE.isLoggedIn) {
            ActivityUtils.startActivity(this, ActivityUtils.mainActivityClass())
         }
     }
@@ -190,7 +190,7 @@ class MainActivity : BaseBindingActivity<MainTabBinding, HomeViewModel>() {
 
                                 override fun onNegativeClick(view: View) {
                                 }
-                            }
+                            }, true, true, null, null
                         ).show(supportFragmentManager)
                         return true
                     } else if (position == 0) {

@@ -29,7 +29,7 @@ class MoreFuncActivity : BaseBindingActivity<RecyclerBinding, HomeViewModel>() {
         recyclerView?.adapter = funcAdapter
         // Fills the grid with the same function list the home screen uses. The adapter is always
         // assigned on the line above, so the non-null assertion holds.
-        funcAdapter!!.d0(HomeFragment.functionList())
+        funcAdapter!!.setList(HomeFragment.functionList())
     }
 
     override fun getLayoutId(): Int {

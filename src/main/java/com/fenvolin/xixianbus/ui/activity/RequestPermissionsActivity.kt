@@ -12,9 +12,9 @@ import com.fenvolin.xixianbus.R
 import com.fenvolin.xixianbus.common.base.BaseActivity
 import com.fenvolin.xixianbus.core.App
 import app.bus.core.common.utils.CacheDataUtil
-import app.bus.core.common.utils.LogUtils
-import app.bus.core.common.utils.ToastUtils
-import e.u.a.b_2
+import app.media.LogUtils2
+import app.media.ToastUtils
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 @Route(path = "/app/RequestPermissionsActivity")
 class RequestPermissionsActivity : BaseActivity() {
@@ -139,12 +139,12 @@ class RequestPermissionsActivity : BaseActivity() {
     fun shouldShowAd(): Boolean {
         val configBlock = CacheDataUtil.getOpenAdInfo()
         if (configBlock != null) {
-            LogUtils.log("isNeedShowAd configBlock?.bannerImageUrl = $configBlock?.bannerImageUrl")
+            LogUtils2.log("isNeedShowAd configBlock?.bannerImageUrl = $configBlock?.bannerImageUrl")
             if (!TextUtils.isEmpty(configBlock.bannerImageUrl)) {
                 return true
             }
         } else {
-            LogUtils.log("CacheDataUtil.getOpenAdInfo() == null")
+            LogUtils2.log("CacheDataUtil.getOpenAdInfo() == null")
         }
         return false
     }
@@ -158,7 +158,7 @@ class RequestPermissionsActivity : BaseActivity() {
         } else {
             "/app/main"
         }
-        LogUtils.log("navigateJump url = $url")
+        LogUtils2.log("navigateJump url = $url")
         ARouter.getInstance().build(url).navigation()
         finish()
     }
@@ -173,9 +173,9 @@ class RequestPermissionsActivity : BaseActivity() {
             navigateToHome()
             return
         }
-        val permissionHelper = b_2(this)
+        val permissionHelper = RxPermissions(this)
         val array = selectedPermissions.toTypedArray()
-        permissionHelper.r(*array).subscribe {
+        permissionHelper.request(*array).subscribe {
             navigateToHome()
         }
     }

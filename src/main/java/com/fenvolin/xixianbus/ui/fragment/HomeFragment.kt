@@ -24,14 +24,14 @@ import app.home.ui.BannerBlockAdapter
 import app.home.ui.ConfigBlockAdapter
 import app.base2.BaseDataBindingFragment
 import app.dialog.common.ImageCarouselDialog
-import com.app.main.common.dialog.createImagePagerDialog
-import com.app.main.common.extensions.dpToPx
-import com.app.main.common.utils.AnalyticsUtils
+import app.dialog.common.DialogsKt.createImagePagerDialog
+import app.extensions.ConvertKt.dpToPx
+import app.media.AnalyticsUtils
 import app.media.AppConfig
-import com.app.main.common.utils.DensityUtils
+import app.media.DensityUtils
 import app.media.PageRouter
-import com.app.main.common.utils.SharedPrefs
-import com.app.main.common.utils.TimeUtils
+import app.media.SharedPrefs
+import app.bus.util.TimeUtils
 import app.binding2.FourTextBaseBinding
 import app.binding2.HomeBinding
 import java.util.LinkedList
@@ -298,7 +298,7 @@ class HomeFragment : BaseDataBindingFragment<HomeBinding, HomeViewModel>() {
                 override fun onItemClick(position: Int) {
                     PageRouter.openWebPage(popupInfoList[position].detailUrl!!, false)
                 }
-            }, canBeCanceled = true, isShowIndicator = true
+            }, true, true
         )
             .showDialog(childFragmentManager)
     }
@@ -338,9 +338,9 @@ class HomeFragment : BaseDataBindingFragment<HomeBinding, HomeViewModel>() {
                 addAll(nineLattices.subList(0, 7))
                 add(fakeItem)
             }
-            funAdapter?.d0(list)
+            funAdapter?.setList(list)
         } else {
-            funAdapter?.d0(nineLattices)
+            funAdapter?.setList(nineLattices)
         }
     }
 
@@ -348,14 +348,14 @@ class HomeFragment : BaseDataBindingFragment<HomeBinding, HomeViewModel>() {
         newsInfoList ?: return
         // At most three news items are shown.
         if (newsInfoList.size > 3) {
-            newsAdapter?.d0(newsInfoList.subList(0, 3))
+            newsAdapter?.setList(newsInfoList.subList(0, 3))
         } else {
-            newsAdapter?.d0(newsInfoList)
+            newsAdapter?.setList(newsInfoList)
         }
     }
 
     private fun updateNotices(messageList: MutableList<ConfigBlock>?) {
-        val latestNotifyTime = SharedPrefs.helper.readLong("latest_notify_time")
+        val latestNotifyTime = SharedPrefs.instance.getLong("latest_notify_time", 0)
         // The flipper is emptied before the empty check, so an empty or null list leaves no stale
         // notices behind.
         binding?.viewFlipper?.removeAllViews()

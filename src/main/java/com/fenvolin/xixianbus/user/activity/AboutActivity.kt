@@ -10,13 +10,13 @@ import com.fenvolin.xixianbus.common.base.BaseBindingActivity
 import com.fenvolin.xixianbus.common.base.BaseViewModel
 import com.fenvolin.xixianbus.user.R
 import com.mpaas.nebula.adapter.api.MPNebula
-import app.bus.core.common.utils.permission.PermissionCallback
-import app.bus.core.common.utils.permission.request.PermissionRequester
-import app.bus.core.user.BR
-import app.bus.core.user.databinding.AboutBinding
+import com.fenvolin.xixianbus.common.utils.permission.PermissionCallback
+import com.fenvolin.xixianbus.common.utils.permission.PermissionRequester
+import app.BR
+import app.databinding2.ActivityAboutBinding
 
 @Route(path = "/user/AboutActivity")
-class AboutActivity :BaseBindingActivity<AboutBinding,BaseViewModel>(){
+class AboutActivity :BaseBindingActivity<ActivityAboutBinding,BaseViewModel>(){
     override fun getLayoutId(): Int {
         return BR.screenView
     }
@@ -47,8 +47,8 @@ class AboutActivity :BaseBindingActivity<AboutBinding,BaseViewModel>(){
             // The permission request is made from the current top activity, not this one, and
             // needs this app's storage-share string.
             R.id.share->{
-                PermissionRequester.with(BaseApp.getBaseApp().topActivity)
-                .request(BaseApp.getBaseApp().topActivity.getString(R.string.privacy_storage_app_share), 2,
+                PermissionRequester.with(BaseApp.getInstance().topActivity)
+                .request(BaseApp.getInstance().topActivity.getString(R.string.privacy_storage_app_share), 2,
                         object : PermissionCallback() {
                             // The share chooser opens whatever onResult reports, so a denied or
                             // never-ask-again result still shares. The shared payload is plain

@@ -15,12 +15,12 @@ import com.fenvolin.xixianbus.common.base.BaseBindingActivity
 import com.fenvolin.xixianbus.common.widget.TitleBar
 import com.fenvolin.xixianbus.user.R
 import com.fenvolin.xixianbus.user.viewmodel.UserViewModel
-import app.bus.core.user.BR
-import app.bus.core.user.databinding.EditUserInfoBinding
+import app.BR
+import app.databinding2.ActivityEditUserInfoBinding
 import app.location.LoginManager2
 
 @Route(path = "/user/EditUserInfoActivity")
-class EditUserInfoActivity : BaseBindingActivity<EditUserInfoBinding, UserViewModel>() {
+class EditUserInfoActivity : BaseBindingActivity<ActivityEditUserInfoBinding, UserViewModel>() {
 
     @Autowired(name = "edit_user_info_type")
     @JvmField
@@ -76,7 +76,7 @@ class EditUserInfoActivity : BaseBindingActivity<EditUserInfoBinding, UserViewMo
         })
         // If there is no login info or no account, no ViewStub is inflated. Saving then throws on
         // the !! of the null editor view.
-        val loginInfo = LoginManager2.getLoginInfo()
+        val loginInfo = LoginManager2.INSTANCE.getLoginInfo()
         loginInfo?.let {
             it.loginAccount?.let { account ->
                 when (editType) {

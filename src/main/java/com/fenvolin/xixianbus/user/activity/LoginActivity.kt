@@ -18,16 +18,16 @@ import com.fenvolin.xixianbus.common.model.ThirdUserListEntity
 import com.fenvolin.xixianbus.user.R
 import com.fenvolin.xixianbus.user.model.response.ThirdAuthInfo
 import com.fenvolin.xixianbus.user.viewmodel.UserViewModel
-import bus.client.app.user.BR
-import bus.client.app.user.databinding.ActivityLoginBinding
+import app.BR
+import app.databinding2.ActivityLoginBinding
 import app.livedata.LiveDataBus
 import app.extensions.Base64Kt
 import app.location.LoginManager2
-import bus.client.app.common.utils.LogUtils2
+import app.media.LogUtils2
 import bus.client.app.common.utils.PhoneUtils
-import bus.client.app.common.utils.ToastUtils
+import app.media.ToastUtils
 import app.config.AppConfig
-import f.a.e_2
+import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Action
@@ -118,12 +118,12 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding, UserViewModel>()
             } else if (status == 2) {
                 ToastUtils.showToast("账号被锁定")
             } else if (status == 1) {
-                LoginManager2.login(loginInfo)
+                LoginManager2.INSTANCE.login(loginInfo)
                 finish()
             }
         }
         // Closes this screen once phone binding succeeds, since that also completes the login.
-        LiveDataBus.getInstance().getChannel("BIND_PHONE_SUCCESS", LoginInfo::class.java)
+        LiveDataBus.instance.getChannel("BIND_PHONE_SUCCESS", LoginInfo::class.java)
             .observe(this
             ) { t: LoginInfo? ->
                 LogUtils2.log("LiveDataBus BIND_PHONE_SUCCESS")
@@ -233,18 +233,18 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding, UserViewModel>()
         codeSendEnabled = false
         // Fires ticks 0 to seconds-1, one per second starting at once; completion restores the
         // button, so codeSendEnabled stays false for the whole countdown.
-        val disposable = e_2.h(
+        val disposable = Flowable.intervalRange(
             0, seconds.toLong(),
             0, 1, TimeUnit.SECONDS
         )
-            .j(AndroidSchedulers.mainThread())
-            .f(CountdownConsumer(view, seconds))
-            .d(Action {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(CountdownConsumer(view, seconds))
+            .doOnComplete(Action {
                 this@LoginActivity.codeSendEnabled = true
                 view.setText(R.string.get_verification_code)
                 view.alpha = 1f
             })
-            .p()
+            .subscribe()
         // Held in disposables so the timer can be disposed with the activity; nothing here
         // disposes it.
         disposables?.add(disposable)

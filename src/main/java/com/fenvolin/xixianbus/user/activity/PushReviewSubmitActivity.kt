@@ -18,9 +18,9 @@ import com.fenvolin.xixianbus.user.R
 import com.fenvolin.xixianbus.user.model.response.ReviewDetailInfo
 import com.fenvolin.xixianbus.user.model.response.ReviewInfo
 import com.fenvolin.xixianbus.user.viewmodel.ReviewViewModel
-import app.shared.lib.common.util.LogUtils2
-import app.shared.lib.common.util.ToastUtils
-import app.shared.lib.user.BindingIds
+import app.media.LogUtils2
+import app.media.ToastUtils
+import app.BR
 import app.review.ReviewDetailAdapter
 import app.databinding2.ReviewDialogBaseBinding
 import kotlin.jvm.JvmField
@@ -45,7 +45,7 @@ class PushReviewSubmitActivity :
     var reviewStatus: String? = "1"
 
     override fun getLayoutId(): Int {
-        return BindingIds.viewModel
+        return BR.viewModel
     }
     override fun getLayoutRes2(): Int {
         return R.layout.activity_push_review_submit
@@ -71,7 +71,7 @@ class PushReviewSubmitActivity :
             }
         })
 
-        viewModel?.processedReviews?.observe(this, object : Observer<ReviewInfo?> {
+        viewModel?.detail?.observe(this, object : Observer<ReviewInfo?> {
             public override fun onChanged(info: ReviewInfo?) {
                 dismissLoadingDialog()
                 reviewInfo = info
@@ -99,15 +99,15 @@ class PushReviewSubmitActivity :
         adapter?.setReviewStatus(reviewStatus)
         // reviewDetailInfos is still null here, so the list fills only when processedReviews
         // delivers.
-        adapter?.d0(reviewDetailInfos)
+        adapter?.setList(reviewDetailInfos)
         binding?.waitList?.setAdapter(adapter)
 
         binding?.submitText?.setVisibility(View.VISIBLE)
-        (adapter) ?.j(R.id.iv_star_1)
-        (adapter) ?.j(R.id.iv_star_2)
-        (adapter) ?.j(R.id.iv_star_3)
-        (adapter) ?.j(R.id.iv_star_4)
-        (adapter) ?.j(R.id.iv_star_5)
+        (adapter) ?.addChildClickViewIds(R.id.iv_star_1)
+        (adapter) ?.addChildClickViewIds(R.id.iv_star_2)
+        (adapter) ?.addChildClickViewIds(R.id.iv_star_3)
+        (adapter) ?.addChildClickViewIds(R.id.iv_star_4)
+        (adapter) ?.addChildClickViewIds(R.id.iv_star_5)
         (adapter) ?.setOnItemChildClickListener(object : OnItemChildClickListener {
             public override fun onItemChildClick(
                 adapter: BaseQuickAdapter<*, *>,
@@ -183,7 +183,7 @@ class PushReviewSubmitActivity :
                 }
             }
         }
-        adapter?.d0(reviewDetailInfos)
+        adapter?.setList(reviewDetailInfos)
     }
 
     private fun updateStarValue(value: String?, position: Int) {
@@ -192,7 +192,7 @@ class PushReviewSubmitActivity :
         if (reviewDetailInfos != null && reviewDetailInfos!!.size > position) {
             reviewDetailInfos?.get(position)?.evaluateValue = value
             // The adapter is handed the list again so the star row redraws from the updated value.
-            adapter?.d0(reviewDetailInfos)
+            adapter?.setList(reviewDetailInfos)
             updateSubmitButton()
         }
     }

@@ -16,13 +16,13 @@ import com.fenvolin.xixianbus.user.viewmodel.UserViewModel
 import com.tbruyelle.rxpermissions2.Permission
 import com.tbruyelle.rxpermissions2.RxPermissions
 import app.livedata.ActivityResultListener
-import app.bus.base.user.BindingIds
-import app.bus.base.user.databinding.UserSettingsBaseBinding
+import app.BR
+import app.databinding2.UserSettingsBaseBinding
 import app.dialog.common.CommonAlertDialog
-import app.bus.base.common.dialog.createCommonAlert
-import app.bus.base.common.dialog.createPickerDialog
+import app.dialog.common.DialogsKt.createCommonAlert
+import app.dialog.common.DialogsKt.createPickerDialog
 import app.media.AppConfig
-import app.bus.base.common.utils.LogUtils2
+import app.media.LogUtils2
 import app.bus.base.common.utils.SystemSettings
 import io.reactivex.functions.Consumer
 
@@ -81,7 +81,7 @@ class SettingActivity : BaseBindingActivity<UserSettingsBaseBinding, UserViewMod
                 override fun onNegativeClick(view: View) {
 
                 }
-            }).showDialog(supportFragmentManager)
+            }, true, true, null, null).showDialog(supportFragmentManager)
             // Stops here so system location settings are not opened until the permission has been
             // granted.
             return
@@ -303,7 +303,7 @@ class SettingActivity : BaseBindingActivity<UserSettingsBaseBinding, UserViewMod
     }
 
     override fun getVariableId(): Int {
-        return BindingIds.viewModel
+        return BR.viewModel
     }
 
     override fun getLayoutRes2(): Int {

@@ -6,11 +6,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.location.LoginManager2
-import app.kit.base.common.image.base64ToBitmap
-import app.kit.base.common.utils.LogUtils2
-import app.kit.base.common.utils.ValidateUtils
-import app.kit.base.common.utils.toast
-import app.kit.base.user.BindingIds
+import app.extensions.Base64Kt.base64ToBitmap
+import app.media.LogUtils2
+import app.extensions.isPhone
+import app.media.ToastUtils
+import app.BR
 import app.databinding2.RegisterBaseBinding
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenvolin.xixianbus.common.base.BaseBindingActivity
@@ -33,7 +33,7 @@ class ThirdAuthBindPhoneActivity : BaseBindingActivity<RegisterBaseBinding, User
         get() = TITLE_BAR_TRANSPARENT
 
     override val layoutId: Int
-        get() = BindingIds.viewModel
+        get() = BR.viewModel
     override val layoutRes2: Int
         get() = R.layout.activity_third_auth_bind_phone
 
@@ -54,23 +54,23 @@ class ThirdAuthBindPhoneActivity : BaseBindingActivity<RegisterBaseBinding, User
             dismissLoadingDialog()
             LogUtils2.log("bindPhone mBindPhoneLiveData bindPhoneInfo?.success = " + bindPhoneInfo?.success)
             if (bindPhoneInfo?.success == true) {
-                LoginManager2.bindPhone(bindPhoneInfo.loginInfo)
+                LoginManager2.INSTANCE.bindPhone(bindPhoneInfo.loginInfo)
                 finish()
                 return@Observer
             }
             // Reached only when success is not true. The error code must match this exact string
             // for the toast to show.
             if (TextUtils.equals(bindPhoneInfo.errorCode,"C012997")) {
-                toast("\u8be5\u624b\u673a\u53f7\u5df2\u7ed1\u5b9a\u5176\u4ed6\u652f\u4ed8\u5b9d\u8d26\u53f7")
+                ToastUtils.show("\u8be5\u624b\u673a\u53f7\u5df2\u7ed1\u5b9a\u5176\u4ed6\u652f\u4ed8\u5b9d\u8d26\u53f7")
             }
         })
         val mLoginInfoLiveData = viewModel?.loginInfo
         mLoginInfoLiveData?.observe(this, Observer { loginInfo: LoginInfo? ->
             if (loginInfo != null) {
-                LoginManager2.bindPhone(loginInfo)
+                LoginManager2.INSTANCE.bindPhone(loginInfo)
                 finish()
             } else {
-                toast("\u624b\u673a\u53f7\u7ed1\u5b9a\u5931\u8d25")
+                ToastUtils.show("\u624b\u673a\u53f7\u7ed1\u5b9a\u5931\u8d25")
             }
         })
     }
@@ -84,13 +84,13 @@ class ThirdAuthBindPhoneActivity : BaseBindingActivity<RegisterBaseBinding, User
     }
 
     fun submitBind(phone: String, code: String?) {
-        if (!ValidateUtils.isPhone(phone)) {
-            toast("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7")
+        if (!phone.isPhone()) {
+            ToastUtils.show("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7")
             return
         }
 
         if (TextUtils.isEmpty(code)) {
-            toast("\u8bf7\u8f93\u5165\u9a8c\u8bc1\u7801")
+            ToastUtils.show("\u8bf7\u8f93\u5165\u9a8c\u8bc1\u7801")
             return
         }
 
@@ -135,12 +135,12 @@ class ThirdAuthBindPhoneActivity : BaseBindingActivity<RegisterBaseBinding, User
             if (!canRequestCode) {
                 return
             }
-            if (!ValidateUtils.isPhone(phone)) {
-                toast("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7")
+            if (!phone.isPhone()) {
+                ToastUtils.show("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7")
                 return
             }
             if (mBinding!!.etPicVerifyCode.editableText.isEmpty()) {
-                toast("\u56fe\u5f62\u9a8c\u8bc1\u7801\u8f93\u5165\u6709\u8bef\uff0c\u8bf7\u68c0\u67e5\u540e\u91cd\u65b0\u8f93\u5165")
+                ToastUtils.show("\u56fe\u5f62\u9a8c\u8bc1\u7801\u8f93\u5165\u6709\u8bef\uff0c\u8bf7\u68c0\u67e5\u540e\u91cd\u65b0\u8f93\u5165")
                 return
             }
             viewModel?.sendVerificationCode(phone, picVerifyCode)

@@ -2,7 +2,7 @@ package com.fenvolin.xixianbus.user.activity
 
 import android.view.View
 import com.mpaas.nebula.adapter.api.MPNebula
-import bus.client.app.common.span.ClickableLinkSpan
+import ui.click.ClickableLinkSpan
 
 /**
  * Clicking the user agreement span opens the agreement page through MPNebula.

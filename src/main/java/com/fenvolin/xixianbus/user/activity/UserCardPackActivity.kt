@@ -2,13 +2,13 @@ package com.fenvolin.xixianbus.user.activity
 
 import android.os.Bundle
 import android.view.View
-import app.kit.base.common.utils.AnalyticsUtils
+import app.media.AnalyticsUtils
 import app.media.PageRouter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenvolin.xixianbus.common.base.BaseBindingActivity
 import com.fenvolin.xixianbus.user.R
 import com.fenvolin.xixianbus.user.viewmodel.CardPackViewModel
-import app.kit.base.user.BindingIds
+import app.BR
 import app.databinding2.CardPackBaseBinding
 
 @Route(path = "/user/UserCardPackActivity")
@@ -20,7 +20,7 @@ class UserCardPackActivity : BaseBindingActivity<CardPackBaseBinding, CardPackVi
         get() = "\u5361\u5305"
 
     override val layoutId: Int
-        get() = BindingIds.viewModel
+        get() = BR.viewModel
     override val layoutRes2: Int
         get() = R.layout.activity_user_card_pack
 

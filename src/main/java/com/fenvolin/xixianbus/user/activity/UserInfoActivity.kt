@@ -7,9 +7,9 @@ import android.view.View
 import androidx.lifecycle.Observer
 import app.location.LoginManager2
 import app.kit.base.common.constant.CommonConstant
-import app.dialog.common.ButtonClickListener
-import app.kit.base.common.dialog.createCommonAlert
-import app.kit.base.user.BindingIds
+import app.dialog.common.CommonAlertDialog.ButtonClickListener
+import app.dialog.common.DialogsKt.createCommonAlert
+import app.BR
 import app.databinding2.UserInfoBaseBinding
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -29,7 +29,7 @@ class UserInfoActivity : BaseBindingActivity<UserInfoBaseBinding, UserViewModel>
         get() = "\u4e2a\u4eba\u8d44\u6599"
 
     override val layoutId: Int
-        get() = BindingIds.viewModel
+        get() = BR.viewModel
     override val layoutRes2: Int
         get() = R.layout.activity_user_info
 
@@ -38,7 +38,7 @@ class UserInfoActivity : BaseBindingActivity<UserInfoBaseBinding, UserViewModel>
         super.onViewsReady()
         // Seeded from LoginManager2 before observing, so the bound views show the current account
         // straight away.
-        viewModel?.loginInfo?.value = LoginManager2.getLoginInfo()
+        viewModel?.loginInfo?.value = LoginManager2.INSTANCE.getLoginInfo()
         // Registers an active observer that does nothing itself, only keeping the LiveData
         // observed for this screen's lifetime.
         viewModel?.loginInfo?.observe(this, NoOpLoginObserver)
@@ -82,25 +82,25 @@ class UserInfoActivity : BaseBindingActivity<UserInfoBaseBinding, UserViewModel>
             override fun onNegativeClick(view: View) {
 
             }
-        }).show(supportFragmentManager)
+        }, true, true, null, null).show(supportFragmentManager)
     }
 
     private fun showUnregisterDialog() {
         createCommonAlert("\u8d26\u53f7\u6ce8\u9500", "\u60a8\u662f\u5426\u786e\u8ba4\u8981\u6ce8\u9500\u8d26\u53f7\uff1f", "\u786e\u8ba4", "\u53d6\u6d88", object : ButtonClickListener {
             override fun onPositiveClick(view: View?) {
                 //注销逻辑
-                LoginManager2.logout()
+                LoginManager2.INSTANCE.logout()
                 finish()
             }
 
             override fun onNegativeClick(view: View) {
             }
-        }).show(supportFragmentManager)
+        }, true, true, null, null).show(supportFragmentManager)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val loginAccount = LoginManager2.getLoginInfo()?.loginAccount
+        val loginAccount = LoginManager2.INSTANCE.getLoginInfo()?.loginAccount
         // Nothing is updated when no one is logged in, the editor was cancelled, or it returned no
         // data.
         if (loginAccount == null || data == null || resultCode != RESULT_OK) {

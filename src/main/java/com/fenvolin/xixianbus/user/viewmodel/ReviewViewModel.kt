@@ -10,15 +10,15 @@ import com.fenvolin.xixianbus.common.base.BaseRequestParam
 import com.fenvolin.xixianbus.common.base.BaseViewModel
 import com.fenvolin.xixianbus.user.model.response.ReviewInfo
 
-import app.bus.core.common.ext.subscribeResponseWithObserver
+import app.extensions.RxKt.subscribeResponseWithObserver
 import app.di.RetrofitClient
-import app.bus.core.common.net.RxSchedulers
-import app.bus.core.common.util.LogUtils
+import app.di.RxSchedulers
+import app.media.LogUtils2
 import user.review.network.UserApi
 
 class ReviewViewModel(mApplication: Application) : BaseViewModel(mApplication) {
 
-    private val reviewApi: UserApi = RetrofitClient.getInstance()!!.createService(UserApi::class.java)
+    private val reviewApi: UserApi = RetrofitClient.instance!!.createService(UserApi::class.java)
 
     val pendingReviews = MutableLiveData<List<ReviewInfo>>()
     val processedReviews = MutableLiveData<List<ReviewInfo>>()
@@ -30,12 +30,12 @@ class ReviewViewModel(mApplication: Application) : BaseViewModel(mApplication) {
             "state" to state
         )
         val reformParam = BaseRequestParam.addCommonParamWithMap(param)
-        LogUtils.d("evaluateList map = ${Gson().toJson(reformParam)}")
-        val observable = reviewApi.getReviewList(reformParam).compose(RxSchedulers.IoMainTransformer.transformer())
+        LogUtils2.d("evaluateList map = ${Gson().toJson(reformParam)}")
+        val observable = reviewApi.getReviewList(reformParam).compose(RxSchedulers.compose())
         // Only states "1" and "2" publish a result; any other state fetches and drops both success
         // and failure.
         subscribeResponseWithObserver(observable, this, {
-            LogUtils.d("evaluateList onSuccess it = ${Gson().toJson(it)}")
+            LogUtils2.d("evaluateList onSuccess it = ${Gson().toJson(it)}")
             if ("1" == state) {
                 pendingReviews.value = it
             } else if ("2" == state) {
@@ -57,10 +57,10 @@ class ReviewViewModel(mApplication: Application) : BaseViewModel(mApplication) {
             "messageId" to (messageId ?: "")
         )
         val reformParam = BaseRequestParam.addCommonParamWithMap(param)
-        LogUtils.d("evaluateDetail map = ${Gson().toJson(reformParam)}")
-        val observable = reviewApi.getReviewDetail(reformParam).compose(RxSchedulers.IoMainTransformer.transformer())
+        LogUtils2.d("evaluateDetail map = ${Gson().toJson(reformParam)}")
+        val observable = reviewApi.getReviewDetail(reformParam).compose(RxSchedulers.compose())
         subscribeResponseWithObserver(observable, this, {
-            LogUtils.d("evaluateDetail onSuccess it = ${Gson().toJson(it)}")
+            LogUtils2.d("evaluateDetail onSuccess it = ${Gson().toJson(it)}")
             detail.value = it
         }, { _, _ ->
             detail.value = null
@@ -93,10 +93,10 @@ class ReviewViewModel(mApplication: Application) : BaseViewModel(mApplication) {
         // An unknown state sends no parameters at all
         val reformParam = param?.let { BaseRequestParam.addCommonParamWithMap(it) }
         // When param is null this logs "null" and submitReview receives null, not an empty map.
-        LogUtils.d("evaluateSubmit map = ${Gson().toJson(reformParam)}")
-        val observable = reviewApi.submitReview(reformParam).compose(RxSchedulers.IoMainTransformer.transformer())
+        LogUtils2.d("evaluateSubmit map = ${Gson().toJson(reformParam)}")
+        val observable = reviewApi.submitReview(reformParam).compose(RxSchedulers.compose())
         subscribeResponseWithObserver(observable, this, {
-            LogUtils.d("evaluateSubmit onSuccess it = ${Gson().toJson(it)}")
+            LogUtils2.d("evaluateSubmit onSuccess it = ${Gson().toJson(it)}")
             submitResult.value = it
         }, { _, _ ->
             submitResult.value = null

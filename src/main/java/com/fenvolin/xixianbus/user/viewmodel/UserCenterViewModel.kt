@@ -14,8 +14,8 @@ import com.fenvolin.xixianbus.common.base.BaseViewModel
 import com.fenvolin.xixianbus.common.model.LoginInfo
 import com.fenvolin.xixianbus.user.R
 
-import app.bus.core.common.router.DefaultNavigationCallback
-import app.bus.core.common.util.AnalyticsUtils
+import app.media.DefaultNavigationCallback
+import app.media.AnalyticsUtils
 import app.media.PageRouter
 
 class UserCenterViewModel(mApplication: Application) : BaseViewModel(mApplication) {
@@ -32,7 +32,7 @@ class UserCenterViewModel(mApplication: Application) : BaseViewModel(mApplicatio
         when (view.id) {
             R.id.user_face -> {
                 AnalyticsUtils.onEvent(appContext, "PersonalCenter_Facemanagement")
-                ARouter.getInstance().build("/code/FaceRidingActivity").navigation(BaseApp.getBaseApp().topActivity, DefaultNavigationCallback())
+                ARouter.getInstance().build("/code/FaceRidingActivity").navigation(BaseApp.getInstance().topActivity, DefaultNavigationCallback())
             }
             R.id.vehicle_repair -> {
                 agreementNameType.putString("page", "pages/cardFix/cardFix")

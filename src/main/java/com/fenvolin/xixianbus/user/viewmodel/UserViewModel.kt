@@ -10,13 +10,13 @@ import android.text.TextUtils
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.lifecycle.MutableLiveData
 import app.location.LoginManager2
-import app.mobile.core.common.constant.CommonConstant
-import app.mobile.core.common.ext.subscribeResponseWithObserver
-import app.mobile.core.common.network.NetworkScheduler
-import app.mobile.core.common.network.ResponseObserver
+import app.config.CommonConstant
+import app.extensions.RxKt.subscribeResponseWithObserver
+import app.di.RxSchedulers
+import app.base.ResponseObserver
 import app.di.RetrofitClient
-import app.mobile.core.common.util.LogUtils2
-import app.mobile.core.common.util.ToastUtils
+import app.media.LogUtils2
+import app.media.ToastUtils
 import user.review.network.UserApi
 import com.alipay.sdk.app.AuthTask
 import com.google.gson.Gson
@@ -36,7 +36,7 @@ import java.lang.ref.WeakReference
 import org.greenrobot.eventbus.EventBus
 
 class UserViewModel(mApplication: Application) : BaseViewModel(mApplication) {
-    private val api = RetrofitClient.getInstance()!!.createService(
+    private val api = RetrofitClient.instance!!.createService(
         UserApi::class.java
     )
     val verificationCodeSent = MutableLiveData<Boolean>()
@@ -49,10 +49,10 @@ class UserViewModel(mApplication: Application) : BaseViewModel(mApplication) {
 
     fun getGraphicalCode(){
         val param = BaseRequestParam.addCommonParamWithMap()
-        val observable = api.getGraphicalCode(param).compose(NetworkScheduler.compose())
-        observable.subscribeResponseWithObserver(this, success = {
+        val observable = api.getGraphicalCode(param).compose(RxSchedulers.compose())
+        subscribeResponseWithObserver(observable, this, {
             it?.let { graphicalCode.value = it}
-        }, failure = { _, _ ->
+        }, { _, _ ->
 
         })
     }
@@ -66,16 +66,16 @@ class UserViewModel(mApplication: Application) : BaseViewModel(mApplication) {
         newUserInfo.gender?.let { paramMap["gender"] = it.toInt() }
         newUserInfo.signature?.let { paramMap["signature"] = it }
         val newRequestParam = BaseRequestParam.addCommonParamWithMap(paramMap)
-        val observable = api.updateUserInfo(newRequestParam).compose(NetworkScheduler.compose())
+        val observable = api.modifyUserInfo(newRequestParam).compose(RxSchedulers.compose())
         // On success the cached login info takes the new account object as a whole, so fields left
         // null in newUserInfo become null locally even though they were not sent. This throws if
         // no one is logged in.
-        observable.subscribeResponseWithObserver(this, success = {
-            val loginInfo = LoginManager2.loginInfo!!
+        subscribeResponseWithObserver(observable, this, {
+            val loginInfo = LoginManager2.INSTANCE.loginInfo!!
             loginInfo.loginAccount = newUserInfo
-            LoginManager2.restoreLoginInfo(loginInfo)
+            LoginManager2.INSTANCE.restoreLoginInfo(loginInfo)
             this.loginInfo.value = loginInfo
-        }, failure = { _, msg ->
+        }, { _, msg ->
             ToastUtils.show(msg)
         })
     }
@@ -89,7 +89,7 @@ class UserViewModel(mApplication: Application) : BaseViewModel(mApplication) {
         )
         val map = BaseRequestParam.addCommonParamWithMap(params)
         LogUtils2.log("getVerificationCode map = ${map.toString()}")
-        val observable = api.getVerificationCode(map).compose(NetworkScheduler.compose())
+        val observable = api.getVerificationCode(map).compose(RxSchedulers.compose())
         // verificationCodeSent gets false on failure and true on success, so observers can tell a
         // retry apart from a sent code.
         observable.subscribe(object : ResponseObserver<String>(this) {
@@ -113,7 +113,7 @@ class UserViewModel(mApplication: Application) : BaseViewModel(mApplication) {
             "verifyFlag" to verifyFlag
         )
         val map = BaseRequestParam.addCommonParamWithMap(params)
-        val observable = api.loginByAccount(map).compose(NetworkScheduler.compose())
+        val observable = api.loginByAccount(map).compose(RxSchedulers.compose())
         observable.subscribe(object : ResponseObserver<LoginInfo>(this) {
             override fun onFailure(code: String, msg: String) {
                 // Posting null tells observers the login failed; on success the session is stored
@@ -123,7 +123,7 @@ class UserViewModel(mApplication: Application) : BaseViewModel(mApplication) {
             }
 
             override fun onSuccess(data: LoginInfo?) {
-                LoginManager2.login(data)
+                LoginManager2.INSTANCE.login(data)
                 loginInfo.value = data
                 EventBus.getDefault().post(EventBusNotifyEvent("LOGIN_SUCCESS", true))
             }
@@ -138,7 +138,7 @@ class UserViewModel(mApplication: Application) : BaseViewModel(mApplication) {
         )
         val map = BaseRequestParam.addCommonParamWithMap(params)
         LogUtils2.log("aliAuth thirdAuth map keys = ${map.keys}")
-        val observable = api.thirdPartyAuth(map).compose(NetworkScheduler.compose())
+        val observable = api.thirdPartyAuth(map).compose(RxSchedulers.compose())
         observable.subscribe(object : ResponseObserver<LoginInfo>(this) {
             override fun onFailure(code: String, msg: String) {
                 LogUtils2.log("aliAuth thirdAuth onFailure code = ${code.toString()} || msg = ${msg.toString()}")
@@ -183,7 +183,7 @@ class UserViewModel(mApplication: Application) : BaseViewModel(mApplication) {
         )
         val map = BaseRequestParam.addCommonParamWithMap(params)
         LogUtils2.log("bindPhone map keys = ${map.keys}")
-        val observable = api.loginByPhone(map).compose(NetworkScheduler.compose())
+        val observable = api.loginByPhone(map).compose(RxSchedulers.compose())
         observable.subscribe(object : ResponseObserver<LoginInfo>(this) {
             override fun onFailure(code: String, msg: String) {
                 ToastUtils.show(msg)
@@ -209,16 +209,16 @@ class UserViewModel(mApplication: Application) : BaseViewModel(mApplication) {
     }
 
     fun queryBindList() {
-        val observable = api.queryBindList(BaseRequestParam.addCommonParamWithMap()).compose(
-            NetworkScheduler.compose()
+        val observable = api.getBindList(BaseRequestParam.addCommonParamWithMap()).compose(
+            RxSchedulers.compose()
         )
         // Stores the fresh bind list on the current login info, saves it again through login(),
         // and republishes it; if no one is logged in, login() receives null.
-        observable.subscribeResponseWithObserver(this, success = {
-            LoginManager2.loginInfo?.thirdUserList = it
-            LoginManager2.login(LoginManager2.loginInfo)
-            loginInfo.value = LoginManager2.loginInfo
-        })
+        subscribeResponseWithObserver(observable, this, {
+            LoginManager2.INSTANCE.loginInfo?.thirdUserList = it
+            LoginManager2.INSTANCE.login(LoginManager2.INSTANCE.loginInfo)
+            loginInfo.value = LoginManager2.INSTANCE.loginInfo
+        }, null)
     }
 
     fun bindThirdUser(channelType: Int, userId: String) {
@@ -228,10 +228,10 @@ class UserViewModel(mApplication: Application) : BaseViewModel(mApplication) {
                 "userId" to userId
             )
         )
-        api.bindThirdUser(param).compose(NetworkScheduler.compose()).subscribeResponseWithObserver(
-            this, success = {
+        api.bindThirdUser(param).compose(RxSchedulers.compose()).let { subscribeResponseWithObserver(it,
+            this, {
                 queryBindList()
-            })
+            }, null) }
     }
 
     fun unbindThirdUser(userInfo: ThirdUserListEntity?) {
@@ -244,10 +244,10 @@ class UserViewModel(mApplication: Application) : BaseViewModel(mApplication) {
                 "userId" to userInfo.userId!!
             )
         )
-        api.unbindThirdUser(param).compose(NetworkScheduler.compose()).subscribeResponseWithObserver(
-            this, success = {
+        api.unbindThirdUser(param).compose(RxSchedulers.compose()).let { subscribeResponseWithObserver(it,
+            this, {
                 queryBindList()
-            })
+            }, null) }
     }
 
     /**
@@ -257,15 +257,15 @@ class UserViewModel(mApplication: Application) : BaseViewModel(mApplication) {
     fun bindThirdAccount(channelType: Int, activity: BaseActivity? = null) {
         when (channelType) {
             CommonConstant.CHANEL_TYPE_WXPAY -> {
-                if (LoginManager2.loginInfo?.bindWechat == true) {
-                    unbindThirdUser(LoginManager2.loginInfo?.getThirdUserInfo(channelType))
+                if (LoginManager2.INSTANCE.loginInfo?.getBindWechat() == true) {
+                    unbindThirdUser(LoginManager2.INSTANCE.loginInfo?.getThirdUserInfo(channelType))
                 } else {
                     startWechatAuth()
                 }
             }
             CommonConstant.CHANEL_TYPE_ALIPAY -> {
-                if (LoginManager2.loginInfo?.bindAlipay == true) {
-                    unbindThirdUser(LoginManager2.loginInfo?.getThirdUserInfo(channelType))
+                if (LoginManager2.INSTANCE.loginInfo?.getBindAlipay() == true) {
+                    unbindThirdUser(LoginManager2.INSTANCE.loginInfo?.getThirdUserInfo(channelType))
                 } else {
                    startAlipayAuth(activity!!)
                 }
@@ -313,7 +313,7 @@ class UserViewModel(mApplication: Application) : BaseViewModel(mApplication) {
         )
         val map = BaseRequestParam.addCommonParamWithMap(params)
         LogUtils2.log("aliAuth thirdSignParams map = ${map.toString()}")
-        val observable = api.getAlipaySignParams(map).compose(NetworkScheduler.compose())
+        val observable = api.getAlipaySignParams(map).compose(RxSchedulers.compose())
         observable.subscribe(object : ResponseObserver<String>(this) {
             override fun onFailure(code: String, msg: String) {
                 LogUtils2.log("aliAuth thirdSignParams onFailure code = ${code.toString()} || msg = ${msg.toString()}")
@@ -376,13 +376,13 @@ class UserViewModel(mApplication: Application) : BaseViewModel(mApplication) {
      * Local logout runs first and does not wait for the server call, whose result is ignored.
      */
     fun logout() {
-        LoginManager2.logout()
-        api.userLogout(BaseRequestParam.addCommonParamWithMap()).compose(
-            NetworkScheduler.compose()
-        ).subscribeResponseWithObserver(this,
-            success = {
+        LoginManager2.INSTANCE.logout()
+        api.logout(BaseRequestParam.addCommonParamWithMap()).compose(
+            RxSchedulers.compose()
+        ).let { subscribeResponseWithObserver(it, this,
+            {
 
-            })
+            }, null) }
     }
 
 

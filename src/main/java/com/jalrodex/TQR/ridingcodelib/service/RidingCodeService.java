@@ -23,8 +23,8 @@ import com.jalrodex.TQR.ridingcodelib.util.LogUtil;
 import com.jalrodex.TQR.ridingcodelib.util.SPUtil;
 import com.jalrodex.TQR.ridingcodelib.util.SecurityUtil;
 
-import j.a.b.g.e_2;
-import j.a.b.g.f_2;
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -71,13 +71,13 @@ public class RidingCodeService {
             //需要满足私钥十六进制长度为64位
             while (userPrivateKey.length() != 64) {
                 EcKeyFactory factory = EcKeyFactory.getInstance();
-                j.a.b.a keyPair = factory.keyPairGenerator.a();
-                e_2 privateKey = (e_2) keyPair.a();
-                f_2 publicKey = (f_2) keyPair.b();
+                org.bouncycastle.crypto.AsymmetricCipherKeyPair keyPair = factory.keyPairGenerator.generateKeyPair();
+                ECPrivateKeyParameters privateKey = (ECPrivateKeyParameters) keyPair.getPrivate();
+                ECPublicKeyParameters publicKey = (ECPublicKeyParameters) keyPair.getPublic();
 
-                userPrivateKey = HexUtil.encode(privateKey.b().toByteArray());
-                byte[] publicKeyX = publicKey.b().p().e();
-                byte[] publicKeyY = publicKey.b().r().e();
+                userPrivateKey = HexUtil.encode(privateKey.getD().toByteArray());
+                byte[] publicKeyX = publicKey.getQ().getAffineXCoord().getEncoded();
+                byte[] publicKeyY = publicKey.getQ().getAffineYCoord().getEncoded();
                 userPublicKeyX = HexUtil.encode(publicKeyX);
                 userPublicKeyY = HexUtil.encode(publicKeyY);
             }

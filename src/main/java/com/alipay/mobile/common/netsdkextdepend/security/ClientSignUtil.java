@@ -12,7 +12,7 @@ import com.alipay.mobile.common.netsdkextdependapi.security.SignRequest;
 import com.alipay.mobile.common.netsdkextdependapi.security.SignResult;
 import com.alipay.mobile.common.transport.utils.LogCatUtil;
 
-import j.a.b.e.b_2;
+import org.bouncycastle.crypto.digests.SM3Digest;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
@@ -171,10 +171,10 @@ public class ClientSignUtil {
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private static String digestToHex(String source) {
         byte[] data = source.getBytes(StandardCharsets.UTF_8);
-        b_2 digest = new b_2();
-        digest.g(data, 0, data.length);
-        byte[] buffer = new byte[digest.o()];
-        digest.n(buffer, 0);
+        SM3Digest digest = new SM3Digest();
+        digest.update(data, 0, data.length);
+        byte[] buffer = new byte[digest.getDigestSize()];
+        digest.doFinal(buffer, 0);
         return bytesToHex(buffer);
     }
 

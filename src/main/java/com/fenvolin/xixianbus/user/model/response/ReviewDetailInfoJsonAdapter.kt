@@ -18,9 +18,9 @@ class ReviewDetailInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ReviewDetailInfo>(
             "evaluateType",
             "evaluateValue",
             "indexNumber")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(),
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
             "evaluateName")
-    private val intAdapter = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(),
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(),
             "indexNumber")
 
     override fun toString(): String = "GeneratedJsonAdapter(${ReviewDetailInfo::class.java.simpleName})"

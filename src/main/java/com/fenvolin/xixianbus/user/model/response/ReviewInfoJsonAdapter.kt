@@ -18,13 +18,13 @@ class ReviewInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ReviewInfo>() {
     private val options = JsonReader.Options.of("content",
             "createTime", "details", "evaluateId", "messageId", "state", "title", "updateState")
 
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "content")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "content")
     /**
      * Each element of details is parsed by the adapter Moshi registers for ReviewDetailInfo.
      */
-    private val nullableMutableListOfReviewDetailInfoAdapter = moshi.adapter<MutableList<ReviewDetailInfo>?>(Types.newParameterizedType(MutableList::class.java,
+    private val nullableMutableListOfReviewDetailInfoAdapter = moshi.adapter<List<ReviewDetailInfo>?>(Types.newParameterizedType(MutableList::class.java,
             ReviewDetailInfo::class.java), emptySet(), "details")
-    private val intAdapter = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(),
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(),
             "evaluateId")
 
     override fun toString(): String = "GeneratedJsonAdapter(${ReviewInfo::class.java.simpleName})"
@@ -36,7 +36,7 @@ class ReviewInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ReviewInfo>() {
         var createTime: String? = null
         var createTimeSet = false
         // A JSON null for details is kept as null, distinct from an empty list.
-        var details: MutableList<ReviewDetailInfo>? = null
+        var details: List<ReviewDetailInfo>? = null
         var detailsSet = false
         // Null means evaluateId was absent, in which case the default 0 is kept.
         var evaluateId: Int? = null

@@ -1,0 +1,6 @@
+package ui.click
+
+/**
+ * A clickable link in a text, drawn without an underline.
+ */
+abstract class ClickableLinkSpan : NoUnderlineSpan()

@@ -1,0 +1,144 @@
+/*
+ * Stand-in for the app's backend (the app server, the payment gateway and the ride-code server),
+ * which can't be had here. An HTTP server on 127.0.0.1 that answers the paths the app calls, from
+ * the small data file backend/data.json, computed from each request. The start command and the
+ * tests start it and point the app at it with the system property "app.server".
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+public class BackendServer {
+    /** The system property that points the app at a server. */
+    public static final String SETTING = "app.server";
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private final Map<String, Function<JsonObject, JsonElement>> appPaths = new HashMap<>();
+    final JsonObject data;
+    private HttpServer server;
+
+    public BackendServer() {
+        try (InputStream in = BackendServer.class.getResourceAsStream("/backend/data.json")) {
+            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("backend/data.json", e);
+        }
+        appPaths.put("app/v2/common/home/load", body -> data.get("home"));
+        appPaths.put("app/common/v2/user/getCommonMsgList", this::commonMessages);
+        appPaths.put("app/common/v2/user/updateVersion", body -> data.get("version"));
+    }
+
+    /** Starts on 127.0.0.1 (port 0 takes a free one), sets the setting, and returns the base URL. */
+    public String start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        System.setProperty(SETTING, url);
+        return url;
+    }
+
+    public void stop() {
+        if (server != null) server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        byte[] raw = exchange.getRequestBody().readAllBytes();
+        Function<JsonObject, JsonElement> handler = appPaths.get(path);
+        if (handler == null) {
+            reply(exchange, 404, "{\"error\":\"no such path: " + path + "\"}");
+            return;
+        }
+        JsonObject body = new JsonObject();
+        String text = new String(raw, StandardCharsets.UTF_8).trim();
+        if (text.startsWith("{")) body = JsonParser.parseString(text).getAsJsonObject();
+        JsonObject answer;
+        try {
+            answer = ok(handler.apply(body));
+        } catch (ApiError e) {
+            answer = fail(e.code, e.getMessage());
+        }
+        reply(exchange, 200, GSON.toJson(answer));
+    }
+
+    private static void reply(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] out = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** The app server's wrapper: ApiResponse {msg{code,message}, success, data}. */
+    static JsonObject ok(JsonElement payload) {
+        JsonObject answer = fail("200", "success");
+        answer.addProperty("success", true);
+        answer.add("data", payload == null ? JsonNull.INSTANCE : payload);
+        return answer;
+    }
+
+    static JsonObject fail(String code, String message) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("code", code);
+        msg.addProperty("message", message);
+        JsonObject answer = new JsonObject();
+        answer.add("msg", msg);
+        answer.addProperty("success", false);
+        answer.add("data", JsonNull.INSTANCE);
+        return answer;
+    }
+
+    /** A refusal the app shows: the handler throws it, the wrapper carries its code and text. */
+    static class ApiError extends RuntimeException {
+        final String code;
+
+        ApiError(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** Messages of one kind (by "code": MODE10 ad, MODE43 news, MODE50/54/55 notices, banners), paged. */
+    private JsonElement commonMessages(JsonObject body) {
+        String code = string(body, "code");
+        JsonArray all = data.getAsJsonObject("messages").getAsJsonArray(code);
+        if (all == null) return new JsonArray();
+        int limit = body.has("limit") ? Integer.parseInt(string(body, "limit")) : all.size();
+        int page = body.has("page") ? Integer.parseInt(string(body, "page")) : 1;
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * limit; i < Math.min(all.size(), page * limit); i++) out.add(all.get(i));
+        return out;
+    }
+
+    static String string(JsonObject body, String key) {
+        JsonElement e = body.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    /** Runs the stand-in alone: java backend.BackendServer [port]. */
+    public static void main(String[] args) throws IOException {
+        String url = new BackendServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("backend stand-in on " + url);
+    }
+}
