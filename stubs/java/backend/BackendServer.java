@@ -37,14 +37,24 @@ public class BackendServer {
     private HttpServer server;
 
     public BackendServer() {
-        try (InputStream in = BackendServer.class.getResourceAsStream("/backend/data.json")) {
-            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("backend/data.json", e);
-        }
+        data = load("data.json");
         appPaths.put("app/v2/common/home/load", body -> data.get("home"));
         appPaths.put("app/common/v2/user/getCommonMsgList", this::commonMessages);
         appPaths.put("app/common/v2/user/updateVersion", body -> data.get("version"));
+    }
+
+    /** A data file of the stand-in, from stubs/resources/backend. */
+    static JsonObject load(String name) {
+        try (InputStream in = BackendServer.class.getResourceAsStream("/backend/" + name)) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException | NullPointerException e) {
+            throw new IllegalStateException("backend/" + name, e);
+        }
+    }
+
+    /** Adds an app-server path: the handler computes the answer's data from the request body. */
+    void path(String path, Function<JsonObject, JsonElement> handler) {
+        appPaths.put(path, handler);
     }
 
     /** Starts on 127.0.0.1 (port 0 takes a free one), sets the setting, and returns the base URL. */

@@ -1,10 +1,9 @@
 package com.fenvolin.xixianbus.ui.activity;
 
+import app.start.BackendRule;
 import app.start.Screen;
-import backend.BackendServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,17 +12,8 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
-    private static final BackendServer backend = new BackendServer();
-
-    @BeforeClass
-    public static void up() throws Exception {
-        backend.start(0);
-    }
-
-    @AfterClass
-    public static void down() {
-        backend.stop();
-    }
+    @ClassRule
+    public static BackendRule backend = new BackendRule();
 
     @Test
     public void firstStartShowsThePrivacyAgreement() {
