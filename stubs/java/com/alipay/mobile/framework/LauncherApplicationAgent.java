@@ -6,7 +6,6 @@
 package com.alipay.mobile.framework;
 
 import android.app.Application;
-import android.content.Context;
 
 public class LauncherApplicationAgent {
     private static final LauncherApplicationAgent INSTANCE = new LauncherApplicationAgent();
@@ -24,7 +23,7 @@ public class LauncherApplicationAgent {
     }
 
     /** The process's current application; the one given to setup only when that is unknown. */
-    public Context getApplicationContext() {
+    public Application getApplicationContext() {
         Application app = currentApplication();
         return app != null ? app : application;
     }

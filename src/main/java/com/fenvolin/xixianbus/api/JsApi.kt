@@ -17,21 +17,21 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.Observable
 import app.location.LoginManager
 import app.location.LoginManager2
-import shared.kit.core.common.bridge.BridgeApi
+import app.bridge.NativeMethodProvider
 import app.extensions.LogKt.debug
 import app.livedata.UriRouter
 import app.di.RxSchedulers
 import app.media.AnalyticsUtils
-import shared.kit.core.common.util.LocationSettings
-import pay.PayManager
+import app.bus.base.common.utils.SystemSettings
+// import pay.PayManager  (issue 9 brings pay/* into the build)
 import java.lang.ref.WeakReference
 
 /**
  * JS Api
  * 处理在H5中相关bridge桥调用
  */
-@AutoService(BridgeApi::class)
-class JsApi : BridgeApi {
+@AutoService(NativeMethodProvider::class)
+class JsApi : NativeMethodProvider {
     init {
         debug("初始化JsApi", "apptag")
     }
@@ -73,7 +73,7 @@ class JsApi : BridgeApi {
     @ApiMethod(apiName = "goToRide")
     fun goToRide(event: H5Event, h5BridgeContext: H5BridgeContext) {
         ARouter.getInstance().build("/app/main").withInt("navTabPosition", 2).navigation()
-        UriRouter.navigateWithParams("/app/main", mapOf("navTabPosition" to 2))
+        UriRouter.navigateWithParams("/app/main", hashMapOf<String, Any>("navTabPosition" to 2))
     }
 
     @ApiMethod(apiName = "jsApiOpenNumCurrency")
@@ -94,7 +94,7 @@ class JsApi : BridgeApi {
 
     @ApiMethod(apiName = "openLocationSetting")
     fun openLocationSetting(event: H5Event, h5BridgeContext: H5BridgeContext) {
-        LocationSettings.open(h5BridgeContext.activity)
+        SystemSettings.openLocationSettings(h5BridgeContext.activity)
     }
 
     @ApiMethod(apiName = "openPage")
@@ -122,23 +122,24 @@ class JsApi : BridgeApi {
 
     @ApiMethod(apiName = "payAction")
     fun toPay(event: H5Event, h5BridgeContext: H5BridgeContext) {
-        val channelId = event.param.getString("channelId")
-        var result = JSONObject()
-        val paramStr = event.param.toJSONString()
-        PayManager.Builder(h5BridgeContext.activity!!).run {
-            selectStrategy(channelId)
-            setPayParams(paramStr)
-            build()
-        }.pay({
-            result.put("payStatus", PayManager.getCancelCode())
-            h5BridgeContext.sendBridgeResult(result)
-        }, {
-            result.put("payStatus", PayManager.getWechatChannel())
-            h5BridgeContext.sendBridgeResult(result)
-        }, {
-            result.put("payStatus", PayManager.getAlipayChannel())
-            h5BridgeContext.sendBridgeResult(result)
-        })
+        // pay.PayManager is not in the build yet (issue 9): its body waits for it.
+//        val channelId = event.param.getString("channelId")
+//        var result = JSONObject()
+//        val paramStr = event.param.toJSONString()
+//        PayManager.Builder(h5BridgeContext.activity!!).run {
+//            selectStrategy(channelId)
+//            setPayParams(paramStr)
+//            build()
+//        }.pay({
+//            result.put("payStatus", PayManager.getCancelCode())
+//            h5BridgeContext.sendBridgeResult(result)
+//        }, {
+//            result.put("payStatus", PayManager.getWechatChannel())
+//            h5BridgeContext.sendBridgeResult(result)
+//        }, {
+//            result.put("payStatus", PayManager.getAlipayChannel())
+//            h5BridgeContext.sendBridgeResult(result)
+//        })
     }
 
     @ApiMethod(apiName = "userLoginAgain")

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import com.fenvolin.xixianbus.common.R;
+import com.alipay.mobile.nebula.appcenter.model.AppInfo;
 import com.mpaas.nebula.adapter.api.MPTinyBaseIntermediateLoadingView;
 
 /**

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for ExoPlayer's TrackGroupArray (ExoPlayer 2, the audio player the mini-app host ships; not served by Maven Central here and no decoder device).
+ */
+package com.google.android.exoplayer2.source;
+
+public final class TrackGroupArray {
+}
