@@ -33,6 +33,7 @@ public class BackendServer {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private final Map<String, Function<JsonObject, JsonElement>> appPaths = new HashMap<>();
+    private final Map<String, Map.Entry<String, Function<Map<String, String>, byte[]>>> rawPaths = new HashMap<>();
     final JsonObject data;
     private HttpServer server;
 
@@ -41,6 +42,7 @@ public class BackendServer {
         appPaths.put("app/v2/common/home/load", body -> data.get("home"));
         appPaths.put("app/common/v2/user/getCommonMsgList", this::commonMessages);
         appPaths.put("app/common/v2/user/updateVersion", body -> data.get("version"));
+        new WebPaths(this);
     }
 
     /** A data file of the stand-in, from stubs/resources/backend. */
@@ -55,6 +57,11 @@ public class BackendServer {
     /** Adds an app-server path: the handler computes the answer's data from the request body. */
     void path(String path, Function<JsonObject, JsonElement> handler) {
         appPaths.put(path, handler);
+    }
+
+    /** Adds a path answered with bytes of a content type (an image), computed from the query; null is 404. */
+    void raw(String path, String contentType, Function<Map<String, String>, byte[]> handler) {
+        rawPaths.put(path, Map.entry(contentType, handler));
     }
 
     /** Starts on 127.0.0.1 (port 0 takes a free one), sets the setting, and returns the base URL. */
@@ -74,6 +81,10 @@ public class BackendServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         byte[] raw = exchange.getRequestBody().readAllBytes();
+        if (rawPaths.containsKey(path)) {
+            replyRaw(exchange, rawPaths.get(path), exchange.getRequestURI().getRawQuery());
+            return;
+        }
         Function<JsonObject, JsonElement> handler = appPaths.get(path);
         if (handler == null) {
             reply(exchange, 404, "{\"error\":\"no such path: " + path + "\"}");
@@ -95,6 +106,28 @@ public class BackendServer {
         byte[] out = json.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static void replyRaw(HttpExchange exchange, Map.Entry<String, Function<Map<String, String>, byte[]>> raw,
+                                 String query) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                params.put(java.net.URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
+                        eq < 0 ? "" : java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        byte[] out = raw.getValue().apply(params);
+        if (out == null) {
+            reply(exchange, 404, "{\"error\":\"not found\"}");
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", raw.getKey());
+        exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }

@@ -22,7 +22,7 @@ public final class UriRouter {
         if (host == null) {
             return;
         }
-        switch (host) {
+        switch (uri.getScheme() != null && uri.getScheme().startsWith("http") ? uri.getScheme() : host) {
             case "miniApp":
                 String appId = uri.getQueryParameter("appId");
                 if ((appId == null || appId.length() == 0)) {

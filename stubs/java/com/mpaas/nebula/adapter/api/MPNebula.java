@@ -5,7 +5,14 @@
  * - startUrl opens the page in an activity of this app when one can show it: first one that
  *   handles ACTION_VIEW for the address inside this app, else the project's own web page activity
  *   (looked up by name, with its "title" and "url" extras); startApp has no mini-app runtime to
- *   start. Every request is recorded in order, so a test can see what was asked for.
+ *   start. Every request is recorded in order, so a test can see what was asked for;
+ * - startApp shows the mini-app's window as the host would: the project's title bar
+ *   (TinyNavigationBar) and start-up loading view (TinyStartupLoadingView), found by name as the
+ *   host's configuration names them; with no runtime here, the loading view is then told that the
+ *   app failed to start;
+ * - callFromPage is a page's script calling the bridge (AlipayJSBridge.call): the call reaches each
+ *   registered plugin that lists the action, as an H5Event with an H5BridgeContext that carries
+ *   the plugin's results back to the page.
  */
 package com.mpaas.nebula.adapter.api;
 
@@ -16,7 +23,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
+import com.alipay.mobile.h5container.api.H5BridgeContext;
+import com.alipay.mobile.h5container.api.H5Event;
+import com.alipay.mobile.h5container.api.H5EventFilter;
+import com.alipay.mobile.h5container.api.H5Plugin;
+import com.alipay.mobile.nebula.appcenter.model.AppInfo;
+import com.alipay.mobile.nebula.view.AbsTitleView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,7 +43,13 @@ public final class MPNebula {
     /** The project's page for web addresses, tried when no activity of the app handles the URL. */
     static final String WEB_PAGE_ACTIVITY = "com.fenvolin.xixianbus.common.CommonWebViewActivity";
 
+    /** The project's title bar and start-up loading view, as the host's configuration names them. */
+    static final String TITLE_VIEW = "com.fenvolin.xixianbus.common.mpaas.TinyNavigationBar";
+    static final String LOADING_VIEW = "com.fenvolin.xixianbus.common.mpaas.TinyStartupLoadingView";
+
     private static final List<PluginRegistration> PLUGINS = new ArrayList<>();
+    private static final java.util.Map<String, H5Plugin> PLUGIN_INSTANCES = new java.util.HashMap<>();
+    private static final java.util.Map<String, H5EventFilter> PLUGIN_FILTERS = new java.util.HashMap<>();
     private static final List<StartRequest> REQUESTS = new ArrayList<>();
 
     private MPNebula() {
@@ -55,6 +77,9 @@ public final class MPNebula {
         public final String appId;
         public final Bundle params;
         public final boolean activityStarted;
+        /** For a mini-app: the window's title bar and loading view; null when none could be made. */
+        public AbsTitleView titleView;
+        public View loadingView;
 
         StartRequest(String url, String appId, Bundle params, boolean activityStarted) {
             this.url = url;
@@ -69,6 +94,8 @@ public final class MPNebula {
         synchronized (PLUGINS) {
             PLUGINS.removeIf(p -> p.className != null && p.className.equals(className));
             PLUGINS.add(registration);
+            PLUGIN_INSTANCES.remove(className);
+            PLUGIN_FILTERS.remove(className);
         }
     }
 
@@ -90,7 +117,71 @@ public final class MPNebula {
 
     public static void startApp(String appId, Bundle params) {
         Bundle copy = params == null ? new Bundle() : new Bundle(params);
-        record(new StartRequest(null, appId, copy, false));
+        StartRequest request = new StartRequest(null, appId, copy, false);
+        Context context = LauncherApplicationAgent.getInstance().getApplicationContext();
+        if (context != null) {
+            try {
+                request.titleView = (AbsTitleView) Class.forName(TITLE_VIEW)
+                        .getConstructor(Context.class).newInstance(context);
+                request.titleView.setTitle(appId);
+                request.titleView.showBackButton(copy.getBoolean("showTitleBar", true));
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                request.titleView = null;
+            }
+            try {
+                View loading = (View) Class.forName(LOADING_VIEW)
+                        .getConstructor(Context.class).newInstance(context);
+                if (loading instanceof MPTinyBaseIntermediateLoadingView) {
+                    MPTinyBaseIntermediateLoadingView view = (MPTinyBaseIntermediateLoadingView) loading;
+                    view.initView(new AppInfo());
+                    // No mini-app runtime here: the app cannot start.
+                    view.onError();
+                }
+                request.loadingView = loading;
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                request.loadingView = null;
+            }
+        }
+        record(request);
+    }
+
+    /**
+     * A page's script calls the bridge: each registered plugin whose actions include this one gets
+     * it (interceptEvent first, then handleEvent) until one handles it. Returns the call's context,
+     * whose sent results are what the page got back.
+     */
+    public static H5BridgeContext callFromPage(Activity activity, String action, JSONObject param) {
+        H5Event event = new H5Event(action, param, activity);
+        H5BridgeContext context = new H5BridgeContext(activity);
+        for (PluginRegistration registration : getRegisteredPlugins()) {
+            if (!registration.events.contains(action)) {
+                continue;
+            }
+            H5Plugin plugin;
+            H5EventFilter filter;
+            synchronized (PLUGINS) {
+                plugin = PLUGIN_INSTANCES.get(registration.className);
+                filter = PLUGIN_FILTERS.get(registration.className);
+                if (plugin == null) {
+                    try {
+                        plugin = (H5Plugin) Class.forName(registration.className).getDeclaredConstructor().newInstance();
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException("cannot create plugin " + registration.className, e);
+                    }
+                    filter = new H5EventFilter();
+                    plugin.onPrepare(filter);
+                    PLUGIN_INSTANCES.put(registration.className, plugin);
+                    PLUGIN_FILTERS.put(registration.className, filter);
+                }
+            }
+            if (!filter.getEventsList().contains(action)) {
+                continue;
+            }
+            if (plugin.interceptEvent(event, context) || plugin.handleEvent(event, context)) {
+                break;
+            }
+        }
+        return context;
     }
 
     public static List<StartRequest> getStartRequests() {
