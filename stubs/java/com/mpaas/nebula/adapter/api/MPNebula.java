@@ -151,8 +151,14 @@ public final class MPNebula {
      * whose sent results are what the page got back.
      */
     public static H5BridgeContext callFromPage(Activity activity, String action, JSONObject param) {
-        H5Event event = new H5Event(action, param, activity);
-        H5BridgeContext context = new H5BridgeContext(activity);
+        return callFromPage(activity, null, action, param);
+    }
+
+    /** The same, from a page whose bridge also gets the events the plugins send it. */
+    public static H5BridgeContext callFromPage(Activity activity, com.alipay.mobile.h5container.api.H5Page page,
+                                               String action, JSONObject param) {
+        H5Event event = new H5Event(action, param, activity, page);
+        H5BridgeContext context = new H5BridgeContext(activity, page);
         for (PluginRegistration registration : getRegisteredPlugins()) {
             if (!registration.events.contains(action)) {
                 continue;

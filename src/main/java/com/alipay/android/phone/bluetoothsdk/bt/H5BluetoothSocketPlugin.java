@@ -165,7 +165,7 @@ public class H5BluetoothSocketPlugin extends H5SimplePlugin {
 
             H5Page topPage = getTopH5Page();
             if (topPage != null) {
-                topPage.getBridge().sendToWeb(EVENT_BLUETOOTH_ADAPTER_STATE_CHANGE, data, null);
+                topPage.getBridge().sendToWeb(SOCKET_ERROR, data, null);
             }
         }
 
@@ -181,7 +181,7 @@ public class H5BluetoothSocketPlugin extends H5SimplePlugin {
 
             H5Page topPage = getTopH5Page();
             if (topPage != null) {
-                topPage.getBridge().sendToWeb(EVENT_BLUETOOTH_ADAPTER_STATE_CHANGE, data, null);
+                topPage.getBridge().sendToWeb(SOCKET_LISTENING, data, null);
             }
         }
 
@@ -198,7 +198,7 @@ public class H5BluetoothSocketPlugin extends H5SimplePlugin {
 
             H5Page topPage = getTopH5Page();
             if (topPage != null) {
-                topPage.getBridge().sendToWeb(EVENT_BLUETOOTH_ADAPTER_STATE_CHANGE, data, null);
+                topPage.getBridge().sendToWeb(SOCKET_MESSAGE, data, null);
             }
         }
 
@@ -218,7 +218,7 @@ public class H5BluetoothSocketPlugin extends H5SimplePlugin {
 
             H5Page topPage = getTopH5Page();
             if (topPage != null) {
-                topPage.getBridge().sendToWeb(EVENT_BLUETOOTH_ADAPTER_STATE_CHANGE, data, null);
+                topPage.getBridge().sendToWeb(state ? SOCKET_OPEN : SOCKET_CLOSE, data, null);
             }
         }
     };
