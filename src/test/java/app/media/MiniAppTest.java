@@ -36,6 +36,13 @@ public class MiniAppTest {
     @ClassRule
     public static BackendRule backend = new BackendRule();
 
+    /** The app's store and login outlive one test: a later test starts as a first start again. */
+    @org.junit.After
+    public void forgetConsentAndLogin() {
+        AppConfig.INSTANCE.setVersionCode(-1);
+        app.location.LoginManager2.INSTANCE.logout();
+    }
+
     private static MPNebula.StartRequest lastRequest() {
         List<MPNebula.StartRequest> requests = MPNebula.getStartRequests();
         return requests.get(requests.size() - 1);

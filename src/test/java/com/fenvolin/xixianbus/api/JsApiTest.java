@@ -65,6 +65,13 @@ public class JsApiTest {
         page = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
     }
 
+    /** The app's store and login outlive one test: a later test starts as a first start again. */
+    @org.junit.After
+    public void forgetConsentAndLogin() {
+        AppConfig.INSTANCE.setVersionCode(-1);
+        app.location.LoginManager2.INSTANCE.logout();
+    }
+
     private List<JSONObject> call(String action, JSONObject param) {
         H5BridgeContext context = MPNebula.callFromPage(page, action, param);
         ShadowLooper.idleMainLooper();
