@@ -27,7 +27,7 @@ public class BottomSheetBinding extends BottomSheetBindingBase {
         sViewsWithIds.put(R.id.tv_title, 2);
         sViewsWithIds.put(R.id.v_divider, 3);
         sViewsWithIds.put(R.id.rv_items, 4);
-        sViewsWithIds.put(R.id.v_divider, 5);
+        sViewsWithIds.put(R.id.v_divider2, 5);
         sViewsWithIds.put(R.id.tv_cancel, 6);
     }
 

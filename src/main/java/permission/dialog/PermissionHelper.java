@@ -68,6 +68,7 @@ public class PermissionHelper {
         // NullPointerException.
         request.setPermissions(permissionTypes.get(requestType)[2]);
         request.setCallback(callback);
+        request.request();
     }
 
     /**
@@ -103,6 +104,7 @@ public class PermissionHelper {
         PermissionRequest request = PermissionRequest.of(getActivity());
         request.setPermissions((String[]) permissions.toArray(new String[0]));
         request.setCallback(callback);
+        request.request();
     }
 
     /**

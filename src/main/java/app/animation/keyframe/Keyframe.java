@@ -6,7 +6,7 @@ import android.view.animation.Interpolator;
 import androidx.annotation.FloatRange;
 import androidx.annotation.Nullable;
 
-import app.animation.Composition;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * Represents a keyframe of a composition.
@@ -18,7 +18,7 @@ public class Keyframe<T> {
    * Null only for the single-value constructor; the progress getters then report the full 0..1
    * range.
    */
-  @Nullable public final Composition composition;
+  @Nullable public final LottieComposition composition;
   public final float startFrame;
   @Nullable public final T startValue;
   @Nullable public final T endValue;
@@ -51,7 +51,7 @@ public class Keyframe<T> {
     endFrame = Float.MAX_VALUE;
   }
 
-  public Keyframe(Composition composition, @Nullable T startValue, @Nullable T endValue,
+  public Keyframe(LottieComposition composition, @Nullable T startValue, @Nullable T endValue,
                   @Nullable Interpolator interpolator, float startFrame, @Nullable Float endFrame) {
     this.composition = composition;
     this.startValue = startValue;

@@ -3,7 +3,7 @@ package app.animation.keyframe;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
-import app.animation.engine.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 
 /**
  * Dynamic property values for animations.

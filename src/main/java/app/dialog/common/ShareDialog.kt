@@ -1,6 +1,7 @@
 package app.dialog.common
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.view.View
 import android.view.animation.Animation
@@ -8,6 +9,8 @@ import android.view.animation.TranslateAnimation
 import android.widget.ImageView
 import android.widget.TextView
 import app.extensions.buildTransaction
+import app.extensions.copyContentToClipboard
+import app.extensions.BitmapKt.toPngByteArray
 import app.extensions.ConvertKt.dpToPx
 import app.extensions.ViewKt.setRatio
 import app.media.ImageSaver
@@ -18,21 +21,39 @@ import com.fenvolin.xixianbus.common.dialog.BaseDialog
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXImageObject
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
+/**
+ * Bottom share sheet. With a bitmap it shows the image and sends it to WeChat chat or Moments, or
+ * saves it; with a link (url, title, description) it sends a webpage card or copies the link.
+ * Clicks go to the optional Listener and ShareListener.
+ */
 class ShareDialog : BaseDialog() {
 
     private var listener: Listener? = null
     private var wxApi: IWXAPI? = null
     private var shareBitmap: Bitmap? = null
     private var scene: Int? = null
+    private var url: String? = null
+    private var title: String? = null
+    private var description: String? = null
+    private var shareListener: ShareListener? = null
 
     fun setShareBitmap(shareBitmap: Bitmap?){
         this.shareBitmap=shareBitmap
     }
     fun setListener(listener: Listener?){
         this.listener=listener
+    }
+    fun setLink(url: String?, title: String?, description: String?) {
+        this.url = url
+        this.title = title
+        this.description = description
+    }
+    fun setShareListener(listener: ShareListener?) {
+        this.shareListener = listener
     }
 
 
@@ -114,7 +135,10 @@ class ShareDialog : BaseDialog() {
             outlineProvider = RoundOutlineProvider()
             clipToOutline = true
             setImageBitmap(shareBitmap)
+            visibility = if (shareBitmap == null) View.GONE else View.VISIBLE
         }
+        requireView().findViewById<ImageView>(R.id.iv_save_image).visibility = if (shareBitmap == null) View.GONE else View.VISIBLE
+        requireView().findViewById<ImageView>(R.id.iv_copy_link).visibility = if (url == null) View.GONE else View.VISIBLE
     }
 
     private fun bindClickListeners() {
@@ -122,20 +146,28 @@ class ShareDialog : BaseDialog() {
             findViewById<ImageView>(R.id.iv_alipay).run {
                 setOnClickListener {
                     listener?.onAlipayClick()
+                    shareListener?.onAlipayClicked()
                 }
             }
             findViewById<ImageView>(R.id.iv_moment).run{
                 setOnClickListener {
+                    // A link sheet without a listener starts closing; the share is sent either way.
+                    if (url != null && shareListener == null) dismiss()
                     listener?.onMomentClick()
+                    shareListener?.onMomentClicked()
                     // The listener is notified first, then the image is sent; the listener cannot
                     // cancel the send.
-                    sendImage(SendMessageToWX.Req.WXSceneTimeline)
+                    if (url != null) sendWebpage(SendMessageToWX.Req.WXSceneTimeline)
+                    else sendImage(SendMessageToWX.Req.WXSceneTimeline)
                 }
             }
             findViewById<ImageView>(R.id.iv_wechat).run{
                 setOnClickListener {
+                    if (url != null && shareListener == null) dismiss()
                     listener?.onWeChatClick()
-                    sendImage(SendMessageToWX.Req.WXSceneSession)
+                    shareListener?.onWechatClicked()
+                    if (url != null) sendWebpage(SendMessageToWX.Req.WXSceneSession)
+                    else sendImage(SendMessageToWX.Req.WXSceneSession)
                 }
             }
             findViewById<ImageView>(R.id.iv_save_image).run{
@@ -147,6 +179,13 @@ class ShareDialog : BaseDialog() {
                         ToastUtils.show("保存成功")
                     }
                 }
+            }
+            findViewById<ImageView>(R.id.iv_copy_link).setOnClickListener {
+                if (shareListener == null) {
+                    dismiss()
+                }
+                url?.copyContentToClipboard(BaseApp.getAppContext())
+                ToastUtils.showToast("链接已经复制到剪切板")
             }
         }
     }
@@ -166,8 +205,27 @@ class ShareDialog : BaseDialog() {
         wxApi?.sendReq(req)
     }
 
+    private fun sendWebpage(type: Int) {
+        // Set just before use, so the non-null assertion below cannot fail.
+        scene = type
+        val webpage = WXWebpageObject()
+        webpage.webpageUrl = this.url
+        val msg = WXMediaMessage(webpage)
+        msg.title = this.title
+        msg.description = description
+        // The launcher icon is sent as the PNG thumbnail of the link card.
+        val thumb = BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher)
+        msg.thumbData = toPngByteArray(thumb, true)
+        val req = SendMessageToWX.Req()
+        // Unique per request: "webpage" followed by the current epoch milliseconds.
+        req.transaction = "webpage".buildTransaction()
+        req.message = msg
+        req.scene = scene!!
+        wxApi?.sendReq(req)
+    }
+
     /**
-     * Plays the exit animations first; the dialog is only actually closed when the image animation
+     * Plays the exit animations first; the dialog is only actually closed when the panel animation
      * ends. Both animations last 500 ms.
      */
     override fun dismiss() {
@@ -196,7 +254,7 @@ class ShareDialog : BaseDialog() {
             findViewById<ImageView>(R.id.share_image).run {
                 startAnimation(mAnimationBottom)
             }
-            mAnimationBottom.setAnimationListener(object : Animation.AnimationListener {
+            mAnimationTop.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation?) {}
                 override fun onAnimationRepeat(animation: Animation?) {}
                 override fun onAnimationEnd(animation: Animation?) {
@@ -207,6 +265,12 @@ class ShareDialog : BaseDialog() {
                 }
             })
         }
+    }
+
+    interface ShareListener {
+        fun onWechatClicked()
+        fun onMomentClicked()
+        fun onAlipayClicked()
     }
 
     interface Listener {

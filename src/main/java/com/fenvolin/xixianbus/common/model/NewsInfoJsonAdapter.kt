@@ -15,16 +15,16 @@ class NewsInfoJsonAdapter(moshi: Moshi) : JsonAdapter<NewsInfo>() {
         "bannerImageUrl", "createTime", "description", "detailUrl", "id", "isImportant",
         "isNeedLogin", "jumpType", "programTypeId", "shareFlag", "title", "updateTime")
 
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(),
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(),
         "articleAuthor")
 
     /**
      * Boxed Integer type is used so a JSON null reads as null rather than failing as a primitive
      * would.
      */
-    private val nullableIntAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "articleSource")
+    private val nullableIntAdapter = moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "articleSource")
 
-    private val nullableLongAdapter = moshi.adapter(Long::class.javaObjectType, emptySet(), "createTime")
+    private val nullableLongAdapter = moshi.adapter<Long?>(Long::class.javaObjectType, emptySet(), "createTime")
 
     /**
      * Capacity 30 fits "GeneratedJsonAdapter(NewsInfo)", which is exactly 30 characters.
