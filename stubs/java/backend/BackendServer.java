@@ -38,9 +38,7 @@ public class BackendServer {
 
     public BackendServer() {
         data = load("data.json");
-        appPaths.put("app/v2/common/home/load", body -> data.get("home"));
-        appPaths.put("app/common/v2/user/getCommonMsgList", this::commonMessages);
-        appPaths.put("app/common/v2/user/updateVersion", body -> data.get("version"));
+        new HomePaths(this);
     }
 
     /** A data file of the stand-in, from stubs/resources/backend. */
@@ -127,18 +125,6 @@ public class BackendServer {
             super(message);
             this.code = code;
         }
-    }
-
-    /** Messages of one kind (by "code": MODE10 ad, MODE43 news, MODE50/54/55 notices, banners), paged. */
-    private JsonElement commonMessages(JsonObject body) {
-        String code = string(body, "code");
-        JsonArray all = data.getAsJsonObject("messages").getAsJsonArray(code);
-        if (all == null) return new JsonArray();
-        int limit = body.has("limit") ? Integer.parseInt(string(body, "limit")) : all.size();
-        int page = body.has("page") ? Integer.parseInt(string(body, "page")) : 1;
-        JsonArray out = new JsonArray();
-        for (int i = (page - 1) * limit; i < Math.min(all.size(), page * limit); i++) out.add(all.get(i));
-        return out;
     }
 
     static String string(JsonObject body, String key) {

@@ -18,5 +18,7 @@ class App : BaseApp() {
         fun initBaseApp() {
             BaseApp.exitApp()
         }
+
+        fun exitApp() = BaseApp.exitApp()
     }
 }

@@ -46,6 +46,8 @@ class NewsViewModel(mApplication: Application) : BaseViewModel(mApplication),
 
     override val state: PagedListState<ConfigBlock, BannerItemBaseBinding>? get() = newsAdapterConfig
 
+    fun loadNews() = loadData()
+
     override fun loadData() {
         // With no page state, the template sends the text "null" as the page.
         val pageState = state?.pageState?.value

@@ -64,6 +64,8 @@ class NotificationViewModel(mApplication: Application) : BaseViewModel(mApplicat
 
     override val state: PagedListState<ConfigBlock, NoticeItemBaseBinding>? get() = notificationAdapterConfig
 
+    fun loadNotifications() = loadData()
+
     override fun loadData() {
         val pageState = state?.pageState?.value
         val page = pageState?.page

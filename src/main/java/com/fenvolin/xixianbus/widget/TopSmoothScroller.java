@@ -24,7 +24,7 @@ public class TopSmoothScroller extends LinearSmoothScroller {
     }
 
     public void applyFastScrollSpeed() {
-        // Multiplied by density here because v() divides it back out.
+        // Multiplied by density here because calculateSpeedPerPixel() divides it back out.
         scrollSpeedFactor = context.getResources().getDisplayMetrics().density * 0.04f;
     }
 
@@ -33,7 +33,7 @@ public class TopSmoothScroller extends LinearSmoothScroller {
     }
 
     @Override
-    public float v(DisplayMetrics displayMetrics) {
+    public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
         // Dividing by density cancels the density factor set in the constructor, so the result is
         // the raw factor: 0.04 when fast, 0.3 when slow.
         return scrollSpeedFactor / displayMetrics.density;
@@ -41,23 +41,23 @@ public class TopSmoothScroller extends LinearSmoothScroller {
 
     // Caps the distance used for the scroll duration at 1500 pixels
     @Override
-    public int x(int dx) {
+    public int calculateTimeForScrolling(int dx) {
         // Only positive distances are capped; a negative dx passes through unchanged.
         if (dx > 1500) {
             dx = 1500;
         }
-        return super.x(dx);
+        return super.calculateTimeForScrolling(dx);
     }
 
     @Override
-    public int B() {
+    public int getVerticalSnapPreference() {
         // Returning -1 pins the target view to the start of the list instead of the nearest edge.
         return -1;
     }
 
     @Override
-    public int z() {
-        // Same start snapping as B(), applied to the other axis.
+    public int getHorizontalSnapPreference() {
+        // Same start snapping as getVerticalSnapPreference(), applied to the other axis.
         return -1;
     }
 }

@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.fenvolin.xixianbus.R
 import com.fenvolin.xixianbus.common.base.BaseActivity
 import com.fenvolin.xixianbus.core.App
-import app.bus.core.common.utils.CacheDataUtil
+import app.media.AppConfig as CacheDataUtil
 import app.media.LogUtils2
 import app.media.ToastUtils
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -85,7 +85,7 @@ class RequestPermissionsActivity : BaseActivity() {
         if (!exitPending) {
             exitPending = true
             ToastUtils.show("再按一次退出APP")
-            handler.postDelayed({
+            mHandler.postDelayed({
                 exitPending = false
             }, 2000)
         } else App.exitApp()
