@@ -33,6 +33,9 @@ public class BackendServer {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private final Map<String, Function<JsonObject, JsonElement>> appPaths = new HashMap<>();
+    /** Paths answered as the handler's JSON itself, without the app server's wrapper (the ride-code and account servers). */
+    private final Map<String, Function<JsonObject, JsonElement>> rawPaths = new HashMap<>();
+    public final RideCodePaths rideCode;
     final JsonObject data;
     private HttpServer server;
 
@@ -41,6 +44,7 @@ public class BackendServer {
         appPaths.put("app/v2/common/home/load", body -> data.get("home"));
         appPaths.put("app/common/v2/user/getCommonMsgList", this::commonMessages);
         appPaths.put("app/common/v2/user/updateVersion", body -> data.get("version"));
+        rideCode = new RideCodePaths(this);
     }
 
     /** A data file of the stand-in, from stubs/resources/backend. */
@@ -57,6 +61,11 @@ public class BackendServer {
         appPaths.put(path, handler);
     }
 
+    /** Adds a path answered with the handler's JSON as it is (servers without the app server's wrapper). */
+    void rawPath(String path, Function<JsonObject, JsonElement> handler) {
+        rawPaths.put(path, handler);
+    }
+
     /** Starts on 127.0.0.1 (port 0 takes a free one), sets the setting, and returns the base URL. */
     public String start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -64,6 +73,7 @@ public class BackendServer {
         server.start();
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         System.setProperty(SETTING, url);
+        System.setProperty(RideCodePaths.KEY_SETTING, rideCode.publicKey());
         return url;
     }
 
@@ -75,13 +85,18 @@ public class BackendServer {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         byte[] raw = exchange.getRequestBody().readAllBytes();
         Function<JsonObject, JsonElement> handler = appPaths.get(path);
-        if (handler == null) {
+        Function<JsonObject, JsonElement> rawHandler = rawPaths.get(path);
+        if (handler == null && rawHandler == null) {
             reply(exchange, 404, "{\"error\":\"no such path: " + path + "\"}");
             return;
         }
         JsonObject body = new JsonObject();
         String text = new String(raw, StandardCharsets.UTF_8).trim();
         if (text.startsWith("{")) body = JsonParser.parseString(text).getAsJsonObject();
+        if (rawHandler != null) {
+            reply(exchange, 200, GSON.toJson(rawHandler.apply(body)));
+            return;
+        }
         JsonObject answer;
         try {
             answer = ok(handler.apply(body));

@@ -8,8 +8,4 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
  * Binds a ChannelInfoBody to a fixed item type, so the one body class can appear as different rows
  * in a multi-type list.
  */
-class ChannelInfoBodyEntity(private val itemType: Int) : ChannelInfoBody(), MultiItemEntity {
-    override fun getItemType(): Int {
-        return itemType
-    }
-}
+class ChannelInfoBodyEntity(override val itemType: Int) : ChannelInfoBody(), MultiItemEntity

@@ -38,7 +38,7 @@ import app.location.LoginManager2
 import app.media.PageRouter
 import com.fenvolin.xixianbus.common.utils.permission.PermissionCallback
 import com.fenvolin.xixianbus.common.utils.permission.PermissionRequester
-import app.bus.lib.common.navigation.NavigationCallback2
+import app.media.DefaultNavigationCallback
 import app.bus.lib.code.qrcode.OfflineCodeParser
 import app.qrcode.util.QrCodeUtils
 import app.qrcode.util.RidingCodeUtils
@@ -310,7 +310,7 @@ class BusCodeViewModel(mApplication: Application) : BaseViewModel(mApplication) 
             if (TextUtils.equals(ridingCode.resultCode, "00000")) {
                 // The success result wraps the raw riding code, and its extra data is what gets
                 // drawn.
-                createQrCodeBitmap(SelfCardLocalResult("RESULT_RISE_CODE_SUC", ridingCode.ridingCode).getExtraData())
+                createQrCodeBitmap(SelfCardLocalResult("RESULT_RISE_CODE_SUC", ridingCode.ridingCode).extraData)
             } else {
                 handleResultCode(ridingCode.resultCode)
             }
@@ -341,7 +341,7 @@ class BusCodeViewModel(mApplication: Application) : BaseViewModel(mApplication) 
                 PageRouter.openMiniApp("YOUR_ORDER_LIST_MINI_APP_ID", bundle,true)
             }
             R.id.ll_real_name_authentication -> {
-                ARouter.getInstance().build("/code/RealAuthRegisterActivity").navigation(BaseApp.getInstance().topActivity, NavigationCallback2())
+                ARouter.getInstance().build("/code/RealAuthRegisterActivity").navigation(BaseApp.getInstance().topActivity, DefaultNavigationCallback())
             }
 
             R.id.code_more -> {

@@ -91,13 +91,14 @@ public class RidingCodeService {
 
             SPUtil.put("USER_PUBLIC_KEY_X", userPublicKeyX.toUpperCase(), con);
             SPUtil.put("USER_PUBLIC_KEY_Y", userPublicKeyY.toUpperCase(), con);
-            SPUtil.put("USER_PRIVATE_KEY", userPrivateKey, con);
+            SPUtil.put("USER_PRIVATE_KEY", SecurityUtil.encryptPrivateKey(userPrivateKey), con);
             SPUtil.put("KEY_RISE_TIME", keyRiseTime, con);
             SPUtil.put("KEY_EFFECTIVE_TIME", keyEffectiveTime, con);
 
             listener.onSuccess("00000", "更新密钥成功", "Update key success!");
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onFail("00001", String.valueOf(e.getMessage()));
         }
     }
 
@@ -518,7 +519,8 @@ public class RidingCodeService {
 
         Map<String, String> reqMap = new HashMap<>();
         reqMap.put("userId", codeUserId);
-        reqMap.put("appKey", codeUserSign);
+        reqMap.put("appKey", com.jalrodex.TQR.ridingcodelib.RidingCode.APP_KEY);
+        reqMap.put("signature", codeUserSign);
         reqMap.put("tranTime", tranTime);
         try {
             HttpUtil.post("code/ecard/queryECardInfo", JsonUtil.toJson(reqMap), new Callback() {

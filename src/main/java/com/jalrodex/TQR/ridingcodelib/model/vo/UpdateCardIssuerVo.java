@@ -1,0 +1,57 @@
+package com.jalrodex.TQR.ridingcodelib.model.vo;
+
+import com.jalrodex.TQR.ridingcodelib.model.body.UpdateCardIssuerBody;
+
+import java.util.List;
+
+/**
+ * UpdateCardIssuer answer
+ */
+
+public class UpdateCardIssuerVo {
+
+    /**
+     * The string getters return "" for null, but getBody returns the list as stored, so it may be
+     * null.
+     */
+    private String resultCode;
+    /**
+     * The count is text and reads as "" when unset, so parse it before use and do not rely on it
+     * matching the body size.
+     */
+    private String resultCount;
+    private String resultMsg;
+    private List<UpdateCardIssuerBody> body;
+
+    public List<UpdateCardIssuerBody> getBody() {
+        return body;
+    }
+
+    public String getResultCode() {
+        return resultCode == null ? "" : resultCode;
+    }
+
+    public String getResultCount() {
+        return resultCount == null ? "" : resultCount;
+    }
+
+    public String getResultMsg() {
+        return resultMsg == null ? "" : resultMsg;
+    }
+
+    public void setBody(List<UpdateCardIssuerBody> body) {
+        this.body = body;
+    }
+
+    public void setResultCode(String resultCode) {
+        this.resultCode = resultCode;
+    }
+
+    public void setResultCount(String resultCount) {
+        this.resultCount = resultCount;
+    }
+
+    public void setResultMsg(String resultMsg) {
+        this.resultMsg = resultMsg;
+    }
+}
