@@ -74,12 +74,11 @@ class PayManager private constructor(builder: PayManagerBuilder) {
     fun onEvent(event: PayEvent) {
         // Codes other than these three invoke nothing but still end the registration below.
         when (event.result) {
-            PayResultCodes.successCode -> paySuccessCallback?.invoke()
-            PayResultCodes.errorCode -> payErrorCallback?.invoke()
-            PayResultCodes.cancelCode -> payCancelCallback?.invoke()
+            ResultCodeAccessor.successCode -> paySuccessCallback?.invoke()
+            ResultCodeAccessor.errorCode -> payErrorCallback?.invoke()
+            ResultCodeAccessor.cancelCode -> payCancelCallback?.invoke()
         }
 
-        EventBus.getDefault().cancelEventDelivery(event)
         // Unregisters after the first event, so one PayManager serves a single payment.
         EventBus.getDefault().unregister(this)
     }
