@@ -33,6 +33,8 @@ public class BackendServer {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private final Map<String, Function<JsonObject, JsonElement>> appPaths = new HashMap<>();
+    /** The payment gateway's paths, answered in its own wrapper {resultCode, resultMsg, body}. */
+    private final Map<String, Function<JsonObject, JsonElement>> gatewayPaths = new HashMap<>();
     final JsonObject data;
     private HttpServer server;
 
@@ -41,6 +43,7 @@ public class BackendServer {
         appPaths.put("app/v2/common/home/load", body -> data.get("home"));
         appPaths.put("app/common/v2/user/getCommonMsgList", this::commonMessages);
         appPaths.put("app/common/v2/user/updateVersion", body -> data.get("version"));
+        new PaymentPaths(this);
     }
 
     /** A data file of the stand-in, from stubs/resources/backend. */
@@ -57,6 +60,11 @@ public class BackendServer {
         appPaths.put(path, handler);
     }
 
+    /** Adds a payment-gateway path ("app.gateway" points at this same server). */
+    void gatewayPath(String path, Function<JsonObject, JsonElement> handler) {
+        gatewayPaths.put(path, handler);
+    }
+
     /** Starts on 127.0.0.1 (port 0 takes a free one), sets the setting, and returns the base URL. */
     public String start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -64,6 +72,7 @@ public class BackendServer {
         server.start();
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         System.setProperty(SETTING, url);
+        System.setProperty("app.gateway", url);
         return url;
     }
 
@@ -75,7 +84,8 @@ public class BackendServer {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         byte[] raw = exchange.getRequestBody().readAllBytes();
         Function<JsonObject, JsonElement> handler = appPaths.get(path);
-        if (handler == null) {
+        Function<JsonObject, JsonElement> gateway = gatewayPaths.get(path);
+        if (handler == null && gateway == null) {
             reply(exchange, 404, "{\"error\":\"no such path: " + path + "\"}");
             return;
         }
@@ -84,9 +94,9 @@ public class BackendServer {
         if (text.startsWith("{")) body = JsonParser.parseString(text).getAsJsonObject();
         JsonObject answer;
         try {
-            answer = ok(handler.apply(body));
+            answer = gateway != null ? gatewayAnswer("00000", "success", gateway.apply(body)) : ok(handler.apply(body));
         } catch (ApiError e) {
-            answer = fail(e.code, e.getMessage());
+            answer = gateway != null ? gatewayAnswer(e.code, e.getMessage(), null) : fail(e.code, e.getMessage());
         }
         reply(exchange, 200, GSON.toJson(answer));
     }
@@ -116,6 +126,15 @@ public class BackendServer {
         answer.add("msg", msg);
         answer.addProperty("success", false);
         answer.add("data", JsonNull.INSTANCE);
+        return answer;
+    }
+
+    /** The gateway's wrapper: DigitalRMBApiResponse {resultCode ("00000" success), resultMsg, body}. */
+    static JsonObject gatewayAnswer(String code, String message, JsonElement payload) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("resultCode", code);
+        answer.addProperty("resultMsg", message);
+        answer.add("body", payload == null ? JsonNull.INSTANCE : payload);
         return answer;
     }
 

@@ -31,7 +31,7 @@ class DeductionChannelsViewModel(mApplication: Application) :
     val loadingLiveData = MutableLiveData<Boolean>()
     val errorLiveData = MutableLiveData<SelfCodeErrorModel>()
     private val apiService: PaymentApi = RetrofitClient.instance!!
-        .createServiceForHost(PaymentApi::class.java, "http://203.0.113.10:8081/")
+        .createServiceForHost(PaymentApi::class.java, System.getProperty("app.gateway", "http://203.0.113.10:8081/")!!)
 
     fun loadChannelInfo() {
         AccountCode.getInstance(appContext).getChannelInfo(
@@ -143,7 +143,7 @@ class DeductionChannelsViewModel(mApplication: Application) :
         obj["appKey"] = "YOUR_APP_KEY"
         obj["channelId"] = "6"
         var serverData = CodecUtils.encode(JsonUtils.toJson(obj))
-        serverData = HexCipher.cipherHex("YOUR_SERVER_DATA_KEY", serverData)
+        serverData = HexCipher.cipherHex(System.getProperty("app.gateway.dataKey", "YOUR_SERVER_DATA_KEY"), serverData)
         val data: MutableMap<String, Any> = HashMap()
         data["data"] = serverData
         apiService.agreeUnsign(BaseRequestParam.addCommonParamWithMap(data))

@@ -20,7 +20,7 @@ class DigitalRMBViewModel(mApplication: Application) :
     var smsQueryLiveData = MutableLiveData<Boolean>()
     var verifyLiveData = MutableLiveData<Boolean>()
     private val apiService: PaymentApi = RetrofitClient.instance!!
-        .createServiceForHost(PaymentApi::class.java, "http://203.0.113.10:8081/")
+        .createServiceForHost(PaymentApi::class.java, System.getProperty("app.gateway", "http://203.0.113.10:8081/")!!)
 
     /**
      * @param idNumber 证件号码
@@ -40,7 +40,7 @@ class DigitalRMBViewModel(mApplication: Application) :
         val user = json.toString()
         var serverData = CodecUtils.encode(user)
         showLoading()
-        serverData = HexCipher.cipherHex("YOUR_SERVER_DATA_KEY", serverData)
+        serverData = HexCipher.cipherHex(System.getProperty("app.gateway.dataKey", "YOUR_SERVER_DATA_KEY"), serverData)
         val data: MutableMap<String, Any> = HashMap()
         data["data"] = serverData
         apiService.sendQuickPaySms(BaseRequestParam.addCommonParamWithMap(data))
@@ -66,7 +66,7 @@ class DigitalRMBViewModel(mApplication: Application) :
         obj["msgTxt"] = verifyCode
 
         var serverData = CodecUtils.encode(JsonUtils.toJson(obj))
-        serverData = HexCipher.cipherHex("YOUR_SERVER_DATA_KEY", serverData)
+        serverData = HexCipher.cipherHex(System.getProperty("app.gateway.dataKey", "YOUR_SERVER_DATA_KEY"), serverData)
         val data: MutableMap<String, Any> = HashMap()
         data["data"] = serverData
         apiService.signQuickPay(BaseRequestParam.addCommonParamWithMap(data))
