@@ -33,8 +33,9 @@ public class BackendServer {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private final Map<String, Function<JsonObject, JsonElement>> appPaths = new HashMap<>();
-    /** The payment gateway's paths, answered in its own wrapper {resultCode, resultMsg, body}. */
-    private final Map<String, Function<JsonObject, JsonElement>> gatewayPaths = new HashMap<>();
+    /** Paths answered as the handler's JSON itself, without the app server's wrapper (the ride-code and account servers). */
+    private final Map<String, Function<JsonObject, JsonElement>> rawPaths = new HashMap<>();
+    public final RideCodePaths rideCode;
     final JsonObject data;
     private HttpServer server;
 
@@ -43,6 +44,7 @@ public class BackendServer {
         appPaths.put("app/v2/common/home/load", body -> data.get("home"));
         appPaths.put("app/common/v2/user/getCommonMsgList", this::commonMessages);
         appPaths.put("app/common/v2/user/updateVersion", body -> data.get("version"));
+        rideCode = new RideCodePaths(this);
         new PaymentPaths(this);
     }
 
@@ -60,9 +62,9 @@ public class BackendServer {
         appPaths.put(path, handler);
     }
 
-    /** Adds a payment-gateway path ("app.gateway" points at this same server). */
-    void gatewayPath(String path, Function<JsonObject, JsonElement> handler) {
-        gatewayPaths.put(path, handler);
+    /** Adds a path answered with the handler's JSON as it is (servers without the app server's wrapper). */
+    void rawPath(String path, Function<JsonObject, JsonElement> handler) {
+        rawPaths.put(path, handler);
     }
 
     /** Starts on 127.0.0.1 (port 0 takes a free one), sets the setting, and returns the base URL. */
@@ -72,6 +74,7 @@ public class BackendServer {
         server.start();
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         System.setProperty(SETTING, url);
+        System.setProperty(RideCodePaths.KEY_SETTING, rideCode.publicKey());
         System.setProperty("app.gateway", url);
         return url;
     }
@@ -84,19 +87,23 @@ public class BackendServer {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         byte[] raw = exchange.getRequestBody().readAllBytes();
         Function<JsonObject, JsonElement> handler = appPaths.get(path);
-        Function<JsonObject, JsonElement> gateway = gatewayPaths.get(path);
-        if (handler == null && gateway == null) {
+        Function<JsonObject, JsonElement> rawHandler = rawPaths.get(path);
+        if (handler == null && rawHandler == null) {
             reply(exchange, 404, "{\"error\":\"no such path: " + path + "\"}");
             return;
         }
         JsonObject body = new JsonObject();
         String text = new String(raw, StandardCharsets.UTF_8).trim();
         if (text.startsWith("{")) body = JsonParser.parseString(text).getAsJsonObject();
+        if (rawHandler != null) {
+            reply(exchange, 200, GSON.toJson(rawHandler.apply(body)));
+            return;
+        }
         JsonObject answer;
         try {
-            answer = gateway != null ? gatewayAnswer("00000", "success", gateway.apply(body)) : ok(handler.apply(body));
+            answer = ok(handler.apply(body));
         } catch (ApiError e) {
-            answer = gateway != null ? gatewayAnswer(e.code, e.getMessage(), null) : fail(e.code, e.getMessage());
+            answer = fail(e.code, e.getMessage());
         }
         reply(exchange, 200, GSON.toJson(answer));
     }
@@ -126,15 +133,6 @@ public class BackendServer {
         answer.add("msg", msg);
         answer.addProperty("success", false);
         answer.add("data", JsonNull.INSTANCE);
-        return answer;
-    }
-
-    /** The gateway's wrapper: DigitalRMBApiResponse {resultCode ("00000" success), resultMsg, body}. */
-    static JsonObject gatewayAnswer(String code, String message, JsonElement payload) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("resultCode", code);
-        answer.addProperty("resultMsg", message);
-        answer.add("body", payload == null ? JsonNull.INSTANCE : payload);
         return answer;
     }
 

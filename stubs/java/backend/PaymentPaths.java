@@ -46,9 +46,25 @@ public class PaymentPaths {
         server.path("app/v2/xixian/face/editStatus", this::faceStatus);
         server.path("app/v2/common/img/upload",
                 body -> new JsonPrimitive("https://img.busapp.example/face/" + uploads.incrementAndGet() + ".jpeg"));
-        server.gatewayPath("gateway/bankcomm/quickPaySms", this::quickPaySms);
-        server.gatewayPath("gateway/bankcomm/quickPaySign", this::quickPaySign);
-        server.gatewayPath("gateway/agentsign/agreeunsign", this::agreeUnsign);
+        server.rawPath("gateway/bankcomm/quickPaySms", body -> gateway(this::quickPaySms, body));
+        server.rawPath("gateway/bankcomm/quickPaySign", body -> gateway(this::quickPaySign, body));
+        server.rawPath("gateway/agentsign/agreeunsign", body -> gateway(this::agreeUnsign, body));
+    }
+
+    /** The gateway's wrapper: DigitalRMBApiResponse {resultCode ("00000" success), resultMsg, body}. */
+    private static JsonElement gateway(java.util.function.Function<JsonObject, JsonElement> handler, JsonObject body) {
+        JsonObject answer = new JsonObject();
+        JsonElement payload = JsonNull.INSTANCE;
+        try {
+            payload = handler.apply(body);
+            answer.addProperty("resultCode", "00000");
+            answer.addProperty("resultMsg", "success");
+        } catch (BackendServer.ApiError e) {
+            answer.addProperty("resultCode", e.code);
+            answer.addProperty("resultMsg", e.getMessage());
+        }
+        answer.add("body", payload == null ? JsonNull.INSTANCE : payload);
+        return answer;
     }
 
     /** Whether the user has signed the digital RMB channel (6) through quickPaySign. */
