@@ -45,6 +45,7 @@ public class BackendServer {
         new HomePaths(this);
         new WebPaths(this);
         rideCode = new RideCodePaths(this);
+        new PaymentPaths(this);
     }
 
     /** A data file of the stand-in, from stubs/resources/backend. */
@@ -79,6 +80,7 @@ public class BackendServer {
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         System.setProperty(SETTING, url);
         System.setProperty(RideCodePaths.KEY_SETTING, rideCode.publicKey());
+        System.setProperty("app.gateway", url);
         return url;
     }
 
