@@ -10,6 +10,7 @@ import com.amap.api.maps.model.CustomMapStyleOptions;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 
@@ -29,6 +30,12 @@ public class AMap {
     /** The SDK starts on Beijing at zoom 10. */
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(39.90923, 116.397428), 10f, 0f, 0f);
     private CustomMapStyleOptions customMapStyle;
+    private OnMapLoadedListener mapLoadedListener;
+    private OnCameraChangeListener cameraChangeListener;
+    private LocationSource locationSource;
+    private MyLocationStyle myLocationStyle;
+    private boolean myLocationEnabled;
+    private final android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
 
     AMap(MapView view) {
         this.view = view;
@@ -62,8 +69,14 @@ public class AMap {
         clear();
     }
 
+    /** Moves the camera, then tells the camera listener of the move and of its end. */
     public void moveCamera(CameraUpdate update) {
         cameraPosition = update.apply(cameraPosition, width(), height());
+        OnCameraChangeListener l = cameraChangeListener;
+        if (l != null) {
+            l.onCameraChange(cameraPosition);
+            l.onCameraChangeFinish(cameraPosition);
+        }
     }
 
     /** Applied at once: there is no animation to wait for. */
@@ -101,12 +114,67 @@ public class AMap {
         return customMapStyle;
     }
 
+    /** The map has loaded once the listener is set: it is told on the main thread. */
+    public void setOnMapLoadedListener(OnMapLoadedListener listener) {
+        mapLoadedListener = listener;
+        if (listener != null) {
+            mainHandler.post(() -> {
+                if (mapLoadedListener == listener) {
+                    listener.onMapLoaded();
+                }
+            });
+        }
+    }
+
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
+        cameraChangeListener = listener;
+    }
+
+    public void setLocationSource(LocationSource source) {
+        locationSource = source;
+    }
+
+    public boolean isMyLocationEnabled() {
+        return myLocationEnabled;
+    }
+
+    /** Turning it on activates the location source, as the SDK does. */
+    public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
+        if (enabled && locationSource != null) {
+            locationSource.activate(location -> { });
+        }
+    }
+
+    public MyLocationStyle getMyLocationStyle() {
+        return myLocationStyle;
+    }
+
+    public void setMyLocationStyle(MyLocationStyle style) {
+        myLocationStyle = style;
+    }
+
+    /** Screen pixels of the current camera (Web Mercator at the camera's zoom, centred on its target). */
+    public Projection getProjection() {
+        return new Projection(cameraPosition, width(), height());
+    }
+
     private int width() {
         return view != null && view.getWidth() > 0 ? view.getWidth() : DEFAULT_WIDTH;
     }
 
     private int height() {
         return view != null && view.getHeight() > 0 ? view.getHeight() : DEFAULT_HEIGHT;
+    }
+
+    public interface OnMapLoadedListener {
+        void onMapLoaded();
+    }
+
+    public interface OnCameraChangeListener {
+        void onCameraChange(CameraPosition position);
+
+        void onCameraChangeFinish(CameraPosition position);
     }
 
     public interface CancelableCallback {

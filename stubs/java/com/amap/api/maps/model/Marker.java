@@ -107,4 +107,24 @@ public final class Marker {
     public void destroy() {
         remove();
     }
+
+    private boolean infoWindowShown;
+    private android.graphics.Point pixelPosition;
+
+    public void showInfoWindow() {
+        infoWindowShown = true;
+    }
+
+    public void hideInfoWindow() {
+        infoWindowShown = false;
+    }
+
+    public boolean isInfoWindowShown() {
+        return infoWindowShown;
+    }
+
+    /** Pins the marker to a pixel of the map view, where it stays while the map moves. */
+    public void setPositionByPixels(int x, int y) {
+        pixelPosition = new android.graphics.Point(x, y);
+    }
 }

@@ -130,7 +130,7 @@ class OftenUseAddressActivity : BaseActivity() {
         params["id"] = currentItem!!.id.toString()
         // On success, the EventBus post carries the deleted item before its local state is reset
         // below.
-        subscribeResponse(api.deleteOftenUseLocation(params).compose(RxSchedulers.compose()),
+        subscribeResponse(api.deleteOftenUseLocation(BaseRequestParam.addCommonParamWithMap(params)).compose(RxSchedulers.compose()),
             {
                 EventBus.getDefault().post(EventBusNotifyEvent("OFTEN_USE_ADDRESS_DELETE", currentItem))
                 when (currentItem!!.locationType) {

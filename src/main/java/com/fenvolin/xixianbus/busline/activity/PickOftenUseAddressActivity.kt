@@ -190,10 +190,10 @@ class PickOftenUseAddressActivity : BaseActivity(), TextView.OnEditorActionListe
     override fun onPoiSearched(poiResult: PoiResult, rCode: Int) {
         if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             poiItems = poiResult.pois
-            // isLocating is set only by the current-position click and is never reset here, so
-            // once set, every later successful POI result (typed searches too) saves the first hit
-            // instead of listing results.
+            // isLocating is set only by the current-position click and is reset once its nearby
+            // result is taken, so later typed searches list their results again.
             if (isLocating) {
+                isLocating = false
                 // Takes the first nearby POI as the user's pick; an empty result list would throw
                 // here.
                 val selectItem = poiItems!![0]

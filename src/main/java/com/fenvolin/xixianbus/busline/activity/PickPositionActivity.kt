@@ -419,9 +419,8 @@ class PickPositionActivity : BaseActivity(), GeocodeSearch.OnGeocodeSearchListen
                     // Same precondition as mode 3: pois must hold at least one result.
                     EventBus.getDefault().post(EventBusNotifyEvent("SELECT_POSITION", pois!![0]))
                 }
-                // finish() runs right after the request starts and does not wait for it. The
-                // success handlers also call finish() later.
-                finish()
+                // Mode 3 finishes in the request's success handler; the others finish here.
+                if (sourceType != 3) finish()
             }
         }
     }
@@ -434,7 +433,7 @@ class PickPositionActivity : BaseActivity(), GeocodeSearch.OnGeocodeSearchListen
             "cityName" to locationItem.cityName, "locationDetail" to locationItem.locationDetail
         )
 
-        mApi.oftenUseLocationSave(BaseRequestParam.addCommonParamWithMap(request)).compose(RxSchedulers.compose())
+        mApi.saveOftenUseLocation(BaseRequestParam.addCommonParamWithMap(request)).compose(RxSchedulers.compose())
             .let { subscribeResponse(it, {
                 dismissLoadingDialog()
                 finish()
@@ -452,12 +451,12 @@ class PickPositionActivity : BaseActivity(), GeocodeSearch.OnGeocodeSearchListen
             "cityName" to locationItem.cityName, "locationDetail" to locationItem.locationDetail
         )
 
-        mApi.oftenUseLocationUpdate(BaseRequestParam.addCommonParamWithMap(request)).compose(RxSchedulers.compose())
+        mApi.updateOftenUseLocation(BaseRequestParam.addCommonParamWithMap(request)).compose(RxSchedulers.compose())
             .let { subscribeResponse(it, {
                 dismissLoadingDialog()
                 finish()
                 EventBus.getDefault().post(
-                    EventBusNotifyEvent("OFTEN_USE_ADDRESS_ADDED", locationItem)
+                    EventBusNotifyEvent("OFTEN_USE_ADDRESS_EDIT", locationItem)
                 )
             }, null) }
     }

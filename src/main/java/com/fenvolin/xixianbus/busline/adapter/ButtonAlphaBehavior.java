@@ -16,13 +16,13 @@ public class ButtonAlphaBehavior extends CoordinatorLayout.Behavior<ImageView> {
     }
 
     @Override
-    public boolean e(CoordinatorLayout parent, ImageView child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, ImageView child, View dependency) {
         // Only a RelativeLayout sibling drives this button.
         return dependency instanceof RelativeLayout;
     }
 
     @Override
-    public boolean h(CoordinatorLayout parent, ImageView child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, ImageView child, View dependency) {
         // The button fades as the dependency moves within half of its height.
         if (scrollRange == 0) {
             scrollRange = dependency.getHeight() * 0.5f;

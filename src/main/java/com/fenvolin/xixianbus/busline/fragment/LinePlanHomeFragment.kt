@@ -161,12 +161,15 @@ class LinePlanHomeFragment : BaseFragment2(), View.OnClickListener {
             disposables!!.dispose()
             disposables = null
         }
-        // Registration happens in onCreate, but unregistering is tied to the view's lifetime, so
-        // address events stop arriving once the view is gone.
-        EventBus.getDefault().unregister(this)
         super.onDestroyView()
         // The cache is cleared after super.onDestroyView, as the last step of teardown.
         clearCache()
+    }
+
+    // Registered in onCreate, so released in onDestroy: a recreated view still gets address events.
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     override fun loadData() {

@@ -54,4 +54,25 @@ public class RCRelativeLayout extends RelativeLayout implements StrokeColorable 
         helper.strokeColor = color;
         invalidate();
     }
+
+    /** The radius of the first corner, in pixels. */
+    public float getRadius() {
+        return helper.radii[0];
+    }
+
+    /** Rounds all four corners to this radius, in pixels. */
+    public void setRadius(float radius) {
+        java.util.Arrays.fill(helper.radii, radius);
+        helper.setSize(this, getWidth(), getHeight());
+        invalidate();
+    }
+
+    public void setRadius(int radius) {
+        setRadius((float) radius);
+    }
+
+    public void setClipBackground(boolean clipBackground) {
+        helper.clipBackground = clipBackground;
+        invalidate();
+    }
 }

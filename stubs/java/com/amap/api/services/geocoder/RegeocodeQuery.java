@@ -1,0 +1,32 @@
+/*
+ * Stand-in for AMap's RegeocodeQuery (AMap search SDK, not served by Maven Central; its searches
+ * are a server that is not part of this build). A point to reverse-geocode, with a radius in
+ * metres and its coordinate type.
+ */
+package com.amap.api.services.geocoder;
+
+import com.amap.api.services.core.LatLonPoint;
+
+public class RegeocodeQuery {
+    private final LatLonPoint point;
+    private final float radius;
+    private final String latLonType;
+
+    public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
+        this.point = point;
+        this.radius = radius;
+        this.latLonType = latLonType;
+    }
+
+    public LatLonPoint getPoint() {
+        return point;
+    }
+
+    public float getRadius() {
+        return radius;
+    }
+
+    public String getLatLonType() {
+        return latLonType;
+    }
+}
