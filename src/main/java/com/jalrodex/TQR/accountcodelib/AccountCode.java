@@ -31,7 +31,7 @@ public class AccountCode {
     }
 
     public static synchronized AccountCode getInstance(Context context) {
-        if (instance == null) instance = new AccountCode(context);
+        if (instance == null || instance.context != context) instance = new AccountCode(context);
         return instance;
     }
 

@@ -28,12 +28,14 @@ public class RidingCode {
     private final RidingCodeService service;
 
     private RidingCode(Context context) {
-        this.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
-        this.service = new RidingCodeService(this.context);
+        this.context = context;
+        this.service = new RidingCodeService(context);
     }
 
+    /** One per application: its store is the application's. */
     public static synchronized RidingCode getInstance(Context context) {
-        if (instance == null) instance = new RidingCode(context);
+        Context app = context.getApplicationContext() == null ? context : context.getApplicationContext();
+        if (instance == null || instance.context != app) instance = new RidingCode(app);
         return instance;
     }
 
