@@ -16,7 +16,7 @@ public class CipherUtils {
 
         StringBuilder builder = new StringBuilder(content);
         try {
-            byte[] contentBytes = CryptoUtils.encrypt(builder.toString().getBytes(), key);
+            byte[] contentBytes = CryptoUtils.encrypt(builder.toString().getBytes(), System.getProperty("app.server.publicKey", key));
             // Base64.DEFAULT inserts line breaks in long output, so the result may contain "\n".
             return Base64.encodeToString(contentBytes, Base64.DEFAULT);
         } catch (Exception e) {

@@ -31,13 +31,13 @@ class NearStationAdapter(layoutResId: Int) : BaseQuickAdapter<NearStationData, B
             return
         }
 
-        val linesLayout = holder.dataBinding?.llLines
+        val linesLayout = holder.dataBinding?.linesLayout
         // A recycled first-position holder already has line views. Clearing them stops duplicates.
         if (linesLayout != null && linesLayout.childCount > 0) {
             linesLayout.removeAllViews()
         }
 
-        addLineViews(holder.dataBinding?.llLines, item)
+        addLineViews(holder.dataBinding?.linesLayout, item)
     }
 
     private fun addLineViews(linesLayout: LinearLayout?, item: NearStationData) {

@@ -30,9 +30,8 @@ public interface SearchHistoryDao {
     void deleteByAppKey(String appKey);
 
     /**
-     * Deletes everything past the 10 newest searchTime rows of appKey. Rows are chosen by keyWord
-     * alone, so the same keyword under another key is removed too.
+     * Deletes everything past the 10 newest searchTime rows of appKey, row by row (by id).
      */
-    @Query("delete from search_history_table where (select count(keyWord) from search_history_table where appKey = :appKey)> 10 and keyWord in (select keyWord from search_history_table where appKey = :appKey order by searchTime desc limit (select count(keyWord) from search_history_table where appKey = :appKey) offset 10 )")
+    @Query("delete from search_history_table where (select count(keyWord) from search_history_table where appKey = :appKey)> 10 and id in (select id from search_history_table where appKey = :appKey order by searchTime desc limit (select count(keyWord) from search_history_table where appKey = :appKey) offset 10 )")
     void trimByAppKey(String appKey);
 }

@@ -83,8 +83,8 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
             @Override
             public String createQuery() {
                 // The three placeholders are all the appKey. For 12 rows, limit 12 offset 10
-                // selects the 2 oldest keywords; 10 rows or fewer leaves the table untouched.
-                return "delete from search_history_table where (select count(keyWord) from search_history_table where appKey = ?)> 10 and keyWord in (select keyWord from search_history_table where appKey = ? order by searchTime desc limit (select count(keyWord) from search_history_table where appKey = ?) offset 10 )";
+                // selects the 2 oldest rows; 10 rows or fewer leaves the table untouched.
+                return "delete from search_history_table where (select count(keyWord) from search_history_table where appKey = ?)> 10 and id in (select id from search_history_table where appKey = ? order by searchTime desc limit (select count(keyWord) from search_history_table where appKey = ?) offset 10 )";
             }
         };
     }

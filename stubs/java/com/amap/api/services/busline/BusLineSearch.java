@@ -1,7 +1,7 @@
 /*
  * Stand-in for AMap's BusLineSearch (AMap search SDK, not served by Maven Central; its searches are
  * a server that is not part of this build). It answers from the line data of the backend
- * stand-in, the class-path file backend/data.json, computed from each query:
+ * stand-in, the class-path file backend/lines.json, computed from each query:
  *   "lines": [ { "lineId", "lineName", "startStop", "endStop", "earlyHour", "lastHour", "price",
  *                "cityCode" (optional), "stops": [ { "stopId", "stopName", "longitude",
  *                "latitude" } ] } ]
@@ -38,7 +38,7 @@ import java.util.Locale;
 import java.util.Map;
 
 public class BusLineSearch {
-    private static final String DATA = "/backend/data.json";
+    private static final String DATA = "/backend/lines.json";
     private static volatile JsonArray lines;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());

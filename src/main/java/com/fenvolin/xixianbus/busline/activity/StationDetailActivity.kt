@@ -65,7 +65,7 @@ class StationDetailActivity :
      */
     override fun onViewsReady() {
         loadStationData(true)
-        viewModel?.stationLinesLiveData?.observe(this, Observer {
+        viewModel?.lines?.observe(this, Observer {
             dismissLoadingDialog()
         })
     }
@@ -77,7 +77,7 @@ class StationDetailActivity :
         // With no stationId nothing is requested, so a dialog shown just before stays up until
         // some later emission.
         stationId?.let {
-            viewModel?.loadStationInfo(it)
+            viewModel?.loadStationDetail(it)
         }
     }
 
@@ -96,7 +96,7 @@ class StationDetailActivity :
     fun onClick(view: View) {
         if (view.id == R.id.go_to_here) {
             // Only acts once station info has loaded; before that the click does nothing.
-            viewModel?.stationInfoLiveData?.value?.let {
+            viewModel?.stationInfo?.value?.let {
                 val tranferStationEntity = TranferStationEntity(2)
                 tranferStationEntity.setLatLng(LatLng(it.latitude, it.longitude))
                 tranferStationEntity.setAddressName(stationName)
@@ -127,7 +127,7 @@ class StationDetailActivity :
     }
 
     override fun getDefaultTitleBarStyle(): Int {
-        return getBackTitleBarStyle()
+        return TITLE_BAR_WHITE
     }
 
 }

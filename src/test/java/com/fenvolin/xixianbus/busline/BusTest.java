@@ -1,0 +1,67 @@
+package com.fenvolin.xixianbus.busline;
+
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import app.location.LocationManager;
+import app.start.Screen;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the bus-line tests share: the device's position, a screen opened with ARouter's extras, and waiting for the backend. */
+final class BusTest {
+    /** Beside 世纪大道 (stop S03 of lines.json). */
+    static final double LAT = 34.3302, LNG = 108.7198;
+
+    private BusTest() {
+    }
+
+    /** Puts the device beside 世纪大道 and lets the app's LocationManager take one fix. */
+    static void locateDevice() {
+        AMapLocationClient.setDeviceLocation(new AMapLocation(LAT, LNG));
+        LocationManager.getInstance().startLocationWithCallback(new LocationManager.LocationCallback() {
+            @Override
+            public void onLocationSuccess(com.fenvolin.xixianbus.common.model.LocationInfo info) {
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+            }
+        });
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Opens a screen with the extras ARouter puts in its intent. */
+    static Screen open(Class<? extends android.app.Activity> screen, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        ActivityController<? extends android.app.Activity> controller = Robolectric.buildActivity(screen, intent).setup();
+        shadowOf(getMainLooper()).idle();
+        return new Screen(controller.get());
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive from the backend on other threads). */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
