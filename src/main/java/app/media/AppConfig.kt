@@ -10,7 +10,7 @@ import com.fenvolin.xixianbus.common.model.ConfigBlock
 import com.fenvolin.xixianbus.common.model.PushModel
 
 object AppConfig {
-    private val store = SharedPrefs.instance
+    private val store get() = SharedPrefs.instance
 
     //设置push token
     fun setPushToken(token: String?) {

@@ -36,8 +36,8 @@ class SharedPrefs private constructor(private val prefs: SharedPreferences) {
     }
 
     companion object {
-        val instance: SharedPrefs by lazy {
-            SharedPrefs(BaseApp.getAppContext().getSharedPreferences("app_prefs", Context.MODE_PRIVATE))
-        }
+        /** The store of the running app; Android keeps one SharedPreferences per file name. */
+        val instance: SharedPrefs
+            get() = SharedPrefs(BaseApp.getAppContext().getSharedPreferences("app_prefs", Context.MODE_PRIVATE))
     }
 }
