@@ -22,7 +22,8 @@ public abstract class BaseFragment2 extends BaseFragment {
     public void loadData() {
     }
 
-    public abstract void onReleaseResources();
+    public void onReleaseResources() {
+    }
 
     public void onVisible(boolean isFirstVisible) {
     }
