@@ -23,7 +23,7 @@ import app.livedata.UriRouter
 import app.di.RxSchedulers
 import app.media.AnalyticsUtils
 import app.bus.base.common.utils.SystemSettings
-// import pay.PayManager  (issue 9 brings pay/* into the build)
+import pay.PayManager
 import java.lang.ref.WeakReference
 
 /**
@@ -122,24 +122,23 @@ class JsApi : NativeMethodProvider {
 
     @ApiMethod(apiName = "payAction")
     fun toPay(event: H5Event, h5BridgeContext: H5BridgeContext) {
-        // pay.PayManager is not in the build yet (issue 9): its body waits for it.
-//        val channelId = event.param.getString("channelId")
-//        var result = JSONObject()
-//        val paramStr = event.param.toJSONString()
-//        PayManager.Builder(h5BridgeContext.activity!!).run {
-//            selectStrategy(channelId)
-//            setPayParams(paramStr)
-//            build()
-//        }.pay({
-//            result.put("payStatus", PayManager.getCancelCode())
-//            h5BridgeContext.sendBridgeResult(result)
-//        }, {
-//            result.put("payStatus", PayManager.getWechatChannel())
-//            h5BridgeContext.sendBridgeResult(result)
-//        }, {
-//            result.put("payStatus", PayManager.getAlipayChannel())
-//            h5BridgeContext.sendBridgeResult(result)
-//        })
+        val channelId = event.param.getString("channelId")
+        var result = JSONObject()
+        val paramStr = event.param.toJSONString()
+        PayManager.PayManagerBuilder(h5BridgeContext.activity!!).run {
+            selectStrategy(channelId)
+            setPayParams(paramStr)
+            build()
+        }.pay({
+            result.put("payStatus", PayManager.successCode)
+            h5BridgeContext.sendBridgeResult(result)
+        }, {
+            result.put("payStatus", PayManager.errorCode)
+            h5BridgeContext.sendBridgeResult(result)
+        }, {
+            result.put("payStatus", PayManager.cancelCode)
+            h5BridgeContext.sendBridgeResult(result)
+        })
     }
 
     @ApiMethod(apiName = "userLoginAgain")

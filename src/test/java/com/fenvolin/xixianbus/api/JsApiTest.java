@@ -171,4 +171,29 @@ public class JsApiTest {
         }
         assertEquals(true, context.getSentResults().get(0).get("result"));
     }
+
+    private JSONObject pay(String channelId) throws InterruptedException {
+        JSONObject param = new JSONObject();
+        param.put("channelId", channelId);
+        param.put("tn", "order-1");
+        H5BridgeContext context = MPNebula.callFromPage(page, "payAction", param);
+        for (int i = 0; i < 100 && context.getSentResults().isEmpty(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return context.getSentResults().get(0);
+    }
+
+    @Test
+    public void payActionAnswersThePaymentsOutcome() throws Exception {
+        assertEquals(6001, pay("1").get("payStatus"));
+        java.util.Map<String, String> paid = new java.util.HashMap<>();
+        paid.put("resultStatus", "9000");
+        com.alipay.sdk.app.PayTask.setAnswer(paid);
+        try {
+            assertEquals(9000, pay("1").get("payStatus"));
+        } finally {
+            com.alipay.sdk.app.PayTask.setAnswer(null);
+        }
+    }
 }
