@@ -86,16 +86,7 @@ public class JsApiTest {
         LoginInfo info = new LoginInfo();
         info.setLoginToken("token-100");
         info.setLoginAccount(account);
-        // login() also stores the account through its JSON adapter, which issue 3 brings into the
-        // build; until then the login state is set as login() sets it.
-        LoginManager2.INSTANCE.restoreLoginInfo(info);
-        try {
-            java.lang.reflect.Field loggedIn = LoginManager2.class.getDeclaredField("loggedIn");
-            loggedIn.setAccessible(true);
-            loggedIn.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        LoginManager2.INSTANCE.login(info);
     }
 
     @Test
