@@ -19,7 +19,7 @@ class BusLinePagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
      * which matches getCount of 3.
      */
     override fun getItem(i: Int): Fragment {
-        var baseDataBindingFragment: BaseDataBindingFragment? = null
+        var baseDataBindingFragment: BaseDataBindingFragment<*, *>? = null
         when (i) {
             0 -> {
                 baseDataBindingFragment = NearByStationFragment()

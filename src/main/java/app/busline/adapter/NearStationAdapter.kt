@@ -19,7 +19,7 @@ class NearStationAdapter(layoutResId: Int) : BaseQuickAdapter<NearStationData, B
      * stop id and name.
      */
     override fun convert(holder: BaseDataBindingHolder<NearStationBaseBinding>, item: NearStationData) {
-        holder.dataBinding?.setVariable(BR.nearStation, item)
+        holder.dataBinding?.setVariable(BR.station, item)
         holder.dataBinding?.stationLayout?.setOnClickListener {
             ARouter.getInstance().build("/busline/StationDetailActivity")
                     .withString("station_id", item.stationId)
@@ -48,7 +48,7 @@ class NearStationAdapter(layoutResId: Int) : BaseQuickAdapter<NearStationData, B
                     R.layout.item_nearby_station_line,
                     linesLayout,
                     true)
-            binding.setVariable(BR.stationLine, stationLineInfoData)
+            binding.setVariable(BR.stationLineInfo, stationLineInfoData)
             binding.root.setOnClickListener {
                 ARouter.getInstance().build("/busline/LineDetailActivity")
                         .withString("station_id", item.stationId)

@@ -8,16 +8,14 @@ import com.fenvolin.xixianbus.busline.R
 import com.fenvolin.xixianbus.busline.viewmodel.LineCollectionViewModel
 import com.fenvolin.xixianbus.common.model.EmptyViewInfo
 import app.base2.BaseDataBindingFragment
-import app.transit.client.common.databinding.CommonEmptyViewBinding
+import app.binding.EmptyViewBindingBase
 import app.busline.databinding.LineCollectionBinding
 import app.BR
 import androidx.databinding.DataBindingUtil
 
 class LineCollectionFragment : BaseDataBindingFragment<LineCollectionBinding, LineCollectionViewModel>() {
-    override val layoutId: Int
-        get() = R.layout.fragment_line_collection
-    override val variableId: Int
-        get() = BR.viewModel
+    override fun getLayoutId(): Int = R.layout.fragment_line_collection
+    override fun resolveVariableId(): Int = BR.viewModel
 
     override fun initRefresh(rootView: View?, savedInstanceState: Bundle?) {
         binding?.refreshLayout!!.apply {
@@ -39,7 +37,7 @@ class LineCollectionFragment : BaseDataBindingFragment<LineCollectionBinding, Li
                 binding?.recyclerView?.layoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
                 // A fresh empty view is inflated on each empty emission and replaces the previous
                 // one. The adapter must be non-null at that point.
-                viewModel?.adapterPair?.adapter!!.setEmptyView(inflateCollectionEmptyView(binding!!.root))
+                viewModel?.state?.adapter!!.setEmptyView(inflateCollectionEmptyView(binding!!.root))
             } else {
                 binding?.recyclerView?.setBackgroundResource(R.drawable.common_all_radius6_white_bg)
                 // WRAP_CONTENT undoes the MATCH_PARENT stretch once collected lines exist.
@@ -58,7 +56,7 @@ class LineCollectionFragment : BaseDataBindingFragment<LineCollectionBinding, Li
     private fun inflateCollectionEmptyView(rootView: View): View {
         // Passing the root gives the empty view correct layout params without attaching it to the
         // root.
-        val emptyViewBinding = DataBindingUtil.inflate<CommonEmptyViewBinding>(
+        val emptyViewBinding = DataBindingUtil.inflate<EmptyViewBindingBase>(
             LayoutInflater.from(context),
             R.layout.common_empty_view, rootView as ViewGroup, false)
         emptyViewBinding.setVariable(BR.emptyViewInfo, EmptyViewInfo(R.drawable.img_empty_collected, "\u5f53\u524d\u6682\u65e0\u6536\u85cf"))

@@ -36,39 +36,39 @@ class NearByStationFragment : BaseDataBindingFragment<StationListBinding, NearBy
     private fun inflateEmptyView(rootView: View): View {
         val inflater = LayoutInflater.from(context)
         val binding = DataBindingUtil.inflate<EmptyViewBindingBase>(inflater, R.layout.common_empty_view, rootView as ViewGroup, false)
-        binding.setVariable(BR.emptyView, EmptyViewInfo(R.drawable.img_empty_station, "附近站点暂无数据"))
+        binding.setVariable(BR.emptyViewInfo, EmptyViewInfo(R.drawable.img_empty_station, "附近站点暂无数据"))
         return binding.root
     }
 
     override fun onLazyLoad() {
         // autoRefresh fires the refresh listener set in initView, which asks the view model to
         // load stations.
-        getBinding()?.refreshLayout?.autoRefresh()
+        binding?.refreshLayout?.autoRefresh()
     }
 
     override fun initData() {
         // The refresh is finished on every emission, including null, so the spinner never stays
         // stuck.
-        val finish = Observer<List<NearStationData>> {
-            getBinding()?.refreshLayout!!.finishRefresh()
+        val finish = Observer<List<NearStationData>?> {
+            binding?.refreshLayout!!.finishRefresh()
             adapter?.setList(it)
             // The empty view is attached only for a null list. An empty list just shows no rows.
             if (it == null) {
-                adapter!!.setEmptyView(inflateEmptyView(getBinding()!!.root))
+                adapter!!.setEmptyView(inflateEmptyView(binding!!.root))
             }
         }
-        getViewModel()?.getNearStations()?.observe(this, finish)
+        viewModel?.nearStations?.observe(this, finish)
 
     }
 
     override fun initView(rootView: View?, savedInstanceState: Bundle?) {
         adapter = NearStationAdapter(R.layout.item_nearby_station)
-        getBinding()?.stationList?.adapter = adapter
+        binding?.stationList?.adapter = adapter
         // Load-more is off because the view model delivers the whole nearby list in one call.
-        getBinding()?.refreshLayout!!.setEnableLoadMore(false).setEnableRefresh(true).setOnRefreshListener(object : OnRefreshListener {
+        binding?.refreshLayout!!.setEnableLoadMore(false).setEnableRefresh(true).setOnRefreshListener(object : OnRefreshListener {
 
             override fun onRefresh(it: RefreshLayout) {
-                getViewModel()?.loadNearbyStations()
+                viewModel?.loadNearbyStations()
             }
 
         })

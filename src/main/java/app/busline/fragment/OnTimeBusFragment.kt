@@ -51,7 +51,7 @@ class OnTimeBusFragment : BaseDataBindingFragment<LineIndicatorBinding, BaseView
         }
     }
 
-    override fun onViewCreated(
+    override fun initView(
         rootView: View?,
         savedInstanceState: Bundle?
     ) {

@@ -8,16 +8,14 @@ import com.fenvolin.xixianbus.busline.R
 import com.fenvolin.xixianbus.busline.viewmodel.SearchHistoryViewModel
 import com.fenvolin.xixianbus.common.model.EmptyViewInfo
 import app.base2.BaseDataBindingFragment
-import app.transit.client.common.databinding.CommonEmptyViewBinding
+import app.binding.EmptyViewBindingBase
 import app.busline.databinding.SearchHistoryBinding
 import app.BR
 import androidx.databinding.DataBindingUtil
 
 class SearchHistoryFragment : BaseDataBindingFragment<SearchHistoryBinding, SearchHistoryViewModel>() {
-    override val layoutId: Int
-        get() = R.layout.fragment_bus_search_history
-    override val variableId: Int
-        get() = BR.viewModel
+    override fun getLayoutId(): Int = R.layout.fragment_bus_search_history
+    override fun resolveVariableId(): Int = BR.viewModel
 
     override fun initRefresh(rootView: View?, savedInstanceState: Bundle?) {
         // The binding must already be inflated. The !! throws if this runs before the view exists.
@@ -26,7 +24,7 @@ class SearchHistoryFragment : BaseDataBindingFragment<SearchHistoryBinding, Sear
             setEnableRefresh(true);// 可以下拉刷新
             // A pull-to-refresh reloads the history, and the observer below ends the refresh
             // animation.
-            setOnRefreshListener { viewModel?.loadHistory() }
+            setOnRefreshListener { viewModel?.getHistoryLine() }
         }
     }
 
@@ -40,7 +38,7 @@ class SearchHistoryFragment : BaseDataBindingFragment<SearchHistoryBinding, Sear
                 binding?.recyclerView?.background = null
                 binding?.recyclerView?.layoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
                 // The adapter must be set before the first empty emission, or the !! throws.
-                viewModel?.adapterPair?.adapter!!.setEmptyView(inflateHistoryEmptyView(binding!!.root))
+                viewModel?.state?.adapter!!.setEmptyView(inflateHistoryEmptyView(binding!!.root))
             } else {
                 // Restores the card background and content height that the empty branch removed,
                 // so the list can flip back and forth between states.
@@ -59,7 +57,7 @@ class SearchHistoryFragment : BaseDataBindingFragment<SearchHistoryBinding, Sear
     private fun inflateHistoryEmptyView(rootView: View): View {
         // The empty view is inflated without attaching (false), because the adapter takes
         // ownership of it.
-        val emptyViewBinding = DataBindingUtil.inflate<CommonEmptyViewBinding>(
+        val emptyViewBinding = DataBindingUtil.inflate<EmptyViewBindingBase>(
             LayoutInflater.from(context),
             R.layout.common_empty_view, rootView as ViewGroup, false)
         emptyViewBinding.setVariable(BR.emptyViewInfo, EmptyViewInfo(R.drawable.img_empty_search, "\u5f53\u524d\u6682\u65e0\u641c\u7d22\u5386\u53f2"))

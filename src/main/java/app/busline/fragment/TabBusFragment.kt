@@ -33,7 +33,7 @@ class TabBusFragment : BaseDataBindingFragment<TabBusBinding, TabBusViewModel>()
         return R.layout.fragment_tab_bus
     }
 
-    override fun onViewCreated(
+    override fun initView(
         rootView: View?,
         savedInstanceState: Bundle?
     ) {

@@ -28,7 +28,7 @@ class LineCollectionViewModel(mApplication: Application) : BaseViewModel(mApplic
 
     private val adapter: PagedListState<CollectedLine, CollectedLineBaseBinding>? = PagedListState(
             layoutResId = R.layout.item_collected_line,
-            variableId = BR.container,
+            variableId = BR.line,
             onItemClickListener = CollectedLineClickListener,
             data = collectedLinesLiveData
     )

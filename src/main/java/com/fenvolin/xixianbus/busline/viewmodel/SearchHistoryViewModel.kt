@@ -44,7 +44,7 @@ class SearchHistoryViewModel (mApplication: Application) : BaseViewModel(mApplic
     private var historyAdapter: PagedListState<HistoryLine, HistoryLineBaseBinding>? = PagedListState(
         data = historyLines,
         layoutResId = R.layout.item_history_line,
-        variableId = BR.item,
+        variableId = BR.line,
         onItemClickListener =HistoryItemClickListener
     )
 

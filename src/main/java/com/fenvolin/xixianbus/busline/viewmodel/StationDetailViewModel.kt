@@ -45,7 +45,7 @@ class StationDetailViewModel(mApplication: Application) : BaseViewModel(mApplica
     private val api: BusLineApi = RetrofitClient.instance!!.createService(BusLineApi::class.java)
     private val adapter: PagedListState<StationLineInfo, StationLineBinding>? = PagedListState(
         layoutResId = R.layout.item_station_detail,
-        variableId = BR.item,
+        variableId = BR.stationLineInfo,
         data = lines,
         onItemClickListener = object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
