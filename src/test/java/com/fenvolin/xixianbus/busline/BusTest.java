@@ -29,6 +29,7 @@ final class BusTest {
     /** Puts the device beside 世纪大道 and lets the app's LocationManager take one fix. */
     static void locateDevice() {
         AMapLocationClient.setDeviceLocation(new AMapLocation(LAT, LNG));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager.getInstance().startLocationWithCallback(new LocationManager.LocationCallback() {
             @Override
             public void onLocationSuccess(com.fenvolin.xixianbus.common.model.LocationInfo info) {
