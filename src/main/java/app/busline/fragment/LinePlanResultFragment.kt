@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.ConvertKt.dpToPx
-import app.base.fragment.BaseFragment2
+import app.base2.BaseFragment2
 import app.media.ToastUtils
 import app.bus.util.RouteUtils
 import com.alibaba.android.arouter.launcher.ARouter
@@ -99,7 +99,7 @@ class LinePlanResultFragment : BaseFragment2(), RouteSearch.OnRouteSearchListene
         indicatorLayout = rootView.findViewById(R.id.ll_indicator)
         planList = rootView.findViewById(R.id.rv_plan_list)
         val lm = LinearLayoutManager(context)
-        lm.D2(RecyclerView.VERTICAL)
+        lm.setOrientation(RecyclerView.VERTICAL)
         adapter = PlanListAdapter(context)
         planList!!.layoutManager = lm
         planList!!.adapter = adapter
@@ -122,6 +122,9 @@ class LinePlanResultFragment : BaseFragment2(), RouteSearch.OnRouteSearchListene
     }
 
     override fun onLazyLoad() {
+    }
+
+    override fun onReleaseResources() {
     }
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
@@ -342,7 +345,7 @@ class LinePlanResultFragment : BaseFragment2(), RouteSearch.OnRouteSearchListene
         // runs trimOld and then insert on its own thread.
         val executorService = Executors.newSingleThreadExecutor()
         executorService.execute {
-            val historyDao = PlanHistoryDatabase.getDatabase(context).transferHistoryDao()
+            val historyDao = PlanHistoryDatabase.getInstance(context).getTransferHistoryDao()
             //清理旧的历史数据
             historyDao.trimOld();
             //保存换乘数据到本地

@@ -199,6 +199,10 @@ public class SearchHistoryFragment2 extends BaseFragment2 implements View.OnClic
     public void onPageHidden() {
     }
 
+    @Override
+    public void onReleaseResources() {
+    }
+
 
 
     @Override

@@ -81,7 +81,7 @@ class TabLineFragment : BaseDataBindingFragment<FrameBinding, TabLineViewModel>(
     private fun initFragments() {
         // Child fragments are looked up by tag first so that, after the fragment manager restores
         // them, the existing instances are reused instead of stacking duplicates in fr_content.
-        var fr = childFragmentManager.findFragmentByTag(LinePlanHomeFragment.getLogTag())
+        var fr = childFragmentManager.findFragmentByTag(LinePlanHomeFragment.TAG)
         var fragment = childFragmentManager.findFragmentByTag("SearchHistoryFragment")
         var fragmentTr = childFragmentManager.findFragmentByTag("LinePlanResultFragment")
 
@@ -103,7 +103,7 @@ class TabLineFragment : BaseDataBindingFragment<FrameBinding, TabLineViewModel>(
         // state shows the home view.
         val t = childFragmentManager.beginTransaction()
         if (!homeFragment!!.isAdded) {
-            t.add(R.id.fr_content, homeFragment!!, LinePlanHomeFragment.getLogTag())
+            t.add(R.id.fr_content, homeFragment!!, LinePlanHomeFragment.TAG)
         }
 
         if (!historyFragment!!.isAdded) {
@@ -133,7 +133,7 @@ class TabLineFragment : BaseDataBindingFragment<FrameBinding, TabLineViewModel>(
         super.onDestroyView()
     }
 
-    override fun locateCurrentPosition() {
+    fun locateCurrentPosition() {
         LocationManager.getInstance().startLocationWithCallback(object : LocationManager.LocationCallback {
             override fun onLocationSuccess(locationInfo: LocationInfo?) {
                 // On failure the start point falls back to the LocationManager's stored
@@ -289,7 +289,7 @@ class TabLineFragment : BaseDataBindingFragment<FrameBinding, TabLineViewModel>(
      */
     private fun showFragment(logTag: String?) {
         val t = childFragmentManager.beginTransaction()
-        if (LinePlanHomeFragment.getLogTag() == logTag) {
+        if (LinePlanHomeFragment.TAG == logTag) {
             t.show(homeFragment!!)
             t.hide(historyFragment!!)
             t.hide(resultFragment!!)
@@ -325,7 +325,7 @@ class TabLineFragment : BaseDataBindingFragment<FrameBinding, TabLineViewModel>(
         // Back first closes the search list and returns to home, consuming the press; only when
         // the list is hidden does the default handling run.
         if (!historyFragment!!.isHidden) {
-            showFragment(LinePlanHomeFragment.getLogTag())
+            showFragment(LinePlanHomeFragment.TAG)
             // Clearing focus runs the focus listener, which resets field texts to the stored
             // station names.
             clearEditFocus()
@@ -401,12 +401,12 @@ class TabLineFragment : BaseDataBindingFragment<FrameBinding, TabLineViewModel>(
             searchLinePlan()
         } else if (TextUtils.equals("FROM_STATION_DETAIL", action)) {
             val tranferStationEntity = eventBusNotifyEvent.obj as TranferStationEntity
-            showProgress()
+            showLoading()
             // The current location becomes the start and the event's station becomes the end; on
             // failure nothing changes and only a toast is shown.
             LocationManager.getInstance().startLocationWithCallback(object : LocationManager.LocationCallback {
                 override fun onLocationSuccess(locationInfo: LocationInfo?) {
-                    dismissProgress()
+                    hideLoading()
                     startEdit!!.setText(myLocation)
                     startStation = TranferStationEntity(1)
                     startStation!!.latLng = com.amap.api.maps.model.LatLng(locationInfo!!.latitude, locationInfo.longitude)
@@ -419,7 +419,7 @@ class TabLineFragment : BaseDataBindingFragment<FrameBinding, TabLineViewModel>(
                 }
 
                 override fun onFailed(errorCode: Int, errorInfo: String?) {
-                    dismissProgress()
+                    hideLoading()
                     ToastUtils.show("定位失败")
                 }
             })
@@ -437,10 +437,10 @@ class TabLineFragment : BaseDataBindingFragment<FrameBinding, TabLineViewModel>(
             endEdit!!.clearFocus()
             searchLinePlan()
         } else if (TextUtils.equals("SELECT_CURRENT_POSITION", action)) {
-            showProgress()
+            showLoading()
             LocationManager.getInstance().startLocationWithCallback(object : LocationManager.LocationCallback {
                 override fun onLocationSuccess(locationInfo: LocationInfo?) {
-                    dismissProgress()
+                    hideLoading()
                     // With no field focused, the current position is treated as the start point.
                     if (focusState == 0 || focusState == -1) {
                         startEdit!!.setText(myLocation)
@@ -456,7 +456,7 @@ class TabLineFragment : BaseDataBindingFragment<FrameBinding, TabLineViewModel>(
                 }
 
                 override fun onFailed(errorCode: Int, errorInfo: String?) {
-                    dismissProgress()
+                    hideLoading()
                     ToastUtils.show("定位失败")
                 }
             })

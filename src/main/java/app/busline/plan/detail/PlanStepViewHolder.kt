@@ -67,7 +67,7 @@ class PlanStepViewHolder(itemView: View) : PlanDetailStepListAdapter.StepViewHol
         // shows the state of the row it is bound to.
         val isChecked: Boolean = checkedStates.get(position)
         val arrowRes = if (isChecked) R.drawable.icon_arrow_fold else R.drawable.icon_arrow_expand
-        val drawable = mContext.getDrawable(arrowRes)
+        val drawable = context.getDrawable(arrowRes)
         if (drawable != null) {
             drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
         }
@@ -89,7 +89,7 @@ class PlanStepViewHolder(itemView: View) : PlanDetailStepListAdapter.StepViewHol
             val lastBusTime = currentLine.lastBusTime
             // passStationNum is incremented by one for display, so a line passing 4 intermediate
             // stations is shown as "乘坐5站".
-            totalStopDescText.text = String.format("乘坐%d站(%s)", stopCount + 1, TimeUtils.formatDuration(stopTime))
+            totalStopDescText.text = String.format("乘坐%d站(%s)", stopCount + 1, TimeUtils.formatDuration(stopTime.toLong()))
 
             val subLine: SubwayLine = SubwayLine.matchSubLine(stepInfo.stepName)
 
@@ -136,7 +136,7 @@ class PlanStepViewHolder(itemView: View) : PlanDetailStepListAdapter.StepViewHol
             //也要同步更改drawableRight的箭头样式
             val newDrawableRes = if (newState) R.drawable.icon_arrow_fold
             else R.drawable.icon_arrow_expand
-            val newDrawable = mContext.getDrawable(newDrawableRes)
+            val newDrawable = context.getDrawable(newDrawableRes)
             newDrawable?.also {
                 newDrawable.setBounds(0, 0, newDrawable.intrinsicWidth, newDrawable.intrinsicHeight)
             }
@@ -149,7 +149,7 @@ class PlanStepViewHolder(itemView: View) : PlanDetailStepListAdapter.StepViewHol
             val lineId = v.tag
             if (lineId is String) {
                 RouteUtils.openLineDetail(
-                    mContext,
+                    context,
                     getRealLineId(lineId),
                     getStopId(lineId),
                     getLineName(lineId)
@@ -162,7 +162,7 @@ class PlanStepViewHolder(itemView: View) : PlanDetailStepListAdapter.StepViewHol
             val lineId = v.tag
             if (lineId is String) {
                 RouteUtils.openLineDetail(
-                    mContext,
+                    context,
                     getRealLineId(lineId),
                     getStopId(lineId),
                     getLineName(lineId)
@@ -277,7 +277,7 @@ class PlanStepViewHolder(itemView: View) : PlanDetailStepListAdapter.StepViewHol
     fun obtainStopView(parent: ViewGroup?): View {
         var stopView = recycledViews.poll()
         if (stopView == null) {
-            stopView = LayoutInflater.from(mContext).inflate(R.layout.line_plan_detail_stop_view, parent, false)
+            stopView = LayoutInflater.from(context).inflate(R.layout.line_plan_detail_stop_view, parent, false)
         }
         return stopView
     }
@@ -318,22 +318,22 @@ class PlanStepViewHolder(itemView: View) : PlanDetailStepListAdapter.StepViewHol
         val stepType = stepInfoBean.stepType
         // The theme color is the default line color, which is kept for bus steps and for unknown
         // step types.
-        var color = mContext.resources.getColor(R.color.theme)
+        var color = context.resources.getColor(R.color.theme)
         var lineVisible = false
         // Step type 1 is bus and 2 is subway; any other type only hides the line image and keeps
         // the default color.
         when (stepType) {
             1 -> {
-                lineView.setBackgroundColor(mContext.resources.getColor(R.color.theme))
+                lineView.setBackgroundColor(context.resources.getColor(R.color.theme))
                 depImage.setImageResource(R.drawable.icon_bus_dep)
                 setRingBackground(arrImage,
                     0xffffffff.toInt(),
-                    mContext.resources.getColor(R.color.theme), dpToPx(16), dpToPx(2)
+                    context.resources.getColor(R.color.theme), dpToPx(16), dpToPx(2)
                 )
 
-                setRadiusBackground(toText, mContext.resources.getColor(R.color.theme), 11)
+                setRadiusBackground(toText, context.resources.getColor(R.color.theme), 11)
                 toText.background.alpha = (0xff * 0.1).toInt()
-                toText.setTextColor(mContext.resources.getColor(R.color.theme))
+                toText.setTextColor(context.resources.getColor(R.color.theme))
 
                 depNameText.text = String.format("%s 公交站", stepInfoBean.depName)
                 arrNameText.text = String.format("%s 公交站", stepInfoBean.arrName)

@@ -99,7 +99,7 @@ class LinePlanDetailActivity : BaseActivity(), AMap.OnMapLoadedListener {
     )
 
     override fun getLayoutMode(): Int {
-        return PAGE_LINEAR_TITLE_MODE
+        return LAYOUT_LINEAR_TITLE
     }
 
     override fun getLayoutRes2(): Int {
@@ -126,7 +126,7 @@ class LinePlanDetailActivity : BaseActivity(), AMap.OnMapLoadedListener {
         }
         //加载选中方案的出行步骤
         RouteUtils.planLinePlans(
-            busRouteResult?.paths, object : DisposableSingleObserver<ArrayList<LinePlanInfo>>() {
+            busRouteResult!!.paths, object : DisposableSingleObserver<ArrayList<LinePlanInfo>>() {
                 override fun onSuccess(linePlanInfos: ArrayList<LinePlanInfo>) {
                     planInfos = linePlanInfos
                     // With no plans the pager and indicators are never built, so pagerAdapter

@@ -52,9 +52,9 @@ class OftenUseAddressActivity : BaseActivity() {
     private var companyAddressText: TextView? = null
     private val api: BusLineApi = RetrofitClient.instance!!.createService(BusLineApi::class.java)
 
-    override val defaultTitle: String get() = "常用地址"
-    override val defaultTitleBarStyle: Int get() = 2
-    override val layoutRes2: Int get() = R.layout.activity_often_use_address
+    override fun getDefaultTitle(): String = "常用地址"
+    override fun getDefaultTitleBarStyle(): Int = 2
+    override fun getLayoutRes2(): Int = R.layout.activity_often_use_address
     override fun initViewData(savedInstanceState: Bundle?) {
         // Injection must run before isSelectMode is read, so it comes first in view setup.
         ARouter.getInstance().inject(this)

@@ -75,7 +75,7 @@ class PickOftenUseAddressActivity : BaseActivity(), TextView.OnEditorActionListe
 
 
 
-    override fun getLayoutMode(): Int = LAYOUT_LINEAR_TITLE_MODE
+    override fun getLayoutMode(): Int = LAYOUT_LINEAR_TITLE
     override fun onViewsReady() {
         // positionType 1 is home, 2 is company, 3 is a general frequent address; any other value
         // leaves the hint empty.
@@ -294,7 +294,7 @@ class PickOftenUseAddressActivity : BaseActivity(), TextView.OnEditorActionListe
         val disposables = compositeDisposable
         if (null == disposables) return
 
-        val dao = PlanHistoryDatabase.getInstance(this@PickOftenUseAddressActivity).searchPoiHistoryDao()
+        val dao = PlanHistoryDatabase.getInstance(this@PickOftenUseAddressActivity).getSearchPoiHistoryDao()
         val disposableSingleObserver: DisposableSingleObserver<List<SearchPoiHistoryEntity>> =
             object : DisposableSingleObserver<List<SearchPoiHistoryEntity>>() {
                 override fun onSuccess(searchPoiHistoryModels: List<SearchPoiHistoryEntity>) {
@@ -444,7 +444,7 @@ class PickOftenUseAddressActivity : BaseActivity(), TextView.OnEditorActionListe
         // on the main thread.
         val service = Executors.newSingleThreadExecutor()
         service.execute {
-            val dao = PlanHistoryDatabase.getInstance(this@PickOftenUseAddressActivity).searchPoiHistoryDao()
+            val dao = PlanHistoryDatabase.getInstance(this@PickOftenUseAddressActivity).getSearchPoiHistoryDao()
             dao.trimOld()
             dao.insert(dbEntity)
         }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import app.core.modules.busline.adapter.HistoryAdapter
 import app.api.BusLineApi
-import app.core.modules.common.base.BaseFragment2
+import app.base2.BaseFragment2
 import app.extensions.RxKt.subscribeResponse
 import app.extensions.RxKt.subscribeSingle
 import app.di.RetrofitClient
@@ -172,6 +172,9 @@ class LinePlanHomeFragment : BaseFragment2(), View.OnClickListener {
         super.onDestroy()
     }
 
+    override fun onReleaseResources() {
+    }
+
     override fun loadData() {
         loadSearchHistory()
         loadOftenUseLocations()
@@ -272,7 +275,7 @@ class LinePlanHomeFragment : BaseFragment2(), View.OnClickListener {
         ) {
             // The cast throws if an event with these actions carries anything other than an
             // OftenUseLocationItem.
-            val item = event.getObj() as OftenUseLocationItem
+            val item = event.obj as OftenUseLocationItem
             // Type 1 is home and type 2 is company. Any other type leaves both fields unchanged
             // but still refreshes the views.
             if (item.getLocationType() == 1) {
@@ -285,7 +288,7 @@ class LinePlanHomeFragment : BaseFragment2(), View.OnClickListener {
         } else if (TextUtils.equals(action, "OFTEN_USE_ADDRESS_DELETE")) {
             // Deletion clears only the slot that matches the item's type. Which item was deleted
             // is not checked beyond its type.
-            val item = event.getObj() as OftenUseLocationItem
+            val item = event.obj as OftenUseLocationItem
             if (item.getLocationType() == 1) {
                 homeLocation = null
             }
