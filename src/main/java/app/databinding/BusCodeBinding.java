@@ -137,7 +137,7 @@ public class BusCodeBinding extends BusCodeBaseBinding {
                 if ((dirtyFlags & 0x63L) != 0) {
                         LiveData<Integer> viewModelStatus = null;
                         if (viewModel != null) {
-                            viewModelStatus = viewModel.getStatus();
+                            viewModelStatus = viewModel.getStatusCode();
                         }
                         updateLiveDataRegistration(0, viewModelStatus);
                         // A missing status unboxes to 0, which is neither -1 nor 10 and below 20,
@@ -173,7 +173,7 @@ public class BusCodeBinding extends BusCodeBaseBinding {
 
                 if ((dirtyFlags & 0x62L) != 0) {
                         if (viewModel != null) {
-                            viewModelQrBitmap = viewModel.getQrBitmap();
+                            viewModelQrBitmap = viewModel.getQrCodeBitmap();
                         }
                         updateLiveDataRegistration(1, viewModelQrBitmap);
                         if (viewModelQrBitmap != null) {
@@ -185,7 +185,7 @@ public class BusCodeBinding extends BusCodeBaseBinding {
                 if ((dirtyFlags & 0x64L) != 0) {
                         LiveData<Integer> viewModelCardInfoCount = null;
                         if (viewModel != null) {
-                            viewModelCardInfoCount = viewModel.getCardInfoCount();
+                            viewModelCardInfoCount = viewModel.getErrorButtonRes();
                         }
                         updateLiveDataRegistration(2, viewModelCardInfoCount);
                         viewModelCardInfoCountGetValue = ViewDataBinding.safeUnbox(viewModelCardInfoCount != null ? viewModelCardInfoCount.getValue() : null);
@@ -205,7 +205,7 @@ public class BusCodeBinding extends BusCodeBaseBinding {
                 if ((dirtyFlags & 0x68L) != 0) {
                         LiveData<Integer> viewModelTypeCount = null;
                         if (viewModel != null) {
-                            viewModelTypeCount = viewModel.getTypeCount();
+                            viewModelTypeCount = viewModel.getErrorMsgRes();
                         }
                         updateLiveDataRegistration(3, viewModelTypeCount);
                         viewModelTypeCountGetValue = ViewDataBinding.safeUnbox(viewModelTypeCount != null ? viewModelTypeCount.getValue() : null);
@@ -213,7 +213,7 @@ public class BusCodeBinding extends BusCodeBaseBinding {
                 if ((dirtyFlags & 0x70L) != 0) {
                         LiveData<Integer> viewModelErrorTips = null;
                         if (viewModel != null) {
-                            viewModelErrorTips = viewModel.getErrorTips();
+                            viewModelErrorTips = viewModel.getErrorTipsRes();
                         }
                         updateLiveDataRegistration(4, viewModelErrorTips);
                         viewModelErrorTipsGetValue = ViewDataBinding.safeUnbox(viewModelErrorTips != null ? viewModelErrorTips.getValue() : null);
@@ -226,7 +226,7 @@ public class BusCodeBinding extends BusCodeBaseBinding {
             // above may not have run on a status-only change.
             if ((dirtyFlags & 0x500L) != 0) {
                     if (viewModel != null) {
-                        viewModelQrBitmap = viewModel.getQrBitmap();
+                        viewModelQrBitmap = viewModel.getQrCodeBitmap();
                     }
                     // Starts as missing and is cleared only when a bitmap is actually present, so
                     // a null LiveData counts as missing.
@@ -274,13 +274,13 @@ public class BusCodeBinding extends BusCodeBaseBinding {
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            ViewBindingAdapters.setVisible(this.tvTimer, viewModelStatusGetValue10);
-            ViewBindingAdapters.setVisible(this.ivTopImage, viewModelStatusGetValueNeg1);
+            ViewBindingAdapters.bindVisible(this.tvTimer, viewModelStatusGetValue10);
+            ViewBindingAdapters.bindVisible(this.ivTopImage, viewModelStatusGetValueNeg1);
         }
         if (statusDirtyFlags != 0) {
 
-            ViewBindingAdapters.setVisible(this.groupBusCard, groupBusCardVisible);
-            ViewBindingAdapters.setVisible(this.tvBusCardNo, viewModelQrBitmapMissing);
+            ViewBindingAdapters.bindVisible(this.groupBusCard, groupBusCardVisible);
+            ViewBindingAdapters.bindVisible(this.tvBusCardNo, viewModelQrBitmapMissing);
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
@@ -290,7 +290,7 @@ public class BusCodeBinding extends BusCodeBaseBinding {
 
             // groupCode is hidden (kept in layout) while a bitmap exists and becomes visible when
             // it is null.
-            ViewBindingAdapters.setInvisible(this.groupCode, viewModelQrBitmapNotNull);
+            ViewBindingAdapters.bindInvisible(this.groupCode, viewModelQrBitmapNotNull);
             ImageBindingAdapters.bindBitmap(this.ivUnable, viewModelQrBitmapGetValue);
         }
         if ((dirtyFlags & 0x70L) != 0) {

@@ -1,18 +1,41 @@
 package com.fenvolin.xixianbus.code;
 
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.databinding.BusCodeBinding;
+
 /**
  * Maps this module's data-binding layouts, by resource id and root tag, to their binding classes.
  * Layouts it doesn't know return null, so the lookup goes on to the other mappers.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
+  public static final SparseIntArray layoutIds = new SparseIntArray(1);
+
+  static {
+    layoutIds.put(R.layout.fragment_bus_code, 1);
+  }
+
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    int localizedLayoutId = layoutIds.get(layoutId);
+    if (localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if (tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch (localizedLayoutId) {
+        case 1:
+          if ("layout/fragment_bus_code_0".equals(tag)) {
+            return new BusCodeBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_bus_code is invalid. Received: " + tag);
+      }
+    }
     return null;
   }
 
@@ -23,6 +46,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public int getLayoutId(String tag) {
-    return 0;
+    return "layout/fragment_bus_code_0".equals(tag) ? R.layout.fragment_bus_code : 0;
   }
 }

@@ -11,12 +11,13 @@ import android.view.animation.RotateAnimation
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.lifecycle.Observer
-import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
 import com.fenvolin.xixianbus.code.R
 import com.fenvolin.xixianbus.code.viewmodel.BusCodeViewModel
 import com.fenvolin.xixianbus.common.model.ConfigBlock
-import com.youth.banner.loader.ImageLoader
+import com.youth.banner.adapter.BannerImageAdapter
+import com.youth.banner.holder.BannerImageHolder
+import com.youth.banner.listener.OnPageChangeListener
 import app.BR
 import app.base2.BaseDataBindingFragment
 import app.databinding.BusCodeBaseBinding
@@ -84,26 +85,24 @@ class BusCodeFragment : BaseDataBindingFragment<BusCodeBaseBinding, BusCodeViewM
                     }
                 }
                 clipToOutline = true
-            }.setDelayTime(3000)
-                    .setBannerStyle(0)
-                    .isAutoPlay(true)
-                    .setImages(ArrayList<Any>())
-                    .setImageLoader(object : ImageLoader() {
-                        override fun displayImage(context: Context, path: Any, imageView: ImageView) {
+            }.setLoopTime(3000)
+                    .isAutoLoop(true)
+                    .setAdapter(object : BannerImageAdapter<Any>(ArrayList<Any>()) {
+                        override fun onBindView(holder: BannerImageHolder, path: Any, position: Int, size: Int) {
                             // The banner images are ConfigBlock items, so any other type passed to
                             // setImages fails this cast.
                             val configBlock = path as ConfigBlock
-                            Glide.with(context)
+                            Glide.with(holder.itemView.context)
                                     .load(configBlock.bannerImageUrl)
-                                    .into(imageView)
+                                    .into(holder.imageView)
                         }
                     }).start()
-                    .setOnBannerListener { position ->
+                    .setOnBannerListener { _, position ->
                         AnalyticsUtils.trackEvent(activity, "Ride_Bottombanner")
                         val configBlock = viewModel?.bannerBlocks?.value?.get(position)
                         PageRouter.handleConfigBlock(configBlock)
                     }
-                    .setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+                    .addOnPageChangeListener(object : OnPageChangeListener {
                         override fun onPageSelected(position: Int) {
                             val count = llIndicator.childCount
                             // Skips the update when either index is outside the current indicator
@@ -199,7 +198,7 @@ class BusCodeFragment : BaseDataBindingFragment<BusCodeBaseBinding, BusCodeViewM
         binding?.ivUnable?.isClickable = false
         binding?.tvCodeTip?.isClickable = false
         binding?.tvCodeTip?.setText(R.string.qrcode_refresh_complete)
-        uiHandler?.postDelayed({
+        handler?.postDelayed({
             binding?.tvCodeTip?.isSelected = false
             binding?.ivUnable?.isClickable = true
             binding?.tvCodeTip?.isClickable = true
@@ -229,7 +228,7 @@ class BusCodeFragment : BaseDataBindingFragment<BusCodeBaseBinding, BusCodeViewM
             qrCodeBitmap.observe(this@BusCodeFragment, Observer { bitmap ->
                 clearLoadingAnimation()
                 binding!!.ivUnable.setImageBitmap(bitmap)
-                showRefreshComplete()
+                if (bitmap != null) showRefreshComplete()
             })
             // -1 refreshes with the spinner, -2 refreshes quietly; any other code just stops the
             // spinner.
@@ -261,20 +260,19 @@ class BusCodeFragment : BaseDataBindingFragment<BusCodeBaseBinding, BusCodeViewM
         LiveDataBus.instance
                 .getChannel("LOGOUT", Boolean::class.java)
                 .observe(this, Observer {
-                    // Logout sets statusCode to 20, which falls into the else branch and stops the
-                    // spinner.
-                    viewModel?.statusCode?.value = 20
+                    // Logout shows status 20, which clears the code and stops the spinner.
+                    viewModel?.showStatusForCode(20)
                 })
     }
 
-    private fun updateBanners(bannerList: MutableList<ConfigBlock>?) {
+    private fun updateBanners(bannerList: List<ConfigBlock>?) {
         if (bannerList.isNullOrEmpty()) {
             binding?.bannerView?.visibility = View.GONE
             binding?.llIndicator?.visibility = View.GONE
         } else {
             binding?.bannerView?.visibility = View.VISIBLE
             binding?.llIndicator?.visibility = View.VISIBLE
-            binding?.bannerView?.update(bannerList)
+            binding?.bannerView?.setDatas(bannerList)
 
             //重新构造指示器
             renderIndicators(binding?.llIndicator!!, bannerList.size)
@@ -292,7 +290,7 @@ class BusCodeFragment : BaseDataBindingFragment<BusCodeBaseBinding, BusCodeViewM
      */
     override fun onInvisibleToUser() {
         super.onInvisibleToUser()
-        binding?.bannerView?.stopAutoPlay()
+        binding?.bannerView?.stop()
 
         if (viewModel?.permissionGranted == true) {
             return
@@ -303,7 +301,7 @@ class BusCodeFragment : BaseDataBindingFragment<BusCodeBaseBinding, BusCodeViewM
     override fun onVisibleToUser(isFirstVisible: Boolean) {
         super.onVisibleToUser(isFirstVisible)
 
-        binding?.bannerView?.startAutoPlay()
+        binding?.bannerView?.start()
 
         // The flag is reset on return and the refresh is not posted again, since it was never
         // removed; posting it would run two loops.

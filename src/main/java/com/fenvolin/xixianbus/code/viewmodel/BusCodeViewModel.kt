@@ -78,7 +78,7 @@ class BusCodeViewModel(mApplication: Application) : BaseViewModel(mApplication) 
      */
     init {
         errorMsgRes.value = R.string.qrcode_no_login_err_msg
-        errorTipsRes.value = R.string.qrcode_no_login_err_btn
+        errorTipsRes.value = R.string.qrcode_no_login_err_tips
         errorButtonRes.value = R.string.qrcode_no_login_err_btn
     }
 
@@ -87,7 +87,7 @@ class BusCodeViewModel(mApplication: Application) : BaseViewModel(mApplication) 
      * the codeLevel used when drawing the QR code.
      */
     fun queryRealAuthStatus() {
-        val params = BaseRequestParam.addCommonParamWithMap(mapOf("qrCode" to carriageCode, "longitude" to LocationManager.longitude, "latitude" to LocationManager.longitude))
+        val params = BaseRequestParam.addCommonParamWithMap(mapOf("qrCode" to carriageCode, "longitude" to LocationManager.longitude, "latitude" to LocationManager.latitude))
         api.queryHealthStatus(params)
             .compose(RxSchedulers.compose())
             .let { subscribeResponseWithObserver(it, this, {
@@ -223,7 +223,7 @@ class BusCodeViewModel(mApplication: Application) : BaseViewModel(mApplication) 
             }
             20 -> {
                 errorMsgRes.postValue(R.string.qrcode_no_login_err_msg)
-                errorTipsRes.postValue(R.string.qrcode_no_login_err_btn)
+                errorTipsRes.postValue(R.string.qrcode_no_login_err_tips)
                 errorButtonRes.postValue(R.string.qrcode_no_login_err_btn)
             }
             30 -> {
@@ -243,7 +243,7 @@ class BusCodeViewModel(mApplication: Application) : BaseViewModel(mApplication) 
             }
             else -> {
                 errorMsgRes.postValue(R.string.qrcode_no_login_err_msg)
-                errorTipsRes.postValue(R.string.qrcode_no_login_err_btn)
+                errorTipsRes.postValue(R.string.qrcode_no_login_err_tips)
                 errorButtonRes.postValue(R.string.qrcode_no_login_err_btn)
             }
         }
