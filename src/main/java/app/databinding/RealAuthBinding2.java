@@ -33,7 +33,7 @@ public class RealAuthBinding2 extends RealAuthBinding {
     public androidx.databinding.InverseBindingListener identityCardWatcher = new androidx.databinding.InverseBindingListener(){
         @Override
         public void onChange() {
-            String identityCard = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(nameInput);
+            String identityCard = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(idCardInput);
             RealAuthViewModel viewModel = RealAuthBinding2.this.mViewModel;
             if (viewModel != null) {
                 LiveData<RealAuthInfo> realAuthInfoGet = viewModel.getRealAuthInfo();
@@ -47,13 +47,13 @@ public class RealAuthBinding2 extends RealAuthBinding {
         }
     };
     /**
-     * Reads idInput and stores it as the identity name; any null link in the view model chain
+     * Reads nameInput and stores it as the identity name; any null link in the view model chain
      * drops the edit silently.
      */
     public androidx.databinding.InverseBindingListener identityNameWatcher = new androidx.databinding.InverseBindingListener(){
         @Override
         public void onChange() {
-            String identityName = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(idInput);
+            String identityName = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(nameInput);
             RealAuthViewModel viewModel = RealAuthBinding2.this.mViewModel;
             if (viewModel != null) {
                 LiveData<RealAuthInfo> realAuthInfoGet = viewModel.getRealAuthInfo();
@@ -140,7 +140,7 @@ public class RealAuthBinding2 extends RealAuthBinding {
         // binding placeholders.
         this.statusText.setTag(null);
         this.nameInput.setTag(null);
-        this.idInput.setTag(null);
+        this.idCardInput.setTag(null);
         this.phoneInput.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -272,26 +272,24 @@ public class RealAuthBinding2 extends RealAuthBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, submitText);
             // inputs stay editable only until the authentication has passed
             this.nameInput.setEnabled(booleanAuth);
-            this.idInput.setEnabled(booleanAuth);
+            this.idCardInput.setEnabled(booleanAuth);
             this.phoneInput.setEnabled(booleanAuth);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            // Identity card goes into nameInput and identity name into idInput, the reverse
-            // pairing of what the names suggest, consistent with the watchers above.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameInput, viewModelRealAuthInfoGetValueIdentityCard);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.idInput, viewModelRealAuthInfoGetValueIdentityName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.idCardInput, viewModelRealAuthInfoGetValueIdentityCard);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameInput, viewModelRealAuthInfoGetValueIdentityName);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phoneInput, viewModelRealAuthInfoGetValueMobile);
         }
         // Only a full invalidate (0x8) attaches the text watchers, so they are installed once per
         // invalidateAll and not on every data change.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nameInput, null
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.idCardInput, null
             , null
             , null
             , identityCardWatcher);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.idInput, null
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nameInput, null
             , null
             , null
             , identityNameWatcher);

@@ -13,6 +13,8 @@ import androidx.databinding.ViewDataBinding;
 public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    ViewDataBinding payment = PaymentBindings.bind(component, view, layoutId);
+    if (payment != null) return payment;
     return null;
   }
 
@@ -23,6 +25,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public int getLayoutId(String tag) {
+    int payment = PaymentBindings.layoutId(tag);
+    if (payment != 0) return payment;
     return 0;
   }
 }

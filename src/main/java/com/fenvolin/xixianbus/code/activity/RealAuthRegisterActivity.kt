@@ -26,7 +26,7 @@ class RealAuthRegisterActivity :
         return R.layout.activity_real_auth_register
     }
 
-    override fun resolveVariableId(): Int {
+    override fun getVariableId(): Int {
         return BR.viewModel
     }
 

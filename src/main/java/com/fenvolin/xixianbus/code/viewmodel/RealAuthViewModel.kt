@@ -25,7 +25,7 @@ class RealAuthViewModel(mApplication: Application) : BaseViewModel(mApplication)
             "identityName" to FieldCodec.encode(realAuthInfo.value?.identityName, ""),
             "identityCard" to FieldCodec.encode(realAuthInfo.value?.identityCard, "")
         ))
-        val observable = mApi.addRealAuth(param)
+        val observable = mApi.addRealNameInfo(param)
             .compose(RxSchedulers.compose())
         subscribeResponseWithObserver(observable, this, {
             if (it == true) {
@@ -36,7 +36,7 @@ class RealAuthViewModel(mApplication: Application) : BaseViewModel(mApplication)
     }
 
     fun queryRealAuth() {
-        val observable = mApi.queryRealAuth(BaseRequestParam.addCommonParamWithMap())
+        val observable = mApi.queryRealNameInfo(BaseRequestParam.addCommonParamWithMap())
             .compose(RxSchedulers.compose())
         subscribeResponseWithObserver(observable, this, {
             it?.apply {
