@@ -46,6 +46,7 @@ public class BackendServer {
         new WebPaths(this);
         rideCode = new RideCodePaths(this);
         new PaymentPaths(this);
+        new BusPaths(this);
     }
 
     /** A data file of the stand-in, from stubs/resources/backend. */
