@@ -41,6 +41,7 @@ public class BackendServer {
         appPaths.put("app/v2/common/home/load", body -> data.get("home"));
         appPaths.put("app/common/v2/user/getCommonMsgList", this::commonMessages);
         appPaths.put("app/common/v2/user/updateVersion", body -> data.get("version"));
+        new UserPaths(this);
     }
 
     /** A data file of the stand-in, from stubs/resources/backend. */

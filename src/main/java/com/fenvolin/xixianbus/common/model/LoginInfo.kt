@@ -2,7 +2,7 @@ package com.fenvolin.xixianbus.common.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.config.AppConfig
+import app.config.CommonConstant
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -19,15 +19,15 @@ class LoginInfo():Parcelable{
     var newUserFlag:Int? = null
 
     /**
-     * Reports a match when any entry's channelId equals AppConfig.STATUS_DEFAULT; false when the
-     * list is null or has no match, and null entries are ignored.
+     * Reports a match when any entry's channelId is the Alipay channel; false when the list is
+     * null or has no match, and null entries are ignored.
      */
     fun getBindAlipay(): Boolean {
-        return thirdUserList?.any { it?.channelId == AppConfig.STATUS_DEFAULT } ?: false
+        return thirdUserList?.any { it?.channelId == CommonConstant.CHANEL_TYPE_ALIPAY } ?: false
     }
 
     fun getBindWechat(): Boolean {
-        return thirdUserList?.any { it?.channelId == AppConfig.STATUS_READY } ?: false
+        return thirdUserList?.any { it?.channelId == CommonConstant.CHANEL_TYPE_WXPAY } ?: false
     }
 
     /**

@@ -28,7 +28,7 @@ class LoginInfoJsonAdapter(moshi: Moshi) : JsonAdapter<LoginInfo>() {
      * The list is read as List<ThirdUserListEntity>. A null element inside it is passed through by
      * the element adapter, not rejected here.
      */
-    private val nullableListOfNullableThirdUserListEntityAdapter: JsonAdapter<List<ThirdUserListEntity>?> =
+    private val nullableListOfNullableThirdUserListEntityAdapter: JsonAdapter<List<ThirdUserListEntity?>?> =
         moshi.adapter(
             Types.newParameterizedType(List::class.java, ThirdUserListEntity::class.java),
             emptySet(),
@@ -42,7 +42,7 @@ class LoginInfoJsonAdapter(moshi: Moshi) : JsonAdapter<LoginInfo>() {
         var loginToken: String? = null
         var newUserFlag: Int? = null
         var status: Int? = null
-        var thirdUserList: List<ThirdUserListEntity>? = null
+        var thirdUserList: List<ThirdUserListEntity?>? = null
         // The _set flags tell a missing key apart from an explicit JSON null. A missing key keeps
         // LoginInfo()'s default, and an explicit null overwrites it with null.
         var loginAccount_set = false

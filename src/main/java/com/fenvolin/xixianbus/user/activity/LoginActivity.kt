@@ -24,9 +24,9 @@ import app.livedata.LiveDataBus
 import app.extensions.Base64Kt
 import app.location.LoginManager2
 import app.media.LogUtils2
-import bus.client.app.common.utils.PhoneUtils
+import app.extensions.isPhone
 import app.media.ToastUtils
-import app.config.AppConfig
+import app.config.CommonConstant
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -61,12 +61,12 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding, UserViewModel>()
 
     override fun onViewsReady() {
         super.onViewsReady()
-        mBinding!!.tvLoginProtocol.text = buildProtocolText()
-        mBinding!!.tvLoginProtocol.movementMethod = LinkMovementMethod.getInstance()
-        mBinding!!.tvLoginProtocol.highlightColor = Color.TRANSPARENT
+        binding!!.tvLoginProtocol.text = buildProtocolText()
+        binding!!.tvLoginProtocol.movementMethod = LinkMovementMethod.getInstance()
+        binding!!.tvLoginProtocol.highlightColor = Color.TRANSPARENT
         viewModel?.graphicalCode?.observe(this, Observer<String> { s: String ->
             val bitmap = Base64Kt.base64ToBitmap(s)
-            mBinding!!.ivPicVerifyCode.setImageBitmap(bitmap)
+            binding!!.ivPicVerifyCode.setImageBitmap(bitmap)
         })
         viewModel?.loginInfo?.observe(this, Observer<LoginInfo> { it: LoginInfo? ->
             dismissLoadingDialog()
@@ -102,7 +102,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding, UserViewModel>()
                 for (thirdUserListEntity in thirdUserList) {
                     // Only the first entry whose channelId is AlI_PAY is used; if none matches,
                     // userId stays empty.
-                    if (thirdUserListEntity.channelId == AppConfig.AlI_PAY) {
+                    if (thirdUserListEntity.channelId == CommonConstant.CHANEL_TYPE_ALIPAY) {
                         userId = thirdUserListEntity.userId.toString()
                         break
                     }
@@ -110,7 +110,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding, UserViewModel>()
                 val channel = thirdAuthInfo.channelType!!
                 // For the Alipay channel the id comes from the bound user list, otherwise from
                 // thirdAuthInfo.userId.
-                val realUserId = if (channel == AppConfig.AlI_PAY) userId else thirdAuthInfo.userId
+                val realUserId = if (channel == CommonConstant.CHANEL_TYPE_ALIPAY) userId else thirdAuthInfo.userId
                 val builder = ARouter.getInstance().build("/user/ThirdAuthBindPhoneActivity")
                     .withString("userId", realUserId.toString())
                     .withInt("channel", thirdAuthInfo.channelType!!)
@@ -142,58 +142,58 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding, UserViewModel>()
         titleBar!!.setMode(3).showBack(true)
         // The agreement starts unchecked, so every login path and code request is blocked until
         // the user ticks it.
-        mBinding!!.ivCheck.isSelected = false
+        binding!!.ivCheck.isSelected = false
     }
 
     fun onClick(view: View) {
         if (view.id == R.id.tv_get_verify_code) {
-            if (mBinding!!.ivCheck.isSelected) {
+            if (binding!!.ivCheck.isSelected) {
                 if (!codeSendEnabled) {
                     return
                 }
                 // Checked before trimming, while the request below sends the trimmed values.
-                val phone = mBinding!!.etPhone.editableText
-                if (!PhoneUtils.isPhoneNumber(phone)) {
+                val phone = binding!!.etPhone.editableText
+                if (!phone.toString().isPhone()) {
                     ToastUtils.showToast("手机号输入有误，请检查后重新输入")
                     return
                 }
-                val picVerifyCode = mBinding!!.etPicVerifyCode.editableText
+                val picVerifyCode = binding!!.etPicVerifyCode.editableText
                 // Only emptiness is checked here; the code's correctness is left to the server.
                 if (picVerifyCode.isEmpty()) {
                     ToastUtils.showToast("图形验证码输入有误，请检查后重新输入")
                     return
                 }
                 viewModel?.sendVerificationCode(
-                    mBinding!!.etPhone.editableText.toString().trim(),
-                    mBinding!!.etPicVerifyCode.editableText.toString().trim()
+                    binding!!.etPhone.editableText.toString().trim(),
+                    binding!!.etPicVerifyCode.editableText.toString().trim()
                 )
             } else {
                 ToastUtils.showToast("请阅读并同意用户协议和隐私协议")
             }
         } else if (view.id == R.id.bt_login) {
-            if (mBinding!!.ivCheck.isSelected) {
-                val phone = mBinding!!.etPhone.editableText.toString().trim()
-                val verifyCode = mBinding!!.etVerifyCode.editableText.toString().trim()
+            if (binding!!.ivCheck.isSelected) {
+                val phone = binding!!.etPhone.editableText.toString().trim()
+                val verifyCode = binding!!.etVerifyCode.editableText.toString().trim()
                 loginWithPhone(phone, verifyCode)
             } else {
                 ToastUtils.showToast("请阅读并同意用户协议和隐私协议")
             }
         } else if (view.id == R.id.wechat_login) {
-            if (mBinding!!.ivCheck.isSelected) {
+            if (binding!!.ivCheck.isSelected) {
                 loginWithWechat()
             } else {
                 ToastUtils.showToast("请阅读并同意用户协议和隐私协议")
             }
         } else if (view.id == R.id.alipay_login) {
-            if (mBinding!!.ivCheck.isSelected) {
+            if (binding!!.ivCheck.isSelected) {
                 loginWithAlipay()
             } else {
                 ToastUtils.showToast("请阅读并同意用户协议和隐私协议")
             }
         } else if (view.id == R.id.iv_check) {
-            mBinding!!.ivCheck.isSelected = !mBinding!!.ivCheck.isSelected
+            binding!!.ivCheck.isSelected = !binding!!.ivCheck.isSelected
         } else if (view.id == R.id.iv_pic_verify_code) {
-            viewModel?.loadGraphicalCode()
+            viewModel?.getGraphicalCode()
         }
     }
 
@@ -214,7 +214,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding, UserViewModel>()
     }
 
     private fun loginWithPhone(phone: String, verifyCode: String) {
-        if (!PhoneUtils.isPhoneNumber(phone)) {
+        if (!phone.toString().isPhone()) {
             ToastUtils.showToast("请输入正确的手机号")
             return
         }
@@ -227,7 +227,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding, UserViewModel>()
     }
 
     private fun startCountdown(seconds: Int) {
-        val view = mBinding!!.tvGetVerifyCode
+        val view = binding!!.tvGetVerifyCode
         // Cleared before the timer starts so a second tap during the countdown returns early in
         // onClick instead of requesting another code.
         codeSendEnabled = false
@@ -294,7 +294,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding, UserViewModel>()
     override fun onResume() {
         super.onResume()
         // Reloading on every resume gives a fresh image code after returning from another screen.
-        viewModel?.loadGraphicalCode()
+        viewModel?.getGraphicalCode()
     }
 
     /**

@@ -81,7 +81,7 @@ class SettingActivity : BaseBindingActivity<UserSettingsBaseBinding, UserViewMod
                 override fun onNegativeClick(view: View) {
 
                 }
-            }, true, true, null, null).showDialog(supportFragmentManager)
+            }, true, true, null, null).show(supportFragmentManager, null)
             // Stops here so system location settings are not opened until the permission has been
             // granted.
             return
@@ -90,7 +90,7 @@ class SettingActivity : BaseBindingActivity<UserSettingsBaseBinding, UserViewMod
             override fun onActivityResult(requestCode: Int, data: Intent?) {
                 // The label is recomputed when the settings screen returns, because the user may
                 // have changed either condition there.
-                mBinding!!.tvLocationState.text = if (SystemSettings.isLocationEnabled() && rxPermissions!!.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
+                binding!!.tvLocationState.text = if (SystemSettings.isLocationEnabled() && rxPermissions!!.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
                     "已开通"
                 } else {
                     "点击设置"
@@ -104,7 +104,7 @@ class SettingActivity : BaseBindingActivity<UserSettingsBaseBinding, UserViewMod
 
         SystemSettings.startPushSettings(this, object : ActivityResultListener {
             override fun onActivityResult(requestCode: Int, data: Intent?) {
-                mBinding!!.tvPushState.text = if (SystemSettings.isPushEnabled()) {
+                binding!!.tvPushState.text = if (SystemSettings.isPushEnabled()) {
                     "已开通"
                 } else {
                     "点击设置"
@@ -128,7 +128,7 @@ class SettingActivity : BaseBindingActivity<UserSettingsBaseBinding, UserViewMod
             val ring=AppConfig.userCenterRemindRing!!
             ring.split(",".toRegex()).toTypedArray()[0]
         }
-        mBinding?.tvRemindRing?.text = ringName
+        binding?.tvRemindRing?.text = ringName
 
         val refreshTime = AppConfig.userCenterRefresh
         // Any stored value other than 10 or 15 shows as manual refresh.
@@ -138,7 +138,7 @@ class SettingActivity : BaseBindingActivity<UserSettingsBaseBinding, UserViewMod
             15 -> "自动刷新（15秒）"
             else -> "手动刷新"
         }
-        mBinding?.tvRefreshFrquency?.text = refreshTimeStr
+        binding?.tvRefreshFrquency?.text = refreshTimeStr
 
         val remindTime = AppConfig.userCenterRemind
         val remindTimeStr = when (remindTime) {
@@ -148,9 +148,9 @@ class SettingActivity : BaseBindingActivity<UserSettingsBaseBinding, UserViewMod
             3 -> "提前三站"
             else -> "不提前"
         }
-        mBinding?.tvBusRemind?.text = remindTimeStr
+        binding?.tvBusRemind?.text = remindTimeStr
 
-        mBinding?.tvPushState?.text = if (SystemSettings.isPushEnabled()) {
+        binding?.tvPushState?.text = if (SystemSettings.isPushEnabled()) {
             "已开通"
         } else {
             "点击设置"
@@ -158,7 +158,7 @@ class SettingActivity : BaseBindingActivity<UserSettingsBaseBinding, UserViewMod
 
         // rxPermissions is assigned in initViewData just before this method runs, so the `!!`
         // holds on the first call.
-        mBinding?.tvLocationState?.text = if (SystemSettings.isLocationEnabled()  && rxPermissions!!.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
+        binding?.tvLocationState?.text = if (SystemSettings.isLocationEnabled()  && rxPermissions!!.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
             "已开通"
         } else {
             "点击设置"
@@ -202,13 +202,13 @@ class SettingActivity : BaseBindingActivity<UserSettingsBaseBinding, UserViewMod
                 if (permission.granted) {
                     // The permission alone is not enough; the location service must also be on for
                     // the state to read as enabled.
-                    mBinding!!.tvLocationState.text =  if (SystemSettings.isLocationEnabled()) {
+                    binding!!.tvLocationState.text =  if (SystemSettings.isLocationEnabled()) {
                         "已开通"
                     } else {
                         "点击设置"
                     }
                 } else if (permission.shouldShowRequestPermissionRationale) {
-                    mBinding!!.tvLocationState.text = "点击设置"
+                    binding!!.tvLocationState.text = "点击设置"
                 } else {
                     SystemSettings.openLocationSettings(this@SettingActivity)
                 }
@@ -219,7 +219,7 @@ class SettingActivity : BaseBindingActivity<UserSettingsBaseBinding, UserViewMod
     private fun showRefreshFrequencyPicker() {
         val stringArray = arrayOf("手动刷新", "自动刷新（10秒）", "自动刷新（15秒）")
         val pvOptions = createPickerDialog(this, stringArray.toList(), null, null, {options1, options2, options3, v ->
-            mBinding!!.tvRefreshFrquency.text = stringArray[options1]
+            binding!!.tvRefreshFrquency.text = stringArray[options1]
             val refreshTime: Int
             // The picker index maps to seconds: 0 is manual, 1 is 10, and 2 is 15. These values
             // must match the `when` in refreshSettingsState, or the label shown on the next open
@@ -230,7 +230,7 @@ class SettingActivity : BaseBindingActivity<UserSettingsBaseBinding, UserViewMod
                 2 -> refreshTime = 15
                 else -> refreshTime = 0
             }
-            AppConfig.setUserCenterRefresh(refreshTime)
+            AppConfig.userCenterRefresh = refreshTime
         }, null)
         pvOptions.show()
     }
@@ -238,7 +238,7 @@ class SettingActivity : BaseBindingActivity<UserSettingsBaseBinding, UserViewMod
     private fun showBusRemindPicker() {
         val stringArray = arrayOf("不提前", "提前一站", "提前两站", "提前三站")
         val pvOptions = createPickerDialog(this, stringArray.toList(), null, null, {options1, options2, options3, v ->
-            mBinding!!.tvBusRemind.text = stringArray[options1]
+            binding!!.tvBusRemind.text = stringArray[options1]
             val time: Int
             // The index equals the number of stations ahead of arrival to remind, from 0 to 3, as
             // read back in refreshSettingsState.
@@ -249,7 +249,7 @@ class SettingActivity : BaseBindingActivity<UserSettingsBaseBinding, UserViewMod
                 3 -> time = 3
                 else -> time = 0
             }
-            AppConfig.setUserCenterRemind(time)
+            AppConfig.userCenterRemind = time
         }, { _, _, _ ->
         })
         pvOptions.show()
@@ -258,11 +258,11 @@ class SettingActivity : BaseBindingActivity<UserSettingsBaseBinding, UserViewMod
     private fun showRingPicker() {
         val ringPicker = createPickerDialog(this, ringTitles!!, null, null, { options1, _, _, _ ->
             stopPlayer()
-            mBinding!!.tvRemindRing.text = ringTitles!![options1]
+            binding!!.tvRemindRing.text = ringTitles!![options1]
             // Choosing the default entry stores nothing, so whatever ring was saved before stays
             // in AppConfig while the label shows the default title.
             if (!TextUtils.isEmpty(ringPaths!![options1])) {
-                AppConfig.setUserCenterRemindRing(ringTitles!![options1] + "," + ringPaths!![options1])
+                AppConfig.userCenterRemindRing = ringTitles!![options1] + "," + ringPaths!![options1]
             }
         }, { p1, p2, p3 ->
             try {

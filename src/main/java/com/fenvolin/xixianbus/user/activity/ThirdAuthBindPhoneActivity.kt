@@ -14,6 +14,7 @@ import app.BR
 import app.databinding2.RegisterBaseBinding
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenvolin.xixianbus.common.base.BaseBindingActivity
+import com.fenvolin.xixianbus.common.widget.TitleBar
 import com.fenvolin.xixianbus.common.model.LoginInfo
 import com.fenvolin.xixianbus.user.R
 import com.fenvolin.xixianbus.user.viewmodel.UserViewModel
@@ -29,19 +30,16 @@ class ThirdAuthBindPhoneActivity : BaseBindingActivity<RegisterBaseBinding, User
     var userId: String? = null
     var channel: Int? = 0
     private var canRequestCode = true
-    override val defaultTitleBarStyle: Int
-        get() = TITLE_BAR_TRANSPARENT
+    override fun getDefaultTitleBarStyle(): Int = TitleBar.MODE_TRANSPANRENT
 
-    override val layoutId: Int
-        get() = BR.viewModel
-    override val layoutRes2: Int
-        get() = R.layout.activity_third_auth_bind_phone
+    override fun getLayoutId(): Int = BR.viewModel
+    override fun getLayoutRes2(): Int = R.layout.activity_third_auth_bind_phone
 
     override fun onViewsReady() {
         val mGraphicalCodeLiveData = viewModel?.graphicalCode
         mGraphicalCodeLiveData?.observe(this, Observer {
             val verifyBitmap = base64ToBitmap(it)
-            mBinding!!.picVerifyIcon.setImageBitmap(verifyBitmap)
+            binding!!.picVerifyIcon.setImageBitmap(verifyBitmap)
         })
         val mVerificationCodeSentLiveData = viewModel?.verificationCodeSent
         mVerificationCodeSentLiveData?.observe(this, Observer { isSend: Boolean? ->
@@ -97,11 +95,11 @@ class ThirdAuthBindPhoneActivity : BaseBindingActivity<RegisterBaseBinding, User
         showLoadingDialog()
         // userId.toString() turns a missing userId into the text "null" rather than skipping the
         // call.
-        channel?.let { viewModel?.bindPhone(phone, code, userId.toString(), it) }
+        channel?.let { viewModel?.bindPhone(phone, code!!, userId.toString(), it) }
     }
 
     fun startCountdown(timeSeconds: Int) {
-        val button = mBinding?.getVerifyCodeText
+        val button = binding?.getVerifyCodeText
         // Cleared before the first tick so taps on the code button return early until the
         // countdown completes.
         canRequestCode = false
@@ -122,14 +120,13 @@ class ThirdAuthBindPhoneActivity : BaseBindingActivity<RegisterBaseBinding, User
         disposables!!.add(disposable)
     }
 
-    override val layoutMode: Int
-        get() = 3
+    override fun getLayoutMode(): Int = 3
 
     fun onClick(view: View) {
         val id = view.id
-        val phone = mBinding?.phoneEdit?.text.toString().trim()
-        val verification = mBinding?.verifyCodeEdit?.text.toString().trim()
-        val picVerifyCode = mBinding!!.etPicVerifyCode.editableText.trim().toString()
+        val phone = binding?.phoneEdit?.text.toString().trim()
+        val verification = binding?.verifyCodeEdit?.text.toString().trim()
+        val picVerifyCode = binding!!.picVerifyCodeEdit.editableText.trim().toString()
         if (id == R.id.tv_get_verify_code) {
             // Presses made while a countdown is running are ignored.
             if (!canRequestCode) {
@@ -139,7 +136,7 @@ class ThirdAuthBindPhoneActivity : BaseBindingActivity<RegisterBaseBinding, User
                 ToastUtils.show("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7")
                 return
             }
-            if (mBinding!!.etPicVerifyCode.editableText.isEmpty()) {
+            if (binding!!.picVerifyCodeEdit.editableText.isEmpty()) {
                 ToastUtils.show("\u56fe\u5f62\u9a8c\u8bc1\u7801\u8f93\u5165\u6709\u8bef\uff0c\u8bf7\u68c0\u67e5\u540e\u91cd\u65b0\u8f93\u5165")
                 return
             }
@@ -148,7 +145,7 @@ class ThirdAuthBindPhoneActivity : BaseBindingActivity<RegisterBaseBinding, User
         } else if (id == R.id.bt_confirm) {
             submitBind(phone, verification)
         } else if (id == R.id.iv_pic_verify_code) {
-            viewModel?.loadGraphicalCode()
+            viewModel?.getGraphicalCode()
         }
     }
 
@@ -161,7 +158,7 @@ class ThirdAuthBindPhoneActivity : BaseBindingActivity<RegisterBaseBinding, User
     override fun onResume() {
         super.onResume()
         // Reloaded on every resume, so returning to this screen always shows a new graphical code.
-        viewModel?.loadGraphicalCode()
+        viewModel?.getGraphicalCode()
     }
 
     private class CountdownConsumer(

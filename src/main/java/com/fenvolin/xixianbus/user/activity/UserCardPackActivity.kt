@@ -13,20 +13,15 @@ import app.databinding2.CardPackBaseBinding
 
 @Route(path = "/user/UserCardPackActivity")
 class UserCardPackActivity : BaseBindingActivity<CardPackBaseBinding, CardPackViewModel>() {
-    override val defaultTitleBarStyle: Int
-        get() = TITLE_BAR_WHITE
+    override fun getDefaultTitleBarStyle(): Int = TITLE_BAR_WHITE
 
-    override val defaultTitle2: String
-        get() = "\u5361\u5305"
+    override fun getDefaultTitle2(): String = "\u5361\u5305"
 
-    override val layoutId: Int
-        get() = BR.viewModel
-    override val layoutRes2: Int
-        get() = R.layout.activity_user_card_pack
+    override fun getLayoutId(): Int = BR.viewModel
+    override fun getLayoutRes2(): Int = R.layout.activity_user_card_pack
 
     override fun initViewData(savedInstanceState: Bundle?) {}
-    override val layoutMode: Int
-        get() = 2
+    override fun getLayoutMode(): Int = 2
 
     private fun openWebPage(page: String) {
         val bundle = Bundle()

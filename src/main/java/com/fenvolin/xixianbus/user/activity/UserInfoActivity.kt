@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.Observer
 import app.location.LoginManager2
-import app.kit.base.common.constant.CommonConstant
+import app.config.CommonConstant
 import app.dialog.common.CommonAlertDialog.ButtonClickListener
 import app.dialog.common.DialogsKt.createCommonAlert
 import app.BR
@@ -22,16 +22,12 @@ import com.fenvolin.xixianbus.user.viewmodel.UserViewModel
 
 @Route(path = "/user/UserInfoActivity")
 class UserInfoActivity : BaseBindingActivity<UserInfoBaseBinding, UserViewModel>() {
-    override val defaultTitleBarStyle: Int
-        get() = TITLE_BAR_WHITE
+    override fun getDefaultTitleBarStyle(): Int = TITLE_BAR_WHITE
 
-    override val defaultTitle2: String
-        get() = "\u4e2a\u4eba\u8d44\u6599"
+    override fun getDefaultTitle2(): String = "\u4e2a\u4eba\u8d44\u6599"
 
-    override val layoutId: Int
-        get() = BR.viewModel
-    override val layoutRes2: Int
-        get() = R.layout.activity_user_info
+    override fun getLayoutId(): Int = BR.viewModel
+    override fun getLayoutRes2(): Int = R.layout.activity_user_info
 
     override fun initViewData(savedInstanceState: Bundle?) {}
     override fun onViewsReady() {
@@ -67,8 +63,7 @@ class UserInfoActivity : BaseBindingActivity<UserInfoBaseBinding, UserViewModel>
         })
     }
 
-    override val layoutMode: Int
-        get() = 2
+    override fun getLayoutMode(): Int = 2
 
     private fun showLogoutDialog() {
         createCommonAlert("\u63d0\u793a", "\u786e\u8ba4\u9000\u51fa\u5f53\u524d\u8d26\u53f7\u5417\uff1f", "\u786e\u8ba4", "\u53d6\u6d88", object : ButtonClickListener {
@@ -82,7 +77,7 @@ class UserInfoActivity : BaseBindingActivity<UserInfoBaseBinding, UserViewModel>
             override fun onNegativeClick(view: View) {
 
             }
-        }, true, true, null, null).show(supportFragmentManager)
+        }, true, true, null, null).show(supportFragmentManager, null)
     }
 
     private fun showUnregisterDialog() {
@@ -95,7 +90,7 @@ class UserInfoActivity : BaseBindingActivity<UserInfoBaseBinding, UserViewModel>
 
             override fun onNegativeClick(view: View) {
             }
-        }, true, true, null, null).show(supportFragmentManager)
+        }, true, true, null, null).show(supportFragmentManager, null)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -108,7 +103,7 @@ class UserInfoActivity : BaseBindingActivity<UserInfoBaseBinding, UserViewModel>
         }
         when (requestCode) {
             REQUEST_CODE_NICK_NAME -> {
-                val nickName = data.getStringExtra(EditUserInfoActivity.KEYS.nickNameKey)
+                val nickName = data.getStringExtra(EditUserInfoActivity.KEY_NICK_NAME)
                 // A request is sent only when the value actually changed.
                 if (!TextUtils.equals(nickName, loginAccount.nickName)) {
                     loginAccount.nickName = nickName
@@ -117,7 +112,7 @@ class UserInfoActivity : BaseBindingActivity<UserInfoBaseBinding, UserViewModel>
             }
 
             REQUEST_CODE_PERSONAL_SIGNATURE -> {
-                val personalSignature = data.getStringExtra(EditUserInfoActivity.KEYS.signatureKey)
+                val personalSignature = data.getStringExtra(EditUserInfoActivity.KEY_SIGNATURE)
                 if (!TextUtils.equals(personalSignature, loginAccount.signature)) {
                     loginAccount.signature = personalSignature
                     viewModel?.updateUserInfo(loginAccount)
@@ -126,7 +121,7 @@ class UserInfoActivity : BaseBindingActivity<UserInfoBaseBinding, UserViewModel>
             REQUEST_CODE_GENDER -> {
                 // A missing extra yields 3. If the stored gender is null, any returned value is
                 // saved.
-                val gender = data.getIntExtra(EditUserInfoActivity.KEYS.genderKey, 3)
+                val gender = data.getIntExtra(EditUserInfoActivity.KEY_GENDER, 3)
                 val currentGender = loginAccount.gender
                 if (currentGender == null || gender != currentGender) {
                     loginAccount.gender = gender
@@ -158,7 +153,7 @@ class UserInfoActivity : BaseBindingActivity<UserInfoBaseBinding, UserViewModel>
         } else if (id == R.id.ll_wechat_bind) {
             // WeChat binding starts in the view model. The bound user is then found and bound
             // again in the thirdAuthInfo observer.
-            viewModel?.startWechatBind(CommonConstant.CHANEL_TYPE_WXPAY)
+            viewModel?.bindThirdAccount(CommonConstant.CHANEL_TYPE_WXPAY)
         } else if (id == R.id.ll_alipay_bind) {
             viewModel?.bindThirdAccount(CommonConstant.CHANEL_TYPE_ALIPAY, this)
         } else if (id == R.id.btn_unregister) {

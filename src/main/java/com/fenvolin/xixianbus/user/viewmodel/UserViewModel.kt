@@ -67,13 +67,13 @@ class UserViewModel(mApplication: Application) : BaseViewModel(mApplication) {
         newUserInfo.signature?.let { paramMap["signature"] = it }
         val newRequestParam = BaseRequestParam.addCommonParamWithMap(paramMap)
         val observable = api.modifyUserInfo(newRequestParam).compose(RxSchedulers.compose())
-        // On success the cached login info takes the new account object as a whole, so fields left
+        // On success the stored login info takes the new account object as a whole, so fields left
         // null in newUserInfo become null locally even though they were not sent. This throws if
         // no one is logged in.
         subscribeResponseWithObserver(observable, this, {
             val loginInfo = LoginManager2.INSTANCE.loginInfo!!
             loginInfo.loginAccount = newUserInfo
-            LoginManager2.INSTANCE.restoreLoginInfo(loginInfo)
+            LoginManager2.INSTANCE.login(loginInfo)
             this.loginInfo.value = loginInfo
         }, { _, msg ->
             ToastUtils.show(msg)
@@ -147,8 +147,8 @@ class UserViewModel(mApplication: Application) : BaseViewModel(mApplication) {
                 thirdAuthInfo.value = null
             }
 
-            // Posts LOGIN_SUCCESS and then refreshes the bind list, so loginInfo is updated a
-            // second time once that request returns.
+            // Posts LOGIN_SUCCESS for status 1 (logged in) and then refreshes the bind list, so
+            // loginInfo is updated a second time once that request returns.
             override fun onSuccess(data: LoginInfo?) {
                 LogUtils2.log("aliAuth thirdAuth onSuccess str = ${Gson().toJson(data)}")
                 thirdAuthInfo.value = ThirdAuthInfo().apply {
@@ -156,7 +156,7 @@ class UserViewModel(mApplication: Application) : BaseViewModel(mApplication) {
                     this.userId = userId
                     this.channelType = channelType
                 }
-                EventBus.getDefault().post(EventBusNotifyEvent("LOGIN_SUCCESS", true))
+                if (data?.status == 1) EventBus.getDefault().post(EventBusNotifyEvent("LOGIN_SUCCESS", true))
                 queryBindList()
             }
         })
@@ -213,10 +213,10 @@ class UserViewModel(mApplication: Application) : BaseViewModel(mApplication) {
             RxSchedulers.compose()
         )
         // Stores the fresh bind list on the current login info, saves it again through login(),
-        // and republishes it; if no one is logged in, login() receives null.
+        // and republishes it; if no one is logged in, nothing is saved.
         subscribeResponseWithObserver(observable, this, {
             LoginManager2.INSTANCE.loginInfo?.thirdUserList = it
-            LoginManager2.INSTANCE.login(LoginManager2.INSTANCE.loginInfo)
+            LoginManager2.INSTANCE.loginInfo?.let { info -> LoginManager2.INSTANCE.login(info) }
             loginInfo.value = LoginManager2.INSTANCE.loginInfo
         }, null)
     }
@@ -373,16 +373,17 @@ class UserViewModel(mApplication: Application) : BaseViewModel(mApplication) {
     }
 
     /**
-     * Local logout runs first and does not wait for the server call, whose result is ignored.
+     * The server call is made with the session's token, then local logout runs without waiting
+     * for its result, which is ignored.
      */
     fun logout() {
-        LoginManager2.INSTANCE.logout()
         api.logout(BaseRequestParam.addCommonParamWithMap()).compose(
             RxSchedulers.compose()
         ).let { subscribeResponseWithObserver(it, this,
             {
 
             }, null) }
+        LoginManager2.INSTANCE.logout()
     }
 
 
