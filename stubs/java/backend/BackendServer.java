@@ -33,14 +33,20 @@ public class BackendServer {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private final Map<String, Function<JsonObject, JsonElement>> appPaths = new HashMap<>();
+    private final Map<String, Map.Entry<String, Function<Map<String, String>, byte[]>>> rawPaths = new HashMap<>();
+    /** Paths answered as the handler's JSON itself, without the app server's wrapper (the ride-code and account servers). */
+    private final Map<String, Function<JsonObject, JsonElement>> jsonPaths = new HashMap<>();
+    public final RideCodePaths rideCode;
     final JsonObject data;
     private HttpServer server;
 
     public BackendServer() {
         data = load("data.json");
-        appPaths.put("app/v2/common/home/load", body -> data.get("home"));
-        appPaths.put("app/common/v2/user/getCommonMsgList", this::commonMessages);
-        appPaths.put("app/common/v2/user/updateVersion", body -> data.get("version"));
+        new HomePaths(this);
+        new WebPaths(this);
+        rideCode = new RideCodePaths(this);
+        new PaymentPaths(this);
+        new BusPaths(this);
         new UserPaths(this);
     }
 
@@ -58,6 +64,16 @@ public class BackendServer {
         appPaths.put(path, handler);
     }
 
+    /** Adds a path answered with bytes of a content type (an image), computed from the query; null is 404. */
+    void raw(String path, String contentType, Function<Map<String, String>, byte[]> handler) {
+        rawPaths.put(path, Map.entry(contentType, handler));
+    }
+
+    /** Adds a path answered with the handler's JSON as it is (servers without the app server's wrapper). */
+    void rawPath(String path, Function<JsonObject, JsonElement> handler) {
+        jsonPaths.put(path, handler);
+    }
+
     /** Starts on 127.0.0.1 (port 0 takes a free one), sets the setting, and returns the base URL. */
     public String start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -65,6 +81,8 @@ public class BackendServer {
         server.start();
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         System.setProperty(SETTING, url);
+        System.setProperty(RideCodePaths.KEY_SETTING, rideCode.publicKey());
+        System.setProperty("app.gateway", url);
         return url;
     }
 
@@ -75,14 +93,23 @@ public class BackendServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         byte[] raw = exchange.getRequestBody().readAllBytes();
+        if (rawPaths.containsKey(path)) {
+            replyRaw(exchange, rawPaths.get(path), exchange.getRequestURI().getRawQuery());
+            return;
+        }
         Function<JsonObject, JsonElement> handler = appPaths.get(path);
-        if (handler == null) {
+        Function<JsonObject, JsonElement> rawHandler = jsonPaths.get(path);
+        if (handler == null && rawHandler == null) {
             reply(exchange, 404, "{\"error\":\"no such path: " + path + "\"}");
             return;
         }
         JsonObject body = new JsonObject();
         String text = new String(raw, StandardCharsets.UTF_8).trim();
         if (text.startsWith("{")) body = JsonParser.parseString(text).getAsJsonObject();
+        if (rawHandler != null) {
+            reply(exchange, 200, GSON.toJson(rawHandler.apply(body)));
+            return;
+        }
         JsonObject answer;
         try {
             answer = ok(handler.apply(body));
@@ -96,6 +123,28 @@ public class BackendServer {
         byte[] out = json.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static void replyRaw(HttpExchange exchange, Map.Entry<String, Function<Map<String, String>, byte[]>> raw,
+                                 String query) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                params.put(java.net.URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
+                        eq < 0 ? "" : java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        byte[] out = raw.getValue().apply(params);
+        if (out == null) {
+            reply(exchange, 404, "{\"error\":\"not found\"}");
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", raw.getKey());
+        exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
@@ -128,18 +177,6 @@ public class BackendServer {
             super(message);
             this.code = code;
         }
-    }
-
-    /** Messages of one kind (by "code": MODE10 ad, MODE43 news, MODE50/54/55 notices, banners), paged. */
-    private JsonElement commonMessages(JsonObject body) {
-        String code = string(body, "code");
-        JsonArray all = data.getAsJsonObject("messages").getAsJsonArray(code);
-        if (all == null) return new JsonArray();
-        int limit = body.has("limit") ? Integer.parseInt(string(body, "limit")) : all.size();
-        int page = body.has("page") ? Integer.parseInt(string(body, "page")) : 1;
-        JsonArray out = new JsonArray();
-        for (int i = (page - 1) * limit; i < Math.min(all.size(), page * limit); i++) out.add(all.get(i));
-        return out;
     }
 
     static String string(JsonObject body, String key) {

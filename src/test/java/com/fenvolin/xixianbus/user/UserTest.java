@@ -66,6 +66,7 @@ public class UserTest {
     private static final String PHONE = "13800138000";
     private UserPaths users;
     private final List<String> busEvents = new ArrayList<>();
+    private Object[] router;
 
     @Subscribe
     public void onEvent(EventBusNotifyEvent event) {
@@ -77,7 +78,7 @@ public class UserTest {
         AppConfig.INSTANCE.setVersionCode(111);
         LoginManager2.INSTANCE.logout();
         users = UserPaths.of(backend.server);
-        routerApp();
+        router = routerState(org.robolectric.RuntimeEnvironment.getApplication(), new android.os.Handler(getMainLooper()));
         EventBus.getDefault().register(this);
     }
 
@@ -86,6 +87,7 @@ public class UserTest {
         EventBus.getDefault().unregister(this);
         AuthTask.setAnswer(null);
         RxJavaPlugins.reset();
+        routerState(router[0], router[1]);
     }
 
     static void waitUntil(BooleanSupplier done) {
@@ -240,18 +242,25 @@ public class UserTest {
      */
     static android.app.Application routerApp() {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        routerState(app, new android.os.Handler(getMainLooper()));
+        return app;
+    }
+
+    /** Sets ARouter's application and handler, and gives back the ones it had. */
+    private static Object[] routerState(Object context, Object handler) {
         try {
             Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-            java.lang.reflect.Field context = router.getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, app);
-            java.lang.reflect.Field handler = router.getDeclaredField("mHandler");
-            handler.setAccessible(true);
-            handler.set(null, new android.os.Handler(getMainLooper()));
+            java.lang.reflect.Field c = router.getDeclaredField("mContext");
+            java.lang.reflect.Field h = router.getDeclaredField("mHandler");
+            c.setAccessible(true);
+            h.setAccessible(true);
+            Object[] before = {c.get(null), h.get(null)};
+            c.set(null, context);
+            h.set(null, handler);
+            return before;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        return app;
     }
 
     private static void installAlipay(Activity a) {
@@ -364,12 +373,14 @@ public class UserTest {
         com.fenvolin.xixianbus.user.viewmodel.UserViewModel model =
                 new com.fenvolin.xixianbus.user.viewmodel.UserViewModel(org.robolectric.RuntimeEnvironment.getApplication());
         List<LoginInfo> announced = new ArrayList<>();
-        LiveDataBus.Companion.getInstance().getChannel("LOGIN_SUCCESS", LoginInfo.class).observeForever(announced::add);
+        androidx.lifecycle.Observer<LoginInfo> observer = announced::add;
+        LiveDataBus.Companion.getInstance().getChannel("LOGIN_SUCCESS", LoginInfo.class).observeForever(observer);
         shadowOf(getMainLooper()).idle();
         announced.clear();
         model.queryBindList();
         LoginManager2.INSTANCE.logout();
         settle();
+        LiveDataBus.Companion.getInstance().getChannel("LOGIN_SUCCESS", LoginInfo.class).removeObserver(observer);
         assertTrue(announced.toString(), announced.isEmpty());
     }
 
