@@ -88,6 +88,8 @@ public class AppInit {
         // state until told otherwise.
         builder.setDefaultCallback(LoadingCallback.class);
         builder.commit();
+        // Pull-to-refresh lists (and their autoRefresh) need a header to open; none is set elsewhere.
+        com.scwang.smart.refresh.layout.SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new com.scwang.smart.refresh.header.ClassicsHeader(context));
     }
 
     /**

@@ -30,6 +30,12 @@ interface PagedListHost<T, V : ViewDataBinding> : PagedListLifecycle {
      */
     fun loadData()
 
+    /** When the screen showing the list is created, its listeners are bound (refresh, load more, clicks). */
+    override fun onCreate(owner: androidx.lifecycle.LifecycleOwner) {
+        ListHelper.bindListeners(this, owner as? Context ?: (owner as androidx.fragment.app.Fragment).requireContext())
+        ListHelper.onReady(this)
+    }
+
     /**
      * 页码状态类：
      * - page：当前页码（默认从 1 开始）
