@@ -122,7 +122,7 @@ public class UpdateChecker {
         if (activity == null) {
             return;
         }
-        c.f.a<String, Object> paramMap = new c.f.a<>();
+        androidx.collection.ArrayMap<String, Object> paramMap = new androidx.collection.ArrayMap<>();
         paramMap.put("version", AppVersionUtils.getVersion(activity));
         Map<String, Object> map = BaseRequestParam.INSTANCE.addCommonParamWithMap(paramMap);
         LogUtils2.log("map = "+new Gson().toJson(map));
@@ -287,20 +287,20 @@ public class UpdateChecker {
                     activity,
                     0,
                     intent,
-                    PendingIntent.FLAG_CANCEL_CURRENT
+                    PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE
             );
 
             if (notificationManager == null) {
                 notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
             }
             createNotificationBuilder();
-            notificationBuilder.m(activity.getApplicationInfo().icon)
-                    .n("开始下载...")
-                    .i(activity.getString(R.string.app_name))
-                    .g(pendingIntent)
-                    .h(info)
+            notificationBuilder.setSmallIcon(activity.getApplicationInfo().icon)
+                    .setTicker("开始下载...")
+                    .setContentTitle(activity.getString(R.string.app_name))
+                    .setContentIntent(pendingIntent)
+                    .setContentText(info)
                     .setProgress(100, progress, false);
-            notificationManager.notify(3, notificationBuilder.a());
+            notificationManager.notify(3, notificationBuilder.build());
         }
     }
 
@@ -321,17 +321,17 @@ public class UpdateChecker {
                     }
                 } else {
                     createNotificationBuilder();
-                    notificationBuilder.m(activity.getApplicationInfo().icon)
-                            .i(downloadInfo.get("APP_NAME"))
-                            .h("下载完成，点击安装")
-                            .n("任务下载完成");
+                    notificationBuilder.setSmallIcon(activity.getApplicationInfo().icon)
+                            .setContentTitle(downloadInfo.get("APP_NAME"))
+                            .setContentText("下载完成，点击安装")
+                            .setTicker("任务下载完成");
                     Intent installIntent = buildInstallIntent();
-                    PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, installIntent, 0);
-                    notificationBuilder.g(pendingIntent);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, installIntent, PendingIntent.FLAG_IMMUTABLE);
+                    notificationBuilder.setContentIntent(pendingIntent);
                     if (notificationManager == null) {
                         notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
                     }
-                    notificationManager.notify(3, notificationBuilder.a());
+                    notificationManager.notify(3, notificationBuilder.build());
                 }
             }
         }
