@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.media.AppConfig;
 import app.start.BackendRule;
 import app.start.Screen;
 
@@ -45,7 +44,6 @@ public class RoutePlanningTest {
 
     @Before
     public void open() {
-        AppConfig.INSTANCE.setVersionCode(111);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AMapLocationClient.setDeviceLocation(new AMapLocation(GOV[0], GOV[1]));
         // The on-time bus screen's second page, as BusTripPagerAdapter makes it.
@@ -96,5 +94,62 @@ public class RoutePlanningTest {
         root.findViewById(R.id.iv_reverse).performClick();
         assertEquals("渭河大桥南公交枢纽", start.getText().toString());
         assertEquals("我的位置", end.getText().toString());
+    }
+
+    void planFromGovToBridge() {
+        EventBus.getDefault().post(new EventBusNotifyEvent("SELECT_OFTEN_USE_ADDRESS", address("渭河大桥南公交枢纽", BRIDGE)));
+        EventBus.getDefault().post(new EventBusNotifyEvent("SELECT_CURRENT_POSITION"));
+        idle();
+    }
+
+    @Test
+    public void aPlanOpensItsDetailWithStepsAndLiveBuses() {
+        // From 沣西新城人民医院 to 能源金贸中心写字楼: 101路 has a bus on its way to the boarding stop.
+        AMapLocationClient.setDeviceLocation(new AMapLocation(34.3318, 108.7291));
+        EventBus.getDefault().post(new EventBusNotifyEvent("SELECT_OFTEN_USE_ADDRESS", address("能源金贸中心写字楼", new double[]{34.3509, 108.7394})));
+        EventBus.getDefault().post(new EventBusNotifyEvent("SELECT_CURRENT_POSITION"));
+        idle();
+        RecyclerView plans = tab.getView().findViewById(R.id.rv_plan_list);
+        plans.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        plans.layout(0, 0, 1080, 1920);
+        plans.getChildAt(0).performClick();
+        // ARouter starts it from the application.
+        android.content.Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Screen detail = new Screen(Robolectric.buildActivity(com.fenvolin.xixianbus.busline.activity.LinePlanDetailActivity.class, started).setup().get());
+        assertTrue(detail.activity instanceof com.fenvolin.xixianbus.busline.activity.LinePlanDetailActivity);
+        idle();
+        java.util.List<String> texts = detail.texts();
+        // The quickest plan rides 101路 to 能源金贸区.
+        assertTrue(texts.toString(), texts.contains("101路"));
+        assertTrue(texts.toString(), texts.contains("能源金贸区 公交站"));
+        // exchangeId -> line -> the buses before the boarding stop.
+        boolean live = false;
+        for (String t : texts) live |= t.contains("即将到站") || t.contains("已到站");
+        assertTrue(texts.toString(), live);
+        // The route is drawn on the map.
+        com.amap.api.maps.MapView map = detail.activity.findViewById(R.id.mapView);
+        assertFalse(map.getMap().getPolylines().isEmpty());
+    }
+
+    @Test
+    public void placeSearchListsPlacesAndGoHereFillsTheEnd() {
+        EditText end = tab.getView().findViewById(R.id.et_end);
+        end.requestFocus();
+        idle();
+        end.setText("万达");
+        idle();
+        java.util.List<String> texts = new Screen(host).texts();
+        assertTrue(texts.toString(), texts.contains("沣东万达广场"));
+        RecyclerView list = tab.getView().findViewById(R.id.history_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(R.id.iv_go_here).performClick();
+        idle();
+        assertEquals("沣东万达广场", end.getText().toString());
+        // "到这去" saved the place: an empty field lists it from the history.
+        SearchHistoryFragment2 search = (SearchHistoryFragment2) tab.getChildFragmentManager().findFragmentByTag("SearchHistoryFragment");
+        search.searchPoi("");
+        idle();
+        assertEquals("沣东万达广场", search.adapter.getItem(0).getTitle());
     }
 }

@@ -18,7 +18,7 @@ import com.amap.api.services.busline.BusStationItem
 import com.amap.api.services.route.BusStep
 import com.fenvolin.xixianbus.busline.R
 import com.fenvolin.xixianbus.busline.adapter.PlanDetailStepListAdapter
-import com.fenvolin.xixianbus.busline.model.ForecastBusInfo
+import com.fenvolin.xixianbus.busline.model.BusLive
 import com.fenvolin.xixianbus.busline.model.LinePlanInfo
 import com.fenvolin.xixianbus.busline.model.SubwayLine
 import java.util.Objects
@@ -107,7 +107,7 @@ class PlanStepViewHolder(itemView: View) : PlanDetailStepListAdapter.StepViewHol
 
             lineEndStopText.setText(RouteUtils.parseBusLineDirection(currentLine))
 
-            val busLiveInfo: ForecastBusInfo? = getBusLiveInfo(currentLine.busLineId)
+            val busLiveInfo: BusLive? = getBusLiveInfo(currentLine.busLineId)
             val stopNo: String = getStopNo(currentLine.busLineId)
             showArrivalText(busLiveInfo, busLiveText, stopNo)
 
@@ -215,7 +215,7 @@ class PlanStepViewHolder(itemView: View) : PlanDetailStepListAdapter.StepViewHol
         }
     }
 
-    private fun getBusLiveInfo(realLineId: String): ForecastBusInfo? {
+    private fun getBusLiveInfo(realLineId: String): BusLive? {
         val idExtra = extras?.get(realLineId)
         return if (extras == null || TextUtils.isEmpty(realLineId) || idExtra == null || idExtra.get(
                 "busLiveData"
@@ -223,7 +223,7 @@ class PlanStepViewHolder(itemView: View) : PlanDetailStepListAdapter.StepViewHol
         ) {
             null
         } else {
-            idExtra.get("busLiveData") as ForecastBusInfo
+            idExtra.get("busLiveData") as BusLive
         }
     }
 
@@ -262,7 +262,7 @@ class PlanStepViewHolder(itemView: View) : PlanDetailStepListAdapter.StepViewHol
     private fun getStopNo(realLineId: String): String {
         val idExtra = extras?.get(realLineId)
         if (extras == null || TextUtils.isEmpty(realLineId) || idExtra == null || idExtra.get("stopNo") == null) return ""
-        return idExtra.get("stopNo") as String
+        return idExtra.get("stopNo").toString()
     }
 
     val stopContainerLayout: LinearLayout
@@ -391,7 +391,7 @@ class PlanStepViewHolder(itemView: View) : PlanDetailStepListAdapter.StepViewHol
     }
 
     private fun showArrivalText(
-        busLiveData: ForecastBusInfo?,
+        busLiveData: BusLive?,
         arrivalTimeText: TextView,
         stopNo: String
     ) {
@@ -403,7 +403,7 @@ class PlanStepViewHolder(itemView: View) : PlanDetailStepListAdapter.StepViewHol
             // number of 7 and a bus order of 4 it gives "3站后·即将到站". A count of zero or less shows
             // only the arrival text.
             var count = stationOrderNo - busOrder
-            val text = if ((TextUtils.equals(busLiveData.arrived, "1"))) "已到站" else "即将到站"
+            val text = if ((busLiveData.asArrived())) "已到站" else "即将到站"
 
             if (count < 1) {
                 arrivalTimeText.text = text

@@ -142,7 +142,7 @@ class LinePlanDetailActivity : BaseActivity(), AMap.OnMapLoadedListener {
                     } else {
                         planInfos[0]
                     }
-                    stepAdapter.steps = info.steps
+                    stepAdapter.setSteps(info.steps)
                     stepAdapter.notifyDataSetChanged()
                     //查询步骤的实时数据
                     queryLiveData(info)
@@ -290,7 +290,7 @@ class LinePlanDetailActivity : BaseActivity(), AMap.OnMapLoadedListener {
                 //改变高度
                 adjustPagerHeight(position)
                 //改变步骤列表
-                stepAdapter.steps = planInfos[position].steps
+                stepAdapter.setSteps(planInfos[position].steps)
                 stepAdapter.notifyDataSetChanged()
                 currentPlanIndex = position
             }
@@ -466,7 +466,8 @@ class LinePlanDetailActivity : BaseActivity(), AMap.OnMapLoadedListener {
                             val statInfo = stations[index]
                             liveData["stopNo"] = statInfo.order
                             liveData["stopId"] = statInfo.stopId!!
-                            liveData["busLiveData"] = it.stations!!
+                            // The nearest bus at or before the boarding stop.
+                            liveData["busLiveData"] = it.busInfo?.filter { bus -> bus.busOrder <= statInfo.order }?.maxByOrNull { bus -> bus.busOrder }
                             // The whole result map is set again after each line returns, so steps
                             // whose request has not finished yet simply have no extras.
                             stepAdapter.extras = result
