@@ -44,6 +44,7 @@ public class RideCodePaths {
     /** Per user: signed channels in paying order, whether the self card is open, the e-card. */
     private final Map<String, List<String>> signedChannels = new HashMap<>();
     private final Set<String> openCards = new HashSet<>();
+    private final Set<String> frozenCards = new HashSet<>();
     /** Requests seen, by path, newest last (what the app sent). */
     public final Map<String, List<JsonObject>> requests = new HashMap<>();
 
@@ -88,6 +89,11 @@ public class RideCodePaths {
     public synchronized void signChannel(String userId, String channelId) {
         List<String> list = signedChannels.computeIfAbsent(userId, k -> new ArrayList<>());
         if (!list.contains(channelId)) list.add(channelId);
+    }
+
+    /** A test's own call: the user's card is frozen on the server, so opening it answers but leaves it closed. */
+    public synchronized void freezeCard(String userId) {
+        frozenCards.add(userId);
     }
 
     public synchronized boolean cardOpen(String userId) {
@@ -356,7 +362,7 @@ public class RideCodePaths {
     private JsonElement selfOpenCard(JsonObject b) {
         String userId = s(b, "userId");
         if (userId.isEmpty() || s(b, "mobile").isEmpty()) throw new BackendServer.ApiError("400", "参数错误");
-        synchronized (this) { openCards.add(userId); }
+        synchronized (this) { if (!frozenCards.contains(userId)) openCards.add(userId); }
         return new com.google.gson.JsonPrimitive("EC" + Integer.toHexString(userId.hashCode()).toUpperCase());
     }
 

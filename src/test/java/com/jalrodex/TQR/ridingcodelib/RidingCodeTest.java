@@ -48,7 +48,7 @@ public class RidingCodeTest {
     public static BackendRule backend = new BackendRule();
 
     /** The answer of a listener call: code, then message or result. */
-    static String[] await(java.util.function.Consumer<OnRidingCodeListener> call) throws InterruptedException {
+    public static String[] await(java.util.function.Consumer<OnRidingCodeListener> call) throws InterruptedException {
         String[] out = new String[2];
         CountDownLatch done = new CountDownLatch(1);
         call.accept(new OnRidingCodeListener() {
@@ -117,7 +117,7 @@ public class RidingCodeTest {
         assertArrayEquals(HexUtil.decode(hex), decode(bitmap));
     }
 
-    static int dark(Bitmap bitmap) {
+    public static int dark(Bitmap bitmap) {
         for (int y = 0; y < bitmap.getHeight(); y++)
             for (int x = 0; x < bitmap.getWidth(); x++)
                 if (bitmap.getPixel(x, y) != 0xffffffff) return bitmap.getPixel(x, y);
@@ -125,7 +125,7 @@ public class RidingCodeTest {
     }
 
     /** The bytes a QR reader gets from the bitmap. */
-    static byte[] decode(Bitmap bitmap) throws Exception {
+    public static byte[] decode(Bitmap bitmap) throws Exception {
         int w = bitmap.getWidth(), h = bitmap.getHeight();
         int[] pixels = new int[w * h];
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
