@@ -46,6 +46,8 @@ public class BackendServer {
         new WebPaths(this);
         rideCode = new RideCodePaths(this);
         new PaymentPaths(this);
+        new BusPaths(this);
+        new UserPaths(this);
     }
 
     /** A data file of the stand-in, from stubs/resources/backend. */

@@ -19,7 +19,7 @@ class NearStationAdapter(layoutResId: Int) : BaseQuickAdapter<NearStationData, B
      * stop id and name.
      */
     override fun convert(holder: BaseDataBindingHolder<NearStationBaseBinding>, item: NearStationData) {
-        holder.dataBinding?.setVariable(BR.nearStation, item)
+        holder.dataBinding?.setVariable(BR.station, item)
         holder.dataBinding?.stationLayout?.setOnClickListener {
             ARouter.getInstance().build("/busline/StationDetailActivity")
                     .withString("station_id", item.stationId)
@@ -31,13 +31,13 @@ class NearStationAdapter(layoutResId: Int) : BaseQuickAdapter<NearStationData, B
             return
         }
 
-        val linesLayout = holder.dataBinding?.llLines
+        val linesLayout = holder.dataBinding?.linesLayout
         // A recycled first-position holder already has line views. Clearing them stops duplicates.
         if (linesLayout != null && linesLayout.childCount > 0) {
             linesLayout.removeAllViews()
         }
 
-        addLineViews(holder.dataBinding?.llLines, item)
+        addLineViews(holder.dataBinding?.linesLayout, item)
     }
 
     private fun addLineViews(linesLayout: LinearLayout?, item: NearStationData) {
@@ -48,7 +48,7 @@ class NearStationAdapter(layoutResId: Int) : BaseQuickAdapter<NearStationData, B
                     R.layout.item_nearby_station_line,
                     linesLayout,
                     true)
-            binding.setVariable(BR.stationLine, stationLineInfoData)
+            binding.setVariable(BR.stationLineInfo, stationLineInfoData)
             binding.root.setOnClickListener {
                 ARouter.getInstance().build("/busline/LineDetailActivity")
                         .withString("station_id", item.stationId)

@@ -36,6 +36,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for fragment_bus_code is invalid. Received: " + tag);
       }
     }
+    ViewDataBinding payment = PaymentBindings.bind(component, view, layoutId);
+    if (payment != null) return payment;
     return null;
   }
 
@@ -46,6 +48,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public int getLayoutId(String tag) {
-    return "layout/fragment_bus_code_0".equals(tag) ? R.layout.fragment_bus_code : 0;
+    if ("layout/fragment_bus_code_0".equals(tag)) return R.layout.fragment_bus_code;
+    return PaymentBindings.layoutId(tag);
   }
 }
