@@ -66,7 +66,7 @@ class DigitalRMBApiResponseJsonAdapter<T>(moshi: Moshi, types: Array<Type>) : Js
             }
         }
         reader.endObject()
-        val result = DigitalRMBApiResponse<T>()
+        val result = DigitalRMBApiResponse<T?>()
         // The Set flags keep the default when a key is absent. A key present with an explicit JSON
         // null still stores null.
         result.code = if (codeSet) code else result.code

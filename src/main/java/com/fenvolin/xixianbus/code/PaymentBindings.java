@@ -6,6 +6,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.databinding.RealAuthBinding2;
+import app.databinding.RegisterActivityBinding;
+import app.databinding.ResultActivityBinding;
 
 /**
  * The payment screens' layouts in this module's mapper (DataBinderMapperImpl asks here first):
@@ -20,11 +22,19 @@ final class PaymentBindings {
         if (layoutId == R.layout.activity_real_auth_register && "layout/activity_real_auth_register_0".equals(tag)) {
             return new RealAuthBinding2(component, view);
         }
+        if (layoutId == R.layout.activity_digital_rmb_register && "layout/activity_digital_rmb_register_0".equals(tag)) {
+            return new RegisterActivityBinding(component, view);
+        }
+        if (layoutId == R.layout.activity_digital_rmb_result && "layout/activity_digital_rmb_result_0".equals(tag)) {
+            return new ResultActivityBinding(component, view);
+        }
         return null;
     }
 
     static int layoutId(String tag) {
         if ("layout/activity_real_auth_register_0".equals(tag)) return R.layout.activity_real_auth_register;
+        if ("layout/activity_digital_rmb_register_0".equals(tag)) return R.layout.activity_digital_rmb_register;
+        if ("layout/activity_digital_rmb_result_0".equals(tag)) return R.layout.activity_digital_rmb_result;
         return 0;
     }
 }

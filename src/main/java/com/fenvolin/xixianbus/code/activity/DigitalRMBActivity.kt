@@ -45,7 +45,7 @@ class DigitalRMBActivity : BaseBindingActivity<RegisterBinding, DigitalRMBViewMo
     override fun getDefaultTitle2(): String = getString(R.string.digital_rmb)
 
     override fun onViewsReady() {
-        mBinding!!.tvDigitalRmbProtocol.apply {
+        binding!!.protocolText.apply {
             text = buildProtocolText()
             movementMethod = LinkMovementMethod.getInstance()
             highlightColor = Color.TRANSPARENT
@@ -87,7 +87,7 @@ class DigitalRMBActivity : BaseBindingActivity<RegisterBinding, DigitalRMBViewMo
     }
 
     private fun startCountdown(time: Int) {
-        val textView = mBinding!!.tvGetVerifyCode
+        val textView = binding!!.verifyCodeText
         // Cleared here and set back only in doOnComplete, so taps on the code button are ignored
         // for the whole countdown.
         sendEnabled = false
@@ -121,7 +121,7 @@ class DigitalRMBActivity : BaseBindingActivity<RegisterBinding, DigitalRMBViewMo
     ) {
         // Checks run in a fixed order and stop at the first failure, so only one toast is shown
         // per tap.
-        if (!mBinding!!.checkIcon.isSelected()) {
+        if (!binding!!.checkIcon.isSelected()) {
             ToastUtils.show("请阅读并勾选协议")
             return
         }
@@ -172,11 +172,9 @@ class DigitalRMBActivity : BaseBindingActivity<RegisterBinding, DigitalRMBViewMo
     private fun buildProtocolText(): SpannableString {
         val protocolText = resources.getString(R.string.digital_rmb_protocol_tips)
         val protocol = getString(R.string.digital_rmb_protocol)
-        // 从协议名前一个字符起，共 19 个字符可点击
-        val end = protocolText.indexOf(protocol) - 1
-        // The span covers the 19 characters starting at end, so the tips and name strings must
-        // keep that length in step.
-        val len = end + 19
+        // 协议名可点击
+        val end = protocolText.indexOf(protocol)
+        val len = end + protocol.length
         val builder = SpannableString(protocolText)
         builder.setSpan(object : ClickableLinkSpan() {
             override fun onClick(widget: View) {
@@ -198,10 +196,10 @@ class DigitalRMBActivity : BaseBindingActivity<RegisterBinding, DigitalRMBViewMo
 
 
     fun onClick(view: View) {
-        val viewBinging: RegisterBinding = mBinding!!
-        val idCardInput: EditText = viewBinging.etIdCard
-        val nameInut: EditText = viewBinging.etName
-        val phoneInput: EditText = viewBinging.etPhoneNumber
+        val viewBinging: RegisterBinding = binding!!
+        val idCardInput: EditText = viewBinging.idCardInput
+        val nameInut: EditText = viewBinging.nameInput
+        val phoneInput: EditText = viewBinging.phoneInput
         // All fields are trimmed, so input made only of spaces counts as empty.
         val idCard = idCardInput.text.trim().toString()
         val name = nameInut.text.trim().toString()
@@ -214,7 +212,7 @@ class DigitalRMBActivity : BaseBindingActivity<RegisterBinding, DigitalRMBViewMo
                 }
             }
             R.id.btn_confirm -> {
-                val verifyCode = viewBinging.etVerifyCode.text.trim().toString()
+                val verifyCode = viewBinging.verifyCodeInput.text.trim().toString()
                 submitVerify(idCard, name, phone, verifyCode)
             }
             R.id.iv_check -> {

@@ -20,8 +20,8 @@ import app.crypto.HexCipher
 import app.location.LoginManager2
 import app.di.RxSchedulers
 import app.di.RetrofitClient
-import app.bus.core.common.util.CodecUtils
-import app.bus.core.common.util.JsonUtils
+import com.jalrodex.TQR.ridingcodelib.util.DataUtil
+import com.jalrodex.TQR.ridingcodelib.util.JsonUtil as JsonUtils
 import app.media.ToastUtils
 import pay.PayManager
 
@@ -142,7 +142,7 @@ class DeductionChannelsViewModel(mApplication: Application) :
         obj["userId"] = LoginManager2.INSTANCE.getLoginInfo()?.loginAccount?.loginAccountId!!
         obj["appKey"] = "YOUR_APP_KEY"
         obj["channelId"] = "6"
-        var serverData = CodecUtils.encode(JsonUtils.toJson(obj))
+        var serverData = DataUtil.textToHex(JsonUtils.toJson(obj))
         serverData = HexCipher.cipherHex(System.getProperty("app.gateway.dataKey", "YOUR_SERVER_DATA_KEY"), serverData)
         val data: MutableMap<String, Any> = HashMap()
         data["data"] = serverData

@@ -11,8 +11,8 @@ import app.crypto.HexCipher
 import app.location.LoginManager2
 import app.di.RxSchedulers
 import app.di.RetrofitClient
-import app.bus.core.common.util.CodecUtils
-import app.bus.core.common.util.JsonUtils
+import com.jalrodex.TQR.ridingcodelib.util.DataUtil
+import com.jalrodex.TQR.ridingcodelib.util.JsonUtil as JsonUtils
 import app.media.ToastUtils
 
 class DigitalRMBViewModel(mApplication: Application) :
@@ -38,7 +38,7 @@ class DigitalRMBViewModel(mApplication: Application) :
 
         val json = JsonUtils.toJson(obj)
         val user = json.toString()
-        var serverData = CodecUtils.encode(user)
+        var serverData = DataUtil.textToHex(user)
         showLoading()
         serverData = HexCipher.cipherHex(System.getProperty("app.gateway.dataKey", "YOUR_SERVER_DATA_KEY"), serverData)
         val data: MutableMap<String, Any> = HashMap()
@@ -47,11 +47,13 @@ class DigitalRMBViewModel(mApplication: Application) :
             .compose(RxSchedulers.compose())
             .subscribe(object : ResponseObserver<List<QuickPaySmsResponse>?>(this) {
                 override fun onFailure(errorCode: String, errorMessage: String) {
+                    hideLoading()
                     ToastUtils.show(errorMessage)
                     smsQueryLiveData.postValue(false)
                 }
 
                 override fun onSuccess(t: List<QuickPaySmsResponse>?) {
+                    hideLoading()
                     smsQueryLiveData.postValue(true)
                 }
             })
@@ -65,7 +67,7 @@ class DigitalRMBViewModel(mApplication: Application) :
         obj["phone"] = phone
         obj["msgTxt"] = verifyCode
 
-        var serverData = CodecUtils.encode(JsonUtils.toJson(obj))
+        var serverData = DataUtil.textToHex(JsonUtils.toJson(obj))
         serverData = HexCipher.cipherHex(System.getProperty("app.gateway.dataKey", "YOUR_SERVER_DATA_KEY"), serverData)
         val data: MutableMap<String, Any> = HashMap()
         data["data"] = serverData

@@ -55,6 +55,7 @@ abstract class BaseBindingActivity<V : ViewDataBinding?, VM : BaseViewModel?> : 
         if (model != null) {
             // The view model observes the activity lifecycle from inflation onward.
             lifecycle.addObserver(model)
+            model.loadingDialog.observe(this) { if (it) showLoadingDialog() else dismissLoadingDialog() }
         }
         // Clears any loading state left in a reused view model.
         viewModel?.onHideLoadingRequested()

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.MutableLiveData
 import app.dialog.lifecycle.ContextInitializer
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -16,6 +17,13 @@ open class BaseViewModel(mApplication: Application) : AndroidViewModel(mApplicat
     open var disposables: CompositeDisposable? = CompositeDisposable()
     val appContext: Application = mApplication
     val tag: String = this.javaClass.simpleName
+
+    /** true asks the screen to show its loading dialog, false to hide it (BaseBindingActivity observes). */
+    val loadingDialog = MutableLiveData<Boolean>()
+
+    fun showLoading() = loadingDialog.postValue(true)
+
+    fun hideLoading() = loadingDialog.postValue(false)
 
     open fun addDisposable(disposable: Disposable?) {
         if (disposables == null) {

@@ -43,7 +43,7 @@ class RealAuthRegisterActivityTest {
         assertEquals("提交", first.form.statusText.text.toString())
         first.form.nameInput.type("张三")
         first.form.phoneInput.type("13800138000")
-        first.form.idCardInput.type("610102199001011234")
+        first.form.idCardInput.type("610102199001011231")
         first.form.statusText.performClick()
         waitFor("finish after add") { first.isFinishing }
 
@@ -51,7 +51,7 @@ class RealAuthRegisterActivityTest {
         again.form.apply { executePendingBindings() }
         assertEquals("张三", again.form.nameInput.text.toString())
         assertEquals("13800138000", again.form.phoneInput.text.toString())
-        assertEquals("610102199001011234", again.form.idCardInput.text.toString())
+        assertEquals("610102199001011231", again.form.idCardInput.text.toString())
         assertEquals("已认证", again.form.statusText.text.toString())
         assertFalse(again.form.nameInput.isEnabled)
     }
