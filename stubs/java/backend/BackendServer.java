@@ -47,6 +47,7 @@ public class BackendServer {
         rideCode = new RideCodePaths(this);
         new PaymentPaths(this);
         new BusPaths(this);
+        new UserPaths(this);
     }
 
     /** A data file of the stand-in, from stubs/resources/backend. */

@@ -65,6 +65,13 @@ public class JsApiTest {
         page = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
     }
 
+    /** The app's store and login outlive one test: a later test starts as a first start again. */
+    @org.junit.After
+    public void forgetConsentAndLogin() {
+        AppConfig.INSTANCE.setVersionCode(-1);
+        app.location.LoginManager2.INSTANCE.logout();
+    }
+
     private List<JSONObject> call(String action, JSONObject param) {
         H5BridgeContext context = MPNebula.callFromPage(page, action, param);
         ShadowLooper.idleMainLooper();
@@ -79,16 +86,7 @@ public class JsApiTest {
         LoginInfo info = new LoginInfo();
         info.setLoginToken("token-100");
         info.setLoginAccount(account);
-        // login() also stores the account through its JSON adapter, which issue 3 brings into the
-        // build; until then the login state is set as login() sets it.
-        LoginManager2.INSTANCE.restoreLoginInfo(info);
-        try {
-            java.lang.reflect.Field loggedIn = LoginManager2.class.getDeclaredField("loggedIn");
-            loggedIn.setAccessible(true);
-            loggedIn.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        LoginManager2.INSTANCE.login(info);
     }
 
     @Test
@@ -163,5 +161,30 @@ public class JsApiTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(true, context.getSentResults().get(0).get("result"));
+    }
+
+    private JSONObject pay(String channelId) throws InterruptedException {
+        JSONObject param = new JSONObject();
+        param.put("channelId", channelId);
+        param.put("tn", "order-1");
+        H5BridgeContext context = MPNebula.callFromPage(page, "payAction", param);
+        for (int i = 0; i < 100 && context.getSentResults().isEmpty(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return context.getSentResults().get(0);
+    }
+
+    @Test
+    public void payActionAnswersThePaymentsOutcome() throws Exception {
+        assertEquals(6001, pay("1").get("payStatus"));
+        java.util.Map<String, String> paid = new java.util.HashMap<>();
+        paid.put("resultStatus", "9000");
+        com.alipay.sdk.app.PayTask.setAnswer(paid);
+        try {
+            assertEquals(9000, pay("1").get("payStatus"));
+        } finally {
+            com.alipay.sdk.app.PayTask.setAnswer(null);
+        }
     }
 }
