@@ -11,7 +11,7 @@ import com.fenvolin.xixianbus.user.model.response.ReviewInfo
 class ReviewItemClickListener(private val info: ReviewInfo) : View.OnClickListener {
     override fun onClick(view: View) {
         ARouter.getInstance()
-            .build("/user/MyReviewSubmitActivity")
+            .build("/user/PushReviewSubmitActivity").withString("push_review_messageid", info.messageId)
             .withString("review_status", "1")
             .withSerializable("review_info", info)
             .navigation()

@@ -8,6 +8,6 @@ class SecondSubmitClickListener(private val info: ReviewInfo) : View.OnClickList
     override fun onClick(v: View) {
         // review_status "3" opens the same screen as the resubmit action, only with this status
         // value instead of "2".
-        ARouter.getInstance().build("/user/MyReviewSubmitActivity").withString("review_status", "3").withSerializable("review_info", info).navigation()
+        ARouter.getInstance().build("/user/PushReviewSubmitActivity").withString("push_review_messageid", info.messageId).withString("review_status", "3").withSerializable("review_info", info).navigation()
     }
 }

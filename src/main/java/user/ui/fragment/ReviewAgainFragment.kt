@@ -52,9 +52,9 @@ class ReviewAgainFragment :
         // while its view is gone.
         EventBus.getDefault().register(this)
         adapter = ReviewAdapter(R.layout.item_review_again)
-        mBinding?.listView?.adapter = adapter
+        binding?.listView?.adapter = adapter
         // Load-more is off because each request replaces the whole list.
-        mBinding?.refreshLayout!!
+        binding?.refreshLayout!!
                 .setEnableLoadMore(false)
                 .setEnableRefresh(true).setOnRefreshListener {
                     viewModel?.loadEvaluateList("2")
@@ -78,14 +78,14 @@ class ReviewAgainFragment :
         viewModel?.processedReviews?.observe(this, Observer {
             // Stops the refresh spinner on every emission, whether it came from pull-to-refresh or
             // from a ReviewRefreshEvent.
-            mBinding?.refreshLayout!!.finishRefresh()
+            binding?.refreshLayout!!.finishRefresh()
             // Replaces the adapter's data even when the list is null or empty, so stale rows from
             // an earlier load never stay on screen.
             adapter?.setList(it)
             if (it.isNullOrEmpty()) {
                 // The empty view is inflated against the root without attaching it, so the adapter
                 // gets a fresh view with no parent on each empty result.
-                adapter!!.setEmptyView(inflateEmptyView(mBinding!!.root))
+                adapter!!.setEmptyView(inflateEmptyView(binding!!.root))
             }
         })
     }
@@ -93,7 +93,7 @@ class ReviewAgainFragment :
     override fun onReleaseResources() {
         // Reuses the release hook to start a refresh, which goes through the listener set in
         // initView and reloads the list with "2".
-        mBinding?.refreshLayout?.autoRefresh()
+        binding?.refreshLayout?.autoRefresh()
     }
 
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import app.base2.BaseDataBindingFragment
 import app.binding.EmptyViewBindingBase
 import app.databinding2.RefreshRecyclerBinding
-import user.adapter.ReviewWaitAdapter
+import app.review.ReviewAdapter2 as ReviewWaitAdapter
 import user.event.ReviewRefreshEvent
 import app.BR
 import com.fenvolin.xixianbus.common.model.EmptyViewInfo
@@ -52,9 +52,9 @@ class ReviewWaitFragment :
         // while its view is gone.
         EventBus.getDefault().register(this)
         adapter = ReviewWaitAdapter(R.layout.item_review_wait)
-        mBinding?.recyclerView?.adapter = adapter
+        binding?.recyclerView?.adapter = adapter
         // Load-more is off because each request replaces the whole list.
-        mBinding?.refreshLayout!!
+        binding?.refreshLayout!!
                 .setEnableLoadMore(false)
                 .setEnableRefresh(true).setOnRefreshListener {
                     viewModel?.loadEvaluateList("1")
@@ -75,14 +75,14 @@ class ReviewWaitFragment :
         viewModel?.pendingReviews?.observe(this, Observer {
             // Stops the refresh spinner on every emission, whether it came from pull-to-refresh or
             // from a ReviewRefreshEvent.
-            mBinding?.refreshLayout!!.finishRefresh()
+            binding?.refreshLayout!!.finishRefresh()
             // Replaces the adapter's data even when the list is null or empty, so stale rows from
             // an earlier load never stay on screen.
             adapter?.setList(it)
             if (it.isNullOrEmpty()) {
                 // The empty view is inflated against the root without attaching it, so the adapter
                 // gets a fresh view with no parent on each empty result.
-                adapter!!.setEmptyView(inflateEmptyView(mBinding!!.root))
+                adapter!!.setEmptyView(inflateEmptyView(binding!!.root))
             }
         })
     }
@@ -90,7 +90,7 @@ class ReviewWaitFragment :
     override fun onReleaseResources() {
         // Reuses the release hook to start a refresh, which goes through the listener set in
         // initView and reloads the list with "1".
-        mBinding?.refreshLayout?.autoRefresh()
+        binding?.refreshLayout?.autoRefresh()
     }
 
 }

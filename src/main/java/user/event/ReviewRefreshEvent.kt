@@ -1,0 +1,4 @@
+package user.event
+
+/** Asks the review lists to load again (EventBus). */
+class ReviewRefreshEvent
