@@ -261,6 +261,7 @@ class LineDetailActivity : BaseBindingActivity<LineDetailBinding, LineDetailView
             renderBanners(it)
         })
         showLoadingDialog()
+        viewModel?.stopId = stationId
         viewModel?.loadLineDetail(lineId!!)
         viewModel?.loadNotice(lineId!!)
         refreshIntervalSeconds = AppConfig.userCenterRefresh
