@@ -65,4 +65,24 @@ final class BusTest {
             }
         }
     }
+
+    /** Taps the list row that shows this text (a row takes the tap, not its text). */
+    static void tapRow(Screen screen, String text) {
+        android.view.View view = find(screen.activity.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) view = (android.view.View) view.getParent();
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static android.view.View find(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 }
