@@ -199,10 +199,10 @@ public class UserTest {
         type(a, R.id.et_phone, PHONE);
         type(a, R.id.et_pic_verify_code, users.imageCode());
         click(a, R.id.tv_get_verify_code);
-        waitUntil(() -> users.smsCode(PHONE) != null);
-        clock.triggerActions();
-        shadowOf(getMainLooper()).idle();
-        assertEquals("60s后重新获取", text(a, R.id.tv_get_verify_code));
+        waitUntil(() -> {
+            clock.triggerActions();
+            return "60s后重新获取".equals(text(a, R.id.tv_get_verify_code));
+        });
         clock.advanceTimeBy(1, TimeUnit.SECONDS);
         shadowOf(getMainLooper()).idle();
         assertEquals("59s后重新获取", text(a, R.id.tv_get_verify_code));

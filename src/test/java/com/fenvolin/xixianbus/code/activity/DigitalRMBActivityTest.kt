@@ -45,7 +45,7 @@ class DigitalRMBActivityTest {
         screen.onClick(screen.form.verifyCodeText)
         waitFor("quickPaySms") { screen.viewModel?.smsQueryLiveData?.value != null }
         assertEquals(true, screen.viewModel?.smsQueryLiveData?.value)
-        assertEquals("重新获取(60s)", screen.form.verifyCodeText.text.toString())
+        waitFor("the countdown") { screen.form.verifyCodeText.text.toString() == "重新获取(60s)" }
         assertEquals(false, screen.viewModel?.loadingDialog?.value)
 
         screen.form.verifyCodeInput.setText("123456")
