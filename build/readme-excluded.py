@@ -4,7 +4,7 @@ import re
 rules = [
     (r'^com/fenvolin/xixianbus/(code/(fragment|viewmodel/(BusCode|CardExplain))|code/model)|^app/(qrcode|crypto|base/flag)|^com/jalrodex|^app/databinding/BusCode', 8, 'ride-code tab and its library'),
     (r'^com/fenvolin/xixianbus/(code|pay)/|^app/(channel|databinding)/|^pay/', 9, 'payment channels, real-name, face riding, digital RMB, pay'),
-    (r'^app/busline/(fragment/(TabLine|LinePlanResult|SearchHistoryFragment2)|plan)|^busline/adapter|PlanDetail|LinePlan|PickPosition|OftenUse|PickOftenUse|RoutePlan|PlanList|ButtonAlpha|PositionMove|/map/|RouteUtils|SearchHistoryAdapter', 7, 'route planning'),
+    (r'^app/busline/(fragment/(TabLine|LinePlanResult|SearchHistoryFragment2)|plan)|^busline/adapter|PlanDetail|LinePlan|PickPosition|OftenUse|PickOftenUse|RoutePlan|PlanList|ButtonAlpha|PositionMove|/map/|RouteUtils|SearchHistoryAdapter|RouteSearchHelper', 7, 'route planning'),
     (r'^com/fenvolin/xixianbus/busline|^app/(busline|api|bus)/', 6, 'bus lines'),
     (r'^com/fenvolin/xixianbus/user|^user/|^app/(review|databinding2|ui/list)|^app/location/LoginManager', 10, 'Me tab and user screens'),
     (r'^com/(alipay|mpaas|ashokvarma)|^app/(bridge|proto|nebula)|^com/fenvolin/xixianbus/(api|core/H5Plugin|common/mpaas)', 11, 'web pages and mini-apps'),
