@@ -123,4 +123,7 @@ public abstract class HomeBinding extends ViewDataBinding {
     this.recyclerBottom = recyclerBottom;
     this.viewFlipper = viewFlipper;
   }
+
+  public Banner getBanner() { return bannerTop; }
+  public Banner getBanner2() { return bannerBottom; }
 }

@@ -31,4 +31,7 @@ public abstract class ImageTextBaseBinding extends ViewDataBinding {
         this.llFunContentContainer = llFunContentContainer;
         this.tvFunContent = tvFunContent;
     }
+
+    public TextView getFunText() { return tvFunContent; }
+    public ImageView getFunIcon() { return ivFunContentIcon; }
 }

@@ -20,7 +20,7 @@ class ConfigBlockAdapter(layoutResId: Int) : BaseQuickAdapter<ConfigBlock, BaseD
         holder.dataBinding?.funText?.text = item.title
         // Titles starting with "更多" use the local "more" icon; all others need a non-null
         // bannerImageUrl or this throws.
-        if (item.title.startsWith("更多")) {
+        if (item.title?.startsWith("更多") == true) {
             holder.dataBinding?.funIcon?.let {
                 load(it, R.drawable.icon_more_func, 0, 0, true, false, 0, false)
             }

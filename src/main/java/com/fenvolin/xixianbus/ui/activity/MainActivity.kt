@@ -23,7 +23,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import app.binding2.MainTabBinding
 import app.home.ui.HomePagerAdapter
 import app.livedata.LiveDataBus
-import app.transit.base.common.util.ActivityUtils
+import app.util.ActivityUtils
 import app.media.AnalyticsUtils
 import app.media.AppConfig
 import app.media.CacheDirs
@@ -123,7 +123,7 @@ class MainActivity : BaseBindingActivity<MainTabBinding, HomeViewModel>() {
             exitPending = true
             ToastUtils.showToast("再按一次退出APP")
             // After 2000 ms the window closes, so a later press starts the countdown again.
-            handler.postDelayed(object : Runnable {
+            mHandler.postDelayed(object : Runnable {
                 override fun run() {
                     exitPending = false
                 }
@@ -158,7 +158,7 @@ class MainActivity : BaseBindingActivity<MainTabBinding, HomeViewModel>() {
        binding?.tabBar
             ?.setIcons(selectedTabIcons, unselectedTabIcons)
             ?.setTabTitles(tabTitles)
-            ?.setViewPager(binding?.viewPager)
+            ?.setViewPager(binding!!.viewPager)
             ?.setOnTabClickListener(object : TabBar.OnTabClickListener {
                 // Returning true consumes the click so the pager does not switch. Tabs 1 and 3
                 // open mini programs instead of pages.
@@ -191,7 +191,7 @@ class MainActivity : BaseBindingActivity<MainTabBinding, HomeViewModel>() {
                                 override fun onNegativeClick(view: View) {
                                 }
                             }, true, true, null, null
-                        ).show(supportFragmentManager)
+                        ).show(supportFragmentManager, null)
                         return true
                     } else if (position == 0) {
                        AnalyticsUtils.trackEvent(this@MainActivity,"Bottomnavigation_Homepage")

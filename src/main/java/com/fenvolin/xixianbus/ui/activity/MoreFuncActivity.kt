@@ -21,7 +21,7 @@ class MoreFuncActivity : BaseBindingActivity<RecyclerBinding, HomeViewModel>() {
 
         // Four cells per row. The override is left returning false.
         recyclerView?.layoutManager = object : GridLayoutManager(this, 4) {
-            override fun l(): Boolean {
+            override fun canScrollVertically(): Boolean {
                 return false
             }
         }

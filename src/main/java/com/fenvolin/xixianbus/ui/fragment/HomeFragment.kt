@@ -18,8 +18,9 @@ import com.fenvolin.xixianbus.R
 import com.fenvolin.xixianbus.common.model.ConfigBlock
 import com.fenvolin.xixianbus.common.model.HomeConfigResponse
 import com.fenvolin.xixianbus.viewmodel.HomeViewModel
-import com.youth.banner.BannerConfig
-import com.youth.banner.loader.ImageLoader
+import com.youth.banner.adapter.BannerImageAdapter
+import com.youth.banner.holder.BannerImageHolder
+import com.youth.banner.listener.OnPageChangeListener
 import app.home.ui.BannerBlockAdapter
 import app.home.ui.ConfigBlockAdapter
 import app.base2.BaseDataBindingFragment
@@ -40,8 +41,14 @@ import java.util.Queue
 class HomeFragment : BaseDataBindingFragment<HomeBinding, HomeViewModel>() {
 
     companion object {
-        var moreItems: MutableList<ConfigBlock> = mutableListOf()
+        var moreItems: List<ConfigBlock> = mutableListOf()
             private set
+
+        /** Every function of the home grid, for the more-functions page. */
+        private var functions: List<ConfigBlock> = emptyList()
+
+        @JvmStatic
+        fun functionList(): List<ConfigBlock> = functions
     }
 
     private val recycledViews: Queue<View> = LinkedList()
@@ -60,19 +67,19 @@ class HomeFragment : BaseDataBindingFragment<HomeBinding, HomeViewModel>() {
     override fun onFragmentPause() {
         // Auto play and flipping stop while the fragment is paused and restart when it becomes
         // visible again.
-        binding?.banner?.stopAutoPlay()
+        binding?.banner?.stop()
         binding?.viewFlipper?.stopFlipping()
         super.onFragmentPause()
     }
 
     override fun onFragmentVisible(isFirstVisible: Boolean) {
-        binding?.banner?.startAutoPlay()
+        binding?.banner?.start()
         binding?.viewFlipper?.startFlipping()
         super.onFragmentVisible(isFirstVisible)
     }
 
     override fun onDestroyView() {
-        binding?.banner?.releaseBanner()
+        binding?.banner?.destroy()
         binding?.viewFlipper?.stopFlipping()
         // Queued dot views hold the old context and are dropped with the view hierarchy.
         recycledViews.clear()
@@ -99,7 +106,7 @@ class HomeFragment : BaseDataBindingFragment<HomeBinding, HomeViewModel>() {
             }
         // The status bar turns white once the top banner has scrolled out of view
         binding?.scrollContainer?.setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
-            if (scrollY > binding!!.banner.height - e.j.a.a.a.a(this)) {
+            if (scrollY > binding!!.banner.height - com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(this)) {
                 createImmersionBar()?.statusBarColorInt(Color.WHITE)
             } else {
                 createImmersionBar()?.statusBarColorInt(Color.TRANSPARENT)
@@ -110,22 +117,22 @@ class HomeFragment : BaseDataBindingFragment<HomeBinding, HomeViewModel>() {
     }
 
     private fun initBanner() {
-        binding?.banner!!.setDelayTime(3000).setBannerStyle(BannerConfig.NOT_INDICATOR)
-            .isAutoPlay(true).setImages(mutableListOf<ConfigBlock>())
-            .setImageLoader(object :
-                ImageLoader() {
-                override fun displayImage(
-                    context: Context,
-                    path: Any,
-                    imageView: ImageView
+        binding?.banner!!.setLoopTime(3000)
+            .isAutoLoop(true)
+            .setAdapter(object :
+                BannerImageAdapter<ConfigBlock>(mutableListOf<ConfigBlock>()) {
+                override fun onBindView(
+                    holder: BannerImageHolder,
+                    path: ConfigBlock,
+                    position: Int, size: Int
                 ) {
                     // Banner items are ConfigBlock objects, not URLs, so the loader casts and
                     // loads bannerImageUrl.
-                    Glide.with(context).load((path as ConfigBlock).bannerImageUrl)
-                        .into(imageView)
+                    Glide.with(holder.itemView.context).load(path.bannerImageUrl)
+                        .into(holder.imageView)
                 }
             }).start()
-            .setOnBannerListener { position ->
+            .setOnBannerListener { _, position ->
                 AnalyticsUtils.recordEvent(
                     activity,
                     viewModel?.homeConfigLiveData?.value?.bannerList?.get(position)?.remark
@@ -137,7 +144,7 @@ class HomeFragment : BaseDataBindingFragment<HomeBinding, HomeViewModel>() {
                     viewModel?.homeConfigLiveData?.value?.bannerList?.get(position)
                 )
             }
-            .setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            .addOnPageChangeListener(object : OnPageChangeListener {
                 override fun onPageScrollStateChanged(state: Int) {
                 }
 
@@ -188,20 +195,20 @@ class HomeFragment : BaseDataBindingFragment<HomeBinding, HomeViewModel>() {
         }
         binding?.banner2!!.clipToOutline = true
 
-        binding?.banner2!!.setDelayTime(3000).setBannerStyle(BannerConfig.NOT_INDICATOR)
-            .isAutoPlay(true).setImages(mutableListOf<ConfigBlock>())
-            .setImageLoader(object :
-                ImageLoader() {
-                override fun displayImage(
-                    context: Context,
-                    path: Any,
-                    imageView: ImageView
+        binding?.banner2!!.setLoopTime(3000)
+            .isAutoLoop(true)
+            .setAdapter(object :
+                BannerImageAdapter<ConfigBlock>(mutableListOf<ConfigBlock>()) {
+                override fun onBindView(
+                    holder: BannerImageHolder,
+                    path: ConfigBlock,
+                    position: Int, size: Int
                 ) {
-                    Glide.with(context).load((path as ConfigBlock).bannerImageUrl)
-                        .into(imageView)
+                    Glide.with(holder.itemView.context).load(path.bannerImageUrl)
+                        .into(holder.imageView)
                 }
             }).start()
-            .setOnBannerListener { position ->
+            .setOnBannerListener { _, position ->
                 AnalyticsUtils.recordEvent(
                     activity,
                     viewModel?.homeConfigLiveData?.value?.secondBannerList?.get(position)?.remark
@@ -211,7 +218,7 @@ class HomeFragment : BaseDataBindingFragment<HomeBinding, HomeViewModel>() {
                     viewModel?.homeConfigLiveData?.value?.secondBannerList?.get(position)
                 )
             }
-            .setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            .addOnPageChangeListener(object : OnPageChangeListener {
                 override fun onPageScrollStateChanged(state: Int) {
 
                 }
@@ -286,7 +293,7 @@ class HomeFragment : BaseDataBindingFragment<HomeBinding, HomeViewModel>() {
         viewModel?.requestHomeConfig()
     }
 
-    private fun showPopup(popupInfoList: MutableList<ConfigBlock>?) {
+    private fun showPopup(popupInfoList: List<ConfigBlock>?) {
         if (popupInfoList.isNullOrEmpty()) return
         // The popup opens at most once per intervalHour of the first entry, measured from the last
         // showing; intervalHour 24 means 86,400,000 ms must pass. The timestamp is stored before
@@ -303,21 +310,22 @@ class HomeFragment : BaseDataBindingFragment<HomeBinding, HomeViewModel>() {
             .showDialog(childFragmentManager)
     }
 
-    private fun updateBanner(bannerList: MutableList<ConfigBlock>?) {
-        binding?.banner?.update(bannerList)
+    private fun updateBanner(bannerList: List<ConfigBlock>?) {
+        binding?.banner?.setDatas(bannerList)
         renderIndicators(binding?.linearTop!!, bannerList?.size ?: 0)
     }
 
-    private fun updateBanner2(newsInfoList: MutableList<ConfigBlock>?) {
-        binding?.banner2?.update(newsInfoList)
+    private fun updateBanner2(newsInfoList: List<ConfigBlock>?) {
+        binding?.banner2?.setDatas(newsInfoList)
         renderIndicators(binding?.linearBottom!!, newsInfoList?.size ?: 0)
     }
 
-    private fun updateFunctionArea(nineLattices: MutableList<ConfigBlock>?) {
+    private fun updateFunctionArea(nineLattices: List<ConfigBlock>?) {
+        functions = nineLattices ?: emptyList()
         binding?.recyclerBottom?.layoutManager = object : GridLayoutManager(context, 4) {
             // This override returns false, presumably stopping the grid from scrolling inside the
             // outer scroll container.
-            override fun l(): Boolean {
+            override fun canScrollVertically(): Boolean {
                 return false
             }
         }
@@ -344,7 +352,7 @@ class HomeFragment : BaseDataBindingFragment<HomeBinding, HomeViewModel>() {
         }
     }
 
-    private fun updateNews(newsInfoList: MutableList<ConfigBlock>?) {
+    private fun updateNews(newsInfoList: List<ConfigBlock>?) {
         newsInfoList ?: return
         // At most three news items are shown.
         if (newsInfoList.size > 3) {
@@ -354,7 +362,7 @@ class HomeFragment : BaseDataBindingFragment<HomeBinding, HomeViewModel>() {
         }
     }
 
-    private fun updateNotices(messageList: MutableList<ConfigBlock>?) {
+    private fun updateNotices(messageList: List<ConfigBlock>?) {
         val latestNotifyTime = SharedPrefs.instance.getLong("latest_notify_time", 0)
         // The flipper is emptied before the empty check, so an empty or null list leaves no stale
         // notices behind.
