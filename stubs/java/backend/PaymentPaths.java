@@ -18,9 +18,7 @@ import org.bouncycastle.crypto.params.KeyParameter;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class PaymentPaths {
@@ -31,13 +29,15 @@ public class PaymentPaths {
     private final String dataKey = payment.getAsJsonObject("gateway").get("dataKey").getAsString();
     private final Map<String, JsonObject> realNames = new HashMap<>();
     private final Map<String, JsonObject> faces = new HashMap<>();
-    /** userId -> phone of an SMS sent and not yet used; signed users of the digital RMB channel. */
+    /** userId -> phone of an SMS sent and not yet used. */
     private final Map<String, String> smsSent = new HashMap<>();
-    private final Set<String> digitalSigned = new HashSet<>();
+    /** The account server, where the digital RMB channel (6) is signed or unsigned. */
+    private final RideCodePaths rideCode;
     private final AtomicInteger uploads = new AtomicInteger();
 
     public PaymentPaths(BackendServer server) {
         System.setProperty(DATA_KEY_SETTING, dataKey);
+        rideCode = server.rideCode;
         server.path("app/v2/xixian/query/realNameInfo", body -> realNames.get(user(body)));
         server.path("app/v2/xixian/add/realNameInfo", this::addRealName);
         server.path("app/v2/xixian/face/queryProgress", this::faceProgress);
@@ -69,7 +69,7 @@ public class PaymentPaths {
 
     /** Whether the user has signed the digital RMB channel (6) through quickPaySign. */
     public synchronized boolean digitalSigned(String userId) {
-        return digitalSigned.contains(userId);
+        return rideCode.signed(userId, "6");
     }
 
     private static String user(JsonObject body) {
@@ -148,14 +148,14 @@ public class PaymentPaths {
         String code = payment.getAsJsonObject("gateway").get("smsCode").getAsString();
         if (!code.equals(BackendServer.string(data, "msgTxt"))) throw new BackendServer.ApiError("10004", "验证码错误");
         smsSent.remove(user);
-        digitalSigned.add(user);
+        rideCode.signChannel(user, "6");
         return JsonNull.INSTANCE;
     }
 
     private synchronized JsonElement agreeUnsign(JsonObject body) {
         JsonObject data = gatewayData(body);
         String user = gatewayUser(data);
-        if (!"6".equals(BackendServer.string(data, "channelId")) || !digitalSigned.remove(user)) {
+        if (!"6".equals(BackendServer.string(data, "channelId")) || !rideCode.unsignChannel(user, "6")) {
             throw new BackendServer.ApiError("10005", "未开通该渠道免密支付");
         }
         return JsonNull.INSTANCE;

@@ -45,6 +45,7 @@ public class RideCodePaths {
     private final Map<String, List<String>> signedChannels = new HashMap<>();
     private final Set<String> openCards = new HashSet<>();
     private final Set<String> frozenCards = new HashSet<>();
+    private final Set<String> noChannels = new HashSet<>();
     /** Requests seen, by path, newest last (what the app sent). */
     public final Map<String, List<JsonObject>> requests = new HashMap<>();
 
@@ -89,6 +90,21 @@ public class RideCodePaths {
     public synchronized void signChannel(String userId, String channelId) {
         List<String> list = signedChannels.computeIfAbsent(userId, k -> new ArrayList<>());
         if (!list.contains(channelId)) list.add(channelId);
+    }
+
+    /** A test's own call: the account server offers this user no payment channel. */
+    public synchronized void offerNoChannels(String userId) {
+        noChannels.add(userId);
+    }
+
+    /** A channel unsigned elsewhere (the payment gateway's digital RMB channel); false if it wasn't signed. */
+    synchronized boolean unsignChannel(String userId, String channelId) {
+        List<String> list = signedChannels.get(userId);
+        return list != null && list.remove(channelId);
+    }
+
+    synchronized boolean signed(String userId, String channelId) {
+        return signedChannels.getOrDefault(userId, new ArrayList<>()).contains(channelId);
     }
 
     /** A test's own call: the user's card is frozen on the server, so opening it answers but leaves it closed. */
@@ -298,7 +314,9 @@ public class RideCodePaths {
         List<String> signed;
         synchronized (this) { signed = new ArrayList<>(signedChannels.getOrDefault(userId, new ArrayList<>())); }
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : data.getAsJsonArray("channels")) {
+        boolean none;
+        synchronized (this) { none = noChannels.contains(userId); }
+        for (JsonElement e : none ? new JsonArray() : data.getAsJsonArray("channels")) {
             JsonObject row = e.getAsJsonObject().deepCopy();
             row.addProperty("agentFlg", signed.contains(s(row, "channelId")) ? "1" : "0");
             rows.add(row);

@@ -17,7 +17,7 @@ import com.fenvolin.xixianbus.code.model.ChannelInfoBodyEntity;
 public abstract class ChannelInfoBaseBinding extends ViewDataBinding{
 
     @Bindable
-    public ChannelInfoBodyEntity mChannelInfo;
+    public ChannelInfoBodyEntity channelInfo;
     @NonNull
     public final ImageView ivIcon;
     @NonNull

@@ -29,13 +29,11 @@ public class PopupItemsBinding extends PopupBaseBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        // R.id.v_divider is put twice, at 3 and then 5, and a SparseIntArray keeps only the last
-        // value for a key.
         sViewsWithIds.put(R.id.rl_container, 1);
         sViewsWithIds.put(R.id.tv_title, 2);
         sViewsWithIds.put(R.id.v_divider, 3);
         sViewsWithIds.put(R.id.rv_items, 4);
-        sViewsWithIds.put(R.id.v_divider, 5);
+        sViewsWithIds.put(R.id.v_bottom_divider, 5);
         sViewsWithIds.put(R.id.tv_cancel, 6);
     }
 

@@ -5,8 +5,8 @@ import app.BR
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.fenvolin.xixianbus.code.R
-import com.fenvolin.xixianbus.code.databinding.ItemChannelBinding
-import com.fenvolin.xixianbus.code.databinding.ItemDefaultChannelBinding
+import app.databinding.ChannelInfoItemBinding as ItemChannelBinding
+import app.databinding.ChannelNameBinding as ItemDefaultChannelBinding
 import com.fenvolin.xixianbus.code.model.ChannelInfoBodyEntity
 
 /**
@@ -42,6 +42,6 @@ class ChannelMultiItemAdapter(
             else -> null
         }
         // Both layouts must declare an "item" data-binding variable, or this call has no effect.
-        dataBinding?.setVariable(BR.item, item)
+        dataBinding?.setVariable(BR.channelInfo, item)
     }
 }

@@ -5,7 +5,12 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.databinding.ChannelInfoItemBinding;
+import app.databinding.ChannelNameBinding;
+import app.databinding.ChannelSelectItemBinding;
+import app.databinding.PopupItemsBinding;
 import app.databinding.RealAuthBinding2;
+import app.databinding.RecyclerLayoutBinding;
 import app.databinding.RegisterActivityBinding;
 import app.databinding.ResultActivityBinding;
 
@@ -28,6 +33,21 @@ final class PaymentBindings {
         if (layoutId == R.layout.activity_digital_rmb_result && "layout/activity_digital_rmb_result_0".equals(tag)) {
             return new ResultActivityBinding(component, view);
         }
+        if (layoutId == R.layout.activity_deduction_channels && "layout/activity_deduction_channels_0".equals(tag)) {
+            return new RecyclerLayoutBinding(component, view);
+        }
+        if (layoutId == R.layout.item_channel && "layout/item_channel_0".equals(tag)) {
+            return new ChannelInfoItemBinding(component, view);
+        }
+        if (layoutId == R.layout.item_default_channel && "layout/item_default_channel_0".equals(tag)) {
+            return new ChannelNameBinding(component, view);
+        }
+        if (layoutId == R.layout.dialog_set_default_pay_channel && "layout/dialog_set_default_pay_channel_0".equals(tag)) {
+            return new PopupItemsBinding(component, view);
+        }
+        if (layoutId == R.layout.item_set_default_pay_channel && "layout/item_set_default_pay_channel_0".equals(tag)) {
+            return new ChannelSelectItemBinding(component, view);
+        }
         return null;
     }
 
@@ -35,6 +55,11 @@ final class PaymentBindings {
         if ("layout/activity_real_auth_register_0".equals(tag)) return R.layout.activity_real_auth_register;
         if ("layout/activity_digital_rmb_register_0".equals(tag)) return R.layout.activity_digital_rmb_register;
         if ("layout/activity_digital_rmb_result_0".equals(tag)) return R.layout.activity_digital_rmb_result;
+        if ("layout/activity_deduction_channels_0".equals(tag)) return R.layout.activity_deduction_channels;
+        if ("layout/item_channel_0".equals(tag)) return R.layout.item_channel;
+        if ("layout/item_default_channel_0".equals(tag)) return R.layout.item_default_channel;
+        if ("layout/dialog_set_default_pay_channel_0".equals(tag)) return R.layout.dialog_set_default_pay_channel;
+        if ("layout/item_set_default_pay_channel_0".equals(tag)) return R.layout.item_set_default_pay_channel;
         return 0;
     }
 }

@@ -19,6 +19,7 @@ import app.dialog.common.DialogsKt.createSimpleSelectDialog
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenvolin.xixianbus.code.R
 import com.fenvolin.xixianbus.code.model.ChannelInfoBodyEntity
+import com.jalrodex.TQR.accountcodelib.model.body.ChannelInfoBody
 import com.fenvolin.xixianbus.code.viewmodel.DeductionChannelsViewModel
 import com.fenvolin.xixianbus.common.base.BaseBindingActivity
 
@@ -28,24 +29,24 @@ class DeductionChannelsActivity :
 
     var channelAdapter: ChannelMultiItemAdapter? = null
 
-    override val layoutId: Int
-        get() = BR.viewModel
+    override fun getLayoutId(): Int =
+        BR.viewModel
 
-    override val layoutRes2: Int
-        get() = R.layout.activity_deduction_channels
+    override fun getLayoutRes2(): Int =
+        R.layout.activity_deduction_channels
 
     override fun getDefaultTitle2(): String =getString(R.string.deduction_channels)
 
-    override val defaultTitleBarStyle: Int
-        get() = 2
+    override fun getDefaultTitleBarStyle(): Int =
+        2
 
-    override val layoutMode: Int
-        get() = LAYOUT_LINEAR
+    override fun getLayoutMode(): Int =
+        LAYOUT_LINEAR
 
     override fun onViewsReady() {
         // Each emission replaces the whole adapter list.
         viewModel?.channelListLiveData?.observe(this, Observer {
-            channelAdapter?.setNewData(it)
+            channelAdapter?.setNewData(it?.toMutableList())
         })
         viewModel?.errorLiveData?.observe(this, ErrorMessageObserver)
         viewModel?.loadingLiveData?.observe(this, Observer {
@@ -121,7 +122,7 @@ class DeductionChannelsActivity :
             itemDecoration.setDrawable(it)
         }
         binding.rvItems.addItemDecoration(itemDecoration)
-        adapter.setNewData(items)
+        adapter.setNewData(items?.toMutableList<ChannelInfoBody>())
 
         binding.tvCancel.setOnClickListener {
             dialog.dismiss()

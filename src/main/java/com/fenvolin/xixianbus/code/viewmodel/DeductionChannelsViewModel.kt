@@ -116,7 +116,6 @@ class DeductionChannelsViewModel(mApplication: Application) :
     fun closeChannel(channelId: String) {
         loadingLiveData.value = false
         if (channelId == "6") {
-            showLoading()
             closeDigitalPay()
         } else {
             AccountCode.getInstance(appContext).closeWithhold(
@@ -165,7 +164,6 @@ class DeductionChannelsViewModel(mApplication: Application) :
 
     fun openChannel(channelId: String) {
         if (channelId == "6") {
-            showLoading()
             ARouter.getInstance().build(if (LoginManager2.INSTANCE.isLoggedIn()) "/code/DigitalRMBActivity" else "/user/LoginActivity")
                 .navigation()
         } else {
@@ -178,7 +176,6 @@ class DeductionChannelsViewModel(mApplication: Application) :
                         val builder = PayManager.PayManagerBuilder(BaseApp.getInstance().topActivity)
                         builder.selectStrategy(channelId)
                         builder.build().launchSignedParams(data as String)
-                        ToastUtils.show("开通免密支付成功")
                     }
 
                     override fun onFail(errorCode: String, errorMessage: String) {
