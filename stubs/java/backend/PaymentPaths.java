@@ -90,11 +90,11 @@ public class PaymentPaths {
         return new JsonPrimitive(true);
     }
 
-    /** faceStatus: absent until a photo is added; 0 open, 1 closed. */
+    /** faceStatus: 2 (not opened) until a photo is added; 0 open, 1 closed. */
     private synchronized JsonElement faceProgress(JsonObject body) {
         JsonObject face = faces.get(user(body));
         JsonObject progress = new JsonObject();
-        progress.add("faceStatus", face == null ? JsonNull.INSTANCE : face.get("faceStatus"));
+        progress.add("faceStatus", face == null ? new JsonPrimitive(2) : face.get("faceStatus"));
         return progress;
     }
 

@@ -210,10 +210,10 @@ public class FaceRidingActivityBinding extends FaceRidingBinding  {
             TextViewBindingAdapter.setText(this.tipsText, tipsString);
             // Status text and upload text hide exactly when the face image and group show, e.g.
             // status 0 hides them.
-            ViewBindingAdapters.setVisible(this.statusText, statusIsNotZero);
-            ViewBindingAdapters.setVisible(this.faceImage, statusIsZero);
-            ViewBindingAdapters.setVisible(this.faceGroup, statusIsZero);
-            ViewBindingAdapters.setVisible(this.uploadText, statusIsNotZero);
+            ViewBindingAdapters.bindVisible(this.statusText, statusIsNotZero);
+            ViewBindingAdapters.bindVisible(this.faceImage, statusIsZero);
+            ViewBindingAdapters.bindVisible(this.faceGroup, statusIsZero);
+            ViewBindingAdapters.bindVisible(this.uploadText, statusIsNotZero);
             TextViewBindingAdapter.setText(this.uploadText, uploadString);
         }
     }

@@ -5,9 +5,11 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.databinding.CameraActivityBinding;
 import app.databinding.ChannelInfoItemBinding;
 import app.databinding.ChannelNameBinding;
 import app.databinding.ChannelSelectItemBinding;
+import app.databinding.FaceRidingActivityBinding;
 import app.databinding.PopupItemsBinding;
 import app.databinding.RealAuthBinding2;
 import app.databinding.RecyclerLayoutBinding;
@@ -48,6 +50,12 @@ final class PaymentBindings {
         if (layoutId == R.layout.item_set_default_pay_channel && "layout/item_set_default_pay_channel_0".equals(tag)) {
             return new ChannelSelectItemBinding(component, view);
         }
+        if (layoutId == R.layout.activity_face_riding && "layout/activity_face_riding_0".equals(tag)) {
+            return new FaceRidingActivityBinding(component, view);
+        }
+        if (layoutId == R.layout.activity_camera && "layout/activity_camera_0".equals(tag)) {
+            return new CameraActivityBinding(component, view);
+        }
         return null;
     }
 
@@ -60,6 +68,8 @@ final class PaymentBindings {
         if ("layout/item_default_channel_0".equals(tag)) return R.layout.item_default_channel;
         if ("layout/dialog_set_default_pay_channel_0".equals(tag)) return R.layout.dialog_set_default_pay_channel;
         if ("layout/item_set_default_pay_channel_0".equals(tag)) return R.layout.item_set_default_pay_channel;
+        if ("layout/activity_face_riding_0".equals(tag)) return R.layout.activity_face_riding;
+        if ("layout/activity_camera_0".equals(tag)) return R.layout.activity_camera;
         return 0;
     }
 }

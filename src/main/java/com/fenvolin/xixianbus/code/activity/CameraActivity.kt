@@ -22,14 +22,14 @@ import com.fenvolin.xixianbus.common.base.BaseViewModel
 @Route(path = "/code/CameraActivity")
 class CameraActivity : BaseBindingActivity<CameraPreviewBinding, BaseViewModel>() {
 
-    override val layoutId: Int
-        get() = 0
+    override fun getLayoutId(): Int =
+        0
 
-    override val layoutRes2: Int
-        get() = R.layout.activity_camera
+    override fun getLayoutRes2(): Int =
+        R.layout.activity_camera
 
-    override val layoutMode: Int
-        get() = LAYOUT_LINEAR_TITLE
+    override fun getLayoutMode(): Int =
+        LAYOUT_LINEAR_TITLE
 
     private lateinit var cameraProviderFuture: ListenableFuture<ProcessCameraProvider>
     private lateinit var imageCapture: ImageCapture

@@ -46,7 +46,7 @@ class FaceRidingActivity : BaseBindingActivity<FaceRidingBinding, FaceRidingView
 
     override fun onViewsReady() {
         this.showLoadingDialog()
-        viewModel?.loadFaceAuthProgress()
+        viewModel?.faceAuthProgress()
         // Any authStatus emission, whatever its value, closes the loading dialog opened above.
         viewModel?.authStatus?.observe(this, Observer {
             dismissLoadingDialog()
@@ -60,7 +60,7 @@ class FaceRidingActivity : BaseBindingActivity<FaceRidingBinding, FaceRidingView
                     // any other status needs a new face photo first.
                     if (viewModel?.authStatus?.value == 1) {
                         this.showLoadingDialog("激活中...")
-                        viewModel?.updateFaceAuthStatus(0)
+                        viewModel?.faceAuthEditStatus(0)
                     } else {
                         checkPermissionsAndOpen()
                     }
@@ -96,14 +96,14 @@ class FaceRidingActivity : BaseBindingActivity<FaceRidingBinding, FaceRidingView
                             this@FaceRidingActivity.showLoadingDialog("关闭中...")
                             // 1 is the value sent for closing, matching the check in the channel
                             // observer.
-                            viewModel?.updateFaceAuthStatus(1)
+                            viewModel?.faceAuthEditStatus(1)
                         }
 
                         override fun onNegativeClick(view: View?) {
 
                         }
 
-                    }, true, true, null, null).show(supportFragmentManager)
+                    }, true, true, null, null).show(supportFragmentManager, null)
             }
         }
     }
@@ -144,7 +144,7 @@ class FaceRidingActivity : BaseBindingActivity<FaceRidingBinding, FaceRidingView
                     override fun onNegativeClick(view: View?) {
                     }
 
-                }, true, true, null, null).show(supportFragmentManager)
+                }, true, true, null, null).show(supportFragmentManager, null)
 
         }
     }
@@ -188,6 +188,6 @@ class FaceRidingActivity : BaseBindingActivity<FaceRidingBinding, FaceRidingView
         }
         // The extra is cast without a check, so a result that lacks a File under this key throws.
         val takeFile = data.getSerializableExtra("take_photo_file") as File
-        viewModel?.uploadFaceImage(takeFile, checkLiveness)
+        viewModel?.uploadImage(takeFile, checkLiveness)
     }
 }

@@ -26,7 +26,7 @@ internal class PhotoCaptureCallback(
         message.what = 1
         message.obj = msg
 
-        activity.handler.sendMessage(message)
+        activity.mHandler.sendMessage(message)
         val intent = Intent()
         intent.putExtra("take_photo_file", file)
         // The caller receives the File itself under "take_photo_file" before this activity closes.

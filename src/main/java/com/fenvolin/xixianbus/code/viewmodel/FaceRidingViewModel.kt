@@ -45,7 +45,7 @@ class FaceRidingViewModel(mApplication: Application) :BaseViewModel(mApplication
     }
 
     fun faceAuthEditStatus(status: Int) {
-        val observable = mApi.faceAuthEditStatus(BaseRequestParam.addCommonParamWithMap(mapOf(Pair("switchStatus", status))))
+        val observable = mApi.editFaceStatus(BaseRequestParam.addCommonParamWithMap(mapOf(Pair("switchStatus", status))))
             .compose(RxSchedulers.compose())
         subscribeResponseWithObserver(observable, this, {
             if (it == true) {
@@ -55,11 +55,12 @@ class FaceRidingViewModel(mApplication: Application) :BaseViewModel(mApplication
             }
         }, {_,msg ->
             ToastUtils.show(msg)
+            authStatus.value = authStatus.value
         })
     }
 
     fun faceAuthProgress() {
-        val observable = mApi.faceAuthProgress(BaseRequestParam.addCommonParamWithMap())
+        val observable = mApi.queryFaceProgress(BaseRequestParam.addCommonParamWithMap())
             .compose(RxSchedulers.compose())
         subscribeResponseWithObserver(observable, this, {
             authStatus.value = it?.get("faceStatus")
@@ -72,7 +73,7 @@ class FaceRidingViewModel(mApplication: Application) :BaseViewModel(mApplication
 
         val observable = Observable.just(originFile)
             .map {
-                val file: File = ImageCompressor.load(appContext, it).compress()
+                val file: File = ImageCompressor.compress(appContext, it).compressToFile()!!
                 file
             }
             .flatMap {

@@ -85,7 +85,8 @@ class DeductionChannelsActivityTest {
     fun rideCodeTabOpensTheChannelsAndOpeningLeavesThemUnsigned() {
         signIn("ch-1")
         AppConfig.setVersionCode(111)
-        val screen = Screen.launch(BusCodeHostActivity::class.java)
+        val tab = Robolectric.buildActivity(BusCodeHostActivity::class.java).setup()
+        val screen = Screen(tab.get())
         waitFor("去设置") { screen.texts().contains("去设置") }
         screen.tap("去设置")
         assertTrue(screen.activity.toString(), screen.activity is DeductionChannelsActivity)
@@ -109,6 +110,7 @@ class DeductionChannelsActivityTest {
         // a later visit: still unsigned
         val again = open()
         assertEquals(listOf("支付宝:0", "微信支付:0", "数字人民币:0"), again.rows())
+        tab.pause().stop().destroy()
     }
 
     /** Set default: the picker lists the signed channels; the chosen one goes first (setChannelOrder). */
