@@ -2,6 +2,8 @@ package app.proto.settings;
 
 import app.proto.text.TextMessage;
 
+import com.alipay.mobile.common.logging.api.LoggerFactory;
+
 /**
  * Flat holder for one monitor entry. SchemaConvertUtils.reportRpcSchema fills it from string
  * extras and then calls report().
@@ -188,6 +190,7 @@ public class SchemaRecord {
         settings.doubleField74 = aixCost;
         settings.intField75 = aixSize;
         settings.stringField76 = uErrCode;
+        LoggerFactory.getMonitorLogger().logSchema(log, settings);
     }
 
 }

@@ -3,7 +3,14 @@ package com.alipay.mobile;
 import android.content.ContextWrapper;
 import android.net.Uri;
 
+import app.proto.settings.SchemaConvertUtils;
+import app.proto.settings.SettingsMessage;
+import app.proto.text.TextMessage;
+
 import com.alipay.mobile.common.lbs.encrypt.EncryptUtil;
+import com.alipay.mobile.common.logging.api.LoggerFactory;
+import com.alipay.mobile.common.netsdkextdependapi.monitorinfo.MonitorLoggerModel;
+import com.squareup.wire.Message;
 import com.alipay.mobile.common.lbs.encrypt.SecurityGuardEncryptor;
 import com.alipay.mobile.common.netsdkextdepend.security.ClientSignUtil;
 import com.alipay.mobile.common.netsdkextdependapi.security.SignRequest;
@@ -84,5 +91,29 @@ public class VendorFilesTest {
         player.execute("prepareAsync", 0, 0, null);
         assertEquals("[onPrepared]", messages.toString());
         assertEquals(false, player.execute("unknown", 0, 0, null));
+    }
+
+    @Test
+    public void rpcMonitorRecordIsReportedAsASchemaLog() {
+        MonitorLoggerModel model = new MonitorLoggerModel();
+        model.setSubType("RPC");
+        model.getExtParams().put("TARGET_HOST_SHORT", "gw");
+        model.getExtParams().put("REQ_SIZE", "120ms");
+        model.getExtParams().put("RPC_ALL_TIME", "abc");
+        model.getExtParams().put("RESULT", "T");
+        model.getExtParams().put("RETRY", "true");
+        SchemaConvertUtils.reportRpcSchema(model);
+        List<Message[]> logs = LoggerFactory.getMonitorLogger().schemaLogs;
+        Message[] last = logs.get(logs.size() - 1);
+        assertEquals("RPC", ((TextMessage) last[0]).text);
+        SettingsMessage settings = (SettingsMessage) last[1];
+        assertEquals("gw", settings.stringField34);
+        assertEquals("", settings.stringField2);
+        assertEquals(Integer.valueOf(120), settings.intField5);
+        assertEquals(Double.valueOf(-1), settings.doubleField6);
+        assertEquals(true, settings.boolField15);
+        assertEquals(false, settings.boolField31);
+        assertEquals(true, settings.boolField40);
+        assertNull(settings.intField9);
     }
 }

@@ -72,8 +72,8 @@ class JsApi : NativeMethodProvider {
 
     @ApiMethod(apiName = "goToRide")
     fun goToRide(event: H5Event, h5BridgeContext: H5BridgeContext) {
-        ARouter.getInstance().build("/app/main").withInt("navTabPosition", 2).navigation()
         UriRouter.navigateWithParams("/app/main", hashMapOf<String, Any>("navTabPosition" to 2))
+        h5BridgeContext.sendBridgeResult(null)
     }
 
     @ApiMethod(apiName = "jsApiOpenNumCurrency")
@@ -84,17 +84,20 @@ class JsApi : NativeMethodProvider {
             "/user/LoginActivity"
         }
         ARouter.getInstance().build(path).navigation()
+        h5BridgeContext.sendBridgeResult(null)
     }
 
     @ApiMethod(apiName = "mobClickEventSetting")
     fun mobClickEventSetting(event: H5Event, h5BridgeContext: H5BridgeContext) {
         val eventName = event.param.getString("eventName")
         AnalyticsUtils.onEvent(BaseApp.getAppContext(), eventName)
+        h5BridgeContext.sendBridgeResult(null)
     }
 
     @ApiMethod(apiName = "openLocationSetting")
     fun openLocationSetting(event: H5Event, h5BridgeContext: H5BridgeContext) {
         SystemSettings.openLocationSettings(h5BridgeContext.activity)
+        h5BridgeContext.sendBridgeResult(null)
     }
 
     @ApiMethod(apiName = "openPage")
@@ -102,6 +105,7 @@ class JsApi : NativeMethodProvider {
         val currentAppId = event.param.getString("currentAppId")
         val jumpUrl = event.param.getString("jumpUrl")
         UriRouter.route(Uri.parse(jumpUrl))
+        h5BridgeContext.sendBridgeResult(null)
     }
 
     @ApiMethod(apiName = "saveImage")

@@ -25,6 +25,15 @@ import com.fenvolin.xixianbus.core.H5Plugin;
 import com.fenvolin.xixianbus.ui.activity.LauncherActivity;
 import com.mpaas.nebula.adapter.api.MPNebula;
 
+import com.fenvolin.xixianbus.code.activity.DigitalRMBActivity;
+import com.fenvolin.xixianbus.code.fragment.BusCodeFragment;
+import com.fenvolin.xixianbus.ui.activity.MainActivity;
+import com.fenvolin.xixianbus.user.activity.LoginActivity;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.viewpager.widget.ViewPager;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -54,11 +63,13 @@ public class JsApiTest {
             "saveImage", "payAction", "userLoginAgain");
 
     private Activity page;
+    private Activity main;
 
     @Before
     public void openPage() {
         AppConfig.INSTANCE.setVersionCode(111);
-        Screen.launch(LauncherActivity.class);
+        AppConfig.INSTANCE.clearOpenAdInfo();
+        main = Screen.launch(LauncherActivity.class).activity;
         LoginManager2.INSTANCE.logout();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class)
                 .putExtra("title", "活动").putExtra("url", "https://h.busvendor.example/act.html");
@@ -138,7 +149,7 @@ public class JsApiTest {
 
     @Test
     public void openLocationSettingOpensTheSystemsLocationSettings() {
-        call("openLocationSetting", null);
+        assertEquals(1, call("openLocationSetting", null).size());
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(page).getNextStartedActivity().getAction());
     }
 
@@ -146,7 +157,7 @@ public class JsApiTest {
     public void openPageOpensAWebAddressThroughTheHost() {
         JSONObject param = new JSONObject();
         param.put("jumpUrl", "https://h.busvendor.example/news.html");
-        call("openPage", param);
+        assertEquals(1, call("openPage", param).size());
         List<MPNebula.StartRequest> requests = MPNebula.getStartRequests();
         assertEquals("https://h.busvendor.example/news.html", requests.get(requests.size() - 1).url);
     }
@@ -186,5 +197,43 @@ public class JsApiTest {
         } finally {
             com.alipay.sdk.app.PayTask.setAnswer(null);
         }
+    }
+
+    private List<Intent> startedActivities() {
+        List<Intent> started = new java.util.ArrayList<>();
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) started.add(next);
+        return started;
+    }
+
+    @Test
+    public void goToRideOpensTheMainScreenOnceAtTheRideCodeTab() {
+        assertTrue(main instanceof MainActivity);
+        startedActivities();
+        assertEquals(1, call("goToRide", null).size());
+        List<Intent> started = startedActivities();
+        assertEquals(1, started.size());
+        // MainActivity is single-task: the running one gets the intent.
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, started.get(0));
+        ShadowLooper.idleMainLooper();
+        ViewPager pager = main.findViewById(com.fenvolin.xixianbus.R.id.viewpager);
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(2) instanceof BusCodeFragment);
+    }
+
+    private List<String> startedClasses() {
+        List<String> names = new java.util.ArrayList<>();
+        for (Intent intent : startedActivities()) names.add(intent.getComponent().getClassName());
+        return names;
+    }
+
+    @Test
+    public void jsApiOpenNumCurrencyOpensDigitalRmbOnlyWhenLoggedIn() {
+        startedActivities();
+        assertEquals(1, call("jsApiOpenNumCurrency", null).size());
+        assertEquals(Arrays.asList(LoginActivity.class.getName()), startedClasses());
+        logIn();
+        call("jsApiOpenNumCurrency", null);
+        assertTrue(startedClasses().contains(DigitalRMBActivity.class.getName()));
     }
 }

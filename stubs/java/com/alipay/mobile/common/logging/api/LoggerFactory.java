@@ -9,10 +9,15 @@ import android.content.Context;
 import android.util.Log;
 
 import com.alipay.mobile.framework.LauncherApplicationAgent;
+import com.squareup.wire.Message;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class LoggerFactory {
     private static final TraceLogger TRACE_LOGGER = new TraceLogger();
     private static final LogContext LOG_CONTEXT = new LogContext();
+    private static final MonitorLogger MONITOR_LOGGER = new MonitorLogger();
 
     private LoggerFactory() {
     }
@@ -23,6 +28,20 @@ public final class LoggerFactory {
 
     public static LogContext getLogContext() {
         return LOG_CONTEXT;
+    }
+
+    public static MonitorLogger getMonitorLogger() {
+        return MONITOR_LOGGER;
+    }
+
+    public static class MonitorLogger {
+        /** Each schema log as [header, body], oldest first. */
+        public final List<Message[]> schemaLogs = new CopyOnWriteArrayList<>();
+
+        public void logSchema(Message header, Message body) {
+            schemaLogs.add(new Message[]{header, body});
+            Log.i("MonitorLogger", "schema log " + header.getClass().getSimpleName() + " + " + body.getClass().getSimpleName());
+        }
     }
 
     public static class TraceLogger {
