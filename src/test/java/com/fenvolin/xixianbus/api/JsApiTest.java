@@ -63,13 +63,11 @@ public class JsApiTest {
             "saveImage", "payAction", "userLoginAgain");
 
     private Activity page;
-    private Activity main;
 
     @Before
     public void openPage() {
         AppConfig.INSTANCE.setVersionCode(111);
-        AppConfig.INSTANCE.clearOpenAdInfo();
-        main = Screen.launch(LauncherActivity.class).activity;
+        Screen.launch(LauncherActivity.class);
         LoginManager2.INSTANCE.logout();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class)
                 .putExtra("title", "活动").putExtra("url", "https://h.busvendor.example/act.html");
@@ -207,7 +205,9 @@ public class JsApiTest {
     }
 
     @Test
-    public void goToRideOpensTheMainScreenOnceAtTheRideCodeTab() {
+    public void goToRideOpensTheMainScreenOnceAtTheRideCodeTab() throws InterruptedException {
+        AppConfig.INSTANCE.clearOpenAdInfo();
+        Activity main = Screen.launch(LauncherActivity.class).activity;
         assertTrue(main instanceof MainActivity);
         startedActivities();
         assertEquals(1, call("goToRide", null).size());
@@ -219,6 +219,11 @@ public class JsApiTest {
         ViewPager pager = main.findViewById(com.fenvolin.xixianbus.R.id.viewpager);
         assertEquals(2, pager.getCurrentItem());
         assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(2) instanceof BusCodeFragment);
+        // The Home tab's requests end before the next test starts.
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     private List<String> startedClasses() {
