@@ -379,10 +379,9 @@ public class HomeBinding2 extends HomeBinding implements ClickCallback.Listener 
             }
             Refreshing = !refreshing;
         }
-        // Whenever the config is not null, or wasn't evaluated this pass, the refresh layout is
-        // forced hidden.
+        // Whenever the config is not null the refresh layout shows.
         if ((dirtyFlags & 0x34L) == 0 || !homeConfigNull) {
-            Refreshing = false;
+            Refreshing = true;
         }
         if ((dirtyFlags & 0x30L) != 0) {
             this.cardImageA.setOnClickListener(viewModelOnClickViewModel);

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -87,12 +89,41 @@ public final class Screen {
         for (int i = roots.size() - 1; i >= 0; i--) {
             View view = find(roots.get(i), text);
             if (view != null) {
-                view.performClick();
+                // A touch on a text that takes no clicks reaches the nearest ancestor that does.
+                View target = view;
+                while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+                (target.isClickable() ? target : view).performClick();
                 shadowOf(getMainLooper()).idle();
                 return follow();
             }
         }
         throw new AssertionError("no visible \"" + text + "\" in " + texts());
+    }
+
+    /** Swipes the first visible pager on to its next page, then follows. */
+    public Screen swipe() {
+        for (View root : roots()) {
+            ViewPager pager = findPager(root);
+            if (pager != null) {
+                pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+                shadowOf(getMainLooper()).idle();
+                return follow();
+            }
+        }
+        throw new AssertionError("no visible pager in " + texts());
+    }
+
+    private static ViewPager findPager(View view) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof ViewPager) return (ViewPager) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ViewPager found = findPager(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static View find(View view, String text) {

@@ -44,12 +44,15 @@ public class StartTest {
     }
 
     @Test
-    public void agreeStoresConsentAndShowsTheFourGuidePages() {
+    public void agreeStoresConsentAndTheFourGuidePagesLeadToTheMainScreen() {
         Screen screen = Screen.launch(LauncherActivity.class).tap("同意");
         assertEquals(111, AppConfig.INSTANCE.getVersionCode());
         ViewPager pager = screen.activity.findViewById(R.id.vp_images);
         assertEquals(View.VISIBLE, pager.getVisibility());
         assertEquals(4, pager.getAdapter().getCount());
+        // The last page's button goes on to the main screen.
+        screen.swipe().swipe().swipe();
+        assertTrue(screen.activity.toString(), screen.tap("立即体验").activity instanceof MainActivity);
     }
 
     @Test
