@@ -29,6 +29,8 @@ public class HomePaths {
         server.path("app/common/v2/user/getCommonMsgList", this::commonMessages);
         server.path("app/common/v2/ext/getMessageList", this::notifications);
         server.path("app/common/v2/user/updateVersion", this::version);
+        server.raw(BackendServer.string(data.getAsJsonObject("version").getAsJsonObject("latest"), "url"),
+                "application/vnd.android.package-archive", query -> apk());
         server.path("app/v2/common/img/upload", body -> new JsonPrimitive(System.getProperty(BackendServer.SETTING) + "upload/" + (++uploads) + ".jpg"));
         server.path("app/v2/push/bindUserToken", body -> bind(body, true));
         server.path("app/v2/push/unbindUserToken", body -> bind(body, false));
@@ -80,6 +82,23 @@ public class HomePaths {
         latest.addProperty("oldVersionStatus", old ? 1 : 0);
         latest.addProperty("url", System.getProperty(BackendServer.SETTING) + BackendServer.string(latest, "url"));
         return latest;
+    }
+
+    /** The latest version's package: a zip holding its version and some filler, large enough to report progress. */
+    private byte[] apk() {
+        JsonObject latest = data.getAsJsonObject("version").getAsJsonObject("latest");
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+            zip.write(BackendServer.string(latest, "extVersion").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            zip.putNextEntry(new java.util.zip.ZipEntry("classes.dex"));
+            byte[] filler = new byte[64 * 1024];
+            new java.util.Random(latest.get("version").getAsLong()).nextBytes(filler);
+            zip.write(filler);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private JsonElement bind(JsonObject body, boolean bind) {
