@@ -20,11 +20,10 @@ import java.util.HashMap
 object PageRouter {
 
     /**
-     * Paths without the xmpage:/ scheme collapse to an empty string rather than passing through
-     * unchanged.
+     * Paths without the xmpage:/ scheme pass through unchanged.
      */
     fun stripScheme(path: String): String {
-        return if (!path.contains("xmpage:/")) "" else path.replace(
+        return if (!path.contains("xmpage:/")) path else path.replace(
             "xmpage:/",
             ""
         )

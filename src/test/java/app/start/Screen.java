@@ -2,6 +2,8 @@ package app.start;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,6 +37,9 @@ public final class Screen {
         this.activity = activity;
     }
 
+    /** The activities started here, for a launch mode that reuses a running one. */
+    private static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
+
     /** Starts the manifest's launcher activity, as the device does. */
     public static Screen launch(Class<? extends Activity> launcher) {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher).setup();
@@ -44,16 +50,31 @@ public final class Screen {
     /** Goes on to the activity that the current one started, if any. */
     public Screen follow() {
         android.content.Intent next;
-        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
-            try {
-                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                activity = Robolectric.buildActivity(cls, next).setup().get();
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
+        for (int started = 0; (next = shadowOf(activity).getNextStartedActivity()) != null; started++) {
+            if (started == 20) throw new AssertionError("keeps starting activities: " + next);
+            activity = start(next);
             shadowOf(getMainLooper()).idle();
         }
         return this;
+    }
+
+    /** A singleTask activity already running gets the intent; any other is a new activity. */
+    private static Activity start(android.content.Intent next) {
+        try {
+            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            STARTED.removeIf(c -> c.get().getApplication() != app || c.get().isDestroyed());
+            if (app.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                for (ActivityController<? extends Activity> running : STARTED) {
+                    if (running.get().getClass() == cls && !running.get().isFinishing()) return running.newIntent(next).get();
+                }
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next).setup();
+            STARTED.add(controller);
+            return controller.get();
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public List<View> roots() {

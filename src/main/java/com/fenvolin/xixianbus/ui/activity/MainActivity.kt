@@ -100,7 +100,7 @@ class MainActivity : BaseBindingActivity<MainTabBinding, HomeViewModel>() {
 
         showUpdateDialog()
 
-        // A user who is already logged in gets the main activity started again on top of this one.
+        // A user who is already logged in gets the main activity started again; singleTask keeps this one.
         if (LoginManager2.INSTANCE.isLoggedIn) {
            ActivityUtils.startActivity(this, ActivityUtils.mainActivityClass())
         }

@@ -17,6 +17,7 @@ import app.start.BackendRule;
 import app.start.Screen;
 
 import com.fenvolin.xixianbus.common.CommonWebViewActivity;
+import com.fenvolin.xixianbus.common.model.LoginInfo;
 import com.fenvolin.xixianbus.ui.fragment.HomeFragment;
 import com.fenvolin.xixianbus.user.activity.LoginActivity;
 import com.mpaas.nebula.adapter.api.MPNebula;
@@ -35,6 +36,7 @@ import java.util.List;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +141,18 @@ public class MainTest {
         Screen more = new Screen(main).tap("更多");
         assertTrue(more.activity instanceof MoreFuncActivity);
         assertTrue(more.texts().toString(), more.texts().containsAll(java.util.Arrays.asList("消息通知", "关于我们")));
+        // an ARouter path given without the xmpage scheme
+        assertTrue(more.tap("消息通知").activity instanceof NotificationActivity);
+    }
+
+    @Test
+    public void loginComesBackToTheSameMainScreen() {
+        Activity main = home().activity;
+        LoginManager2.INSTANCE.login(new LoginInfo());
+        shadowOf(getMainLooper()).idle();
+        assertSame(main, new Screen(main).follow().activity);
+        // A logged-in start shows one main screen.
+        assertTrue(Screen.launch(LauncherActivity.class).activity instanceof MainActivity);
     }
 
     @Test
