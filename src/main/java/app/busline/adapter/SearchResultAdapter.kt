@@ -12,10 +12,10 @@ import com.fenvolin.xixianbus.busline.model.SearchResponse
 import com.fenvolin.xixianbus.busline.model.SearchResultItem
 import com.fenvolin.xixianbus.busline.model.SearchedLine
 import com.fenvolin.xixianbus.busline.model.SearchedStation
-import app.transit.bus.busline.databinding.BustripItemSearchFoldBinding
-import app.transit.bus.busline.databinding.BustripItemSearchHistoryResultBinding
-import app.transit.bus.busline.databinding.BustripItemSearchResultBinding
-import app.transit.bus.busline.databinding.BustripItemSearchResultLabelBinding
+import app.busline.databinding.StationRowBinding
+import app.busline.databinding.LineNameItemBinding
+import app.busline.databinding.StationNameItemBinding
+import app.busline.databinding.LabelItemBinding
 
 class SearchResultAdapter :
     BaseMultiItemQuickAdapter<SearchResultItem, BaseDataBindingHolder<ViewDataBinding>>(null) {
@@ -47,32 +47,32 @@ class SearchResultAdapter :
         // View types 5, 9 and 10 have static layouts and need no binding here.
         when (helper.itemViewType) {
             2, 1 -> {
-                val labelBinding = helper.dataBinding as BustripItemSearchResultLabelBinding
+                val labelBinding = helper.dataBinding as LabelItemBinding
                 labelBinding.iconView.setImageResource(
                     if (helper.itemViewType == 2) R.drawable.bustrip_icon_search_line
                     else R.drawable.bustrip_icon_search_station
                 )
-                labelBinding.tvLabel.text = if (helper.itemViewType == 2) "线路"
+                labelBinding.labelView.text = if (helper.itemViewType == 2) "线路"
                 else "站点"
             }
             4, 3 -> {
-                val priceBinding = helper.dataBinding as BustripItemSearchResultBinding
+                val priceBinding = helper.dataBinding as StationNameItemBinding
                 if (helper.itemViewType == 4) {
                     // A null line still renders, with "null" shown in place of lineNum and
                     // endStation.
                     val line = item.data as SearchedLine?
-                    priceBinding.tvName.text =
+                    priceBinding.nameView.text =
                         buildHighlight("${line?.lineNum}--往${line?.endStation}方向")
                 } else {
                     val station = item.data as SearchedStation?
-                    priceBinding.tvName.text =
+                    priceBinding.nameView.text =
                         buildHighlight(station?.stationName ?: "")
                 }
 
             }
             6 -> {
                 val station = item.data as SearchedStation?
-                val binding = helper.dataBinding as BustripItemSearchFoldBinding
+                val binding = helper.dataBinding as StationRowBinding
                 binding.tvName.text = buildHighlight(station?.stationName ?: "")
                 // Any non-null expandType skips the run block, so while lines are expanded this
                 // row keeps whatever text it last bound. In practice this row is absent then,
@@ -91,7 +91,7 @@ class SearchResultAdapter :
             }
             7 -> {
                 val line = item.data as SearchedLine?
-                val binding = helper.dataBinding as BustripItemSearchFoldBinding
+                val binding = helper.dataBinding as StationRowBinding
                 binding.tvName.text = buildHighlight("${line?.lineNum}--往${line?.endStation}方向")
                 expandType?.let {
                     if (it == 7) {
@@ -106,8 +106,8 @@ class SearchResultAdapter :
                 }
             }
             8 -> {
-                val binding = helper.dataBinding as BustripItemSearchHistoryResultBinding
-                binding.tvName.text = (item.data as SearchHistory?)?.keyWord
+                val binding = helper.dataBinding as LineNameItemBinding
+                binding.titleView.text = (item.data as SearchHistory?)?.keyWord
             }
         }
     }
@@ -156,7 +156,7 @@ class SearchResultAdapter :
         } else {
             // Expanding rebuilds from the stored response and shows only the chosen section in
             // full.
-            d0(buildItems(response, type))
+            setList(buildItems(response, type))
             expandType = type
             expanded = true
         }
@@ -165,7 +165,7 @@ class SearchResultAdapter :
     fun updateResponse(data: SearchResponse?, isExpand: Boolean) {
         expanded = isExpand
         this.response = data
-        d0(buildItems(data))
+        setList(buildItems(data))
 
     }
 

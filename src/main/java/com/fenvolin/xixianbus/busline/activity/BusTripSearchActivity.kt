@@ -47,13 +47,13 @@ class BusTripSearchActivity : BaseBindingActivity<BusTripSearchBinding, BusTripS
     override fun onViewsReady() {
 
         viewModel?.loadSearchHistory()
-        viewModel?.searchResult?.observe(this, Observer { showSearchResponse(it) })
-        viewModel?.searchRecord?.observe(this, Observer {
+        viewModel?.searchResultLiveData?.observe(this, Observer { showSearchResponse(it) })
+        viewModel?.searchHistoryLiveData?.observe(this, Observer {
             // A null or empty history list still goes to the adapter first, so the old rows are
             // replaced before the empty view is set.
             adapter?.setList(it)
             if (it == null || it.isEmpty()) {
-                adapter?.setEmptyView(createEmptyView(mBinding!!.rvSearchHistory, R.drawable.img_empty_search))
+                adapter?.setEmptyView(createEmptyView(binding!!.resultList, R.drawable.img_empty_search))
             }
         })
     }
@@ -61,9 +61,9 @@ class BusTripSearchActivity : BaseBindingActivity<BusTripSearchBinding, BusTripS
     override fun initViewData(savedInstanceState: Bundle?) {
 
         // Text changes are debounced by 500 ms so a search only fires once typing pauses. skip(1)
-        // drops the value emitted on subscribe, so the empty initial text does not reset and
-        // reload the history a second time.
-        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(mBinding?.searchInput!!).debounce(500,TimeUnit.MILLISECONDS).skip(1)
+        // drops the value emitted on subscribe, before the debounce, so the empty initial text does
+        // not reset and reload the history a second time nor swallow a keyword typed right away.
+        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(binding?.searchInput!!).skip(1).debounce(500,TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : io.reactivex.Observer<CharSequence> {
                 override fun onComplete() {
                 }
@@ -85,9 +85,9 @@ class BusTripSearchActivity : BaseBindingActivity<BusTripSearchBinding, BusTripS
                 override fun onError(e: Throwable) {
                 }
             })
-        mBinding?.rvSearchHistory?.layoutManager = LinearLayoutManager(this)
+        binding?.resultList?.layoutManager = LinearLayoutManager(this)
         adapter = SearchResultAdapter()
-        mBinding?.rvSearchHistory?.adapter = adapter
+        binding?.resultList?.adapter = adapter
         adapter?.setOnItemClickListener { _, _, position ->
             openSearchResult(adapter?.getItem(position))
         }
@@ -107,7 +107,7 @@ class BusTripSearchActivity : BaseBindingActivity<BusTripSearchBinding, BusTripS
     }
 
     private fun notifyItemTypeChanged(item: SearchResultItem?) {
-        adapter?.toggleMore(item?.itemType)
+        adapter?.toggleExpand(item?.itemType)
     }
 
     /**
@@ -121,7 +121,7 @@ class BusTripSearchActivity : BaseBindingActivity<BusTripSearchBinding, BusTripS
             rootView as ViewGroup,
             false
         ).apply {
-            setVariable(BR.emptyInfo, EmptyViewInfo(icon, "当前暂无搜索记录"))
+            setVariable(BR.emptyViewInfo, EmptyViewInfo(icon, "当前暂无搜索记录"))
         }.root
 
     private fun openSearchResult(item: SearchResultItem?) {
@@ -175,7 +175,7 @@ class BusTripSearchActivity : BaseBindingActivity<BusTripSearchBinding, BusTripS
         // The keyword is read from the input after the response is applied, so if the text changed
         // during the request, highlighting uses the newer text.
         adapter?.updateResponse(it, false)
-        adapter?.setKeyword(mBinding?.searchInput?.text.toString())
+        adapter?.updateKeyword(binding?.searchInput?.text.toString())
         //如果搜索不到提示没找到
         if (it != null) {
             // Finding any line or any station is enough to skip the not-found view. Only a null
@@ -187,6 +187,6 @@ class BusTripSearchActivity : BaseBindingActivity<BusTripSearchBinding, BusTripS
                 return
             }
         }
-        adapter?.setEmptyView(createEmptyView(mBinding!!.rvSearchHistory, R.drawable.img_empty_search2))
+        adapter?.setEmptyView(createEmptyView(binding!!.resultList, R.drawable.img_empty_search2))
     }
 }

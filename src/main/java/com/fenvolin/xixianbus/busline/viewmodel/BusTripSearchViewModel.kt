@@ -19,8 +19,8 @@ import com.fenvolin.xixianbus.common.base.BaseRequestParam
 import com.fenvolin.xixianbus.common.base.BaseViewModel
 
 /**
- * Keeps one server result per search session and filters it locally for later keywords until
- * resetCachedResponse clears it.
+ * Keeps the server result of a keyword and filters it locally for later keywords that contain
+ * that keyword, until resetCachedResponse clears it.
  */
 class BusTripSearchViewModel(mApplication: Application) : BaseViewModel(mApplication) {
     private val mApi = RetrofitClient.instance!!.createService(BusLineApi::class.java)
@@ -28,6 +28,7 @@ class BusTripSearchViewModel(mApplication: Application) : BaseViewModel(mApplica
     val searchResultLiveData: MutableLiveData<SearchResponse>? = MutableLiveData()
     val searchHistoryLiveData = MutableLiveData<List<SearchResultItem>>()
     private var cachedResponse: SearchResponse? = null
+    private var cachedKeyWord: String? = null
     var filteredResponse: SearchResponse? = null
 
     fun loadSearchHistory() {
@@ -61,9 +62,9 @@ class BusTripSearchViewModel(mApplication: Application) : BaseViewModel(mApplica
     }
 
     fun search(keyWord: String) {
-        // Once a response is cached, every keyword filters that one result and the API is not
-        // called again; a narrower or wider keyword only searches inside the first server answer.
-        if (hasCachedResponse()) {
+        // A keyword that contains the cached one can only match inside the cached answer, so it is
+        // filtered locally; any other keyword asks the server.
+        if (hasCachedResponse() && keyWord.contains(cachedKeyWord!!)) {
             // Filter the cached result locally instead of querying again
             filteredResponse?.searchedLineList = cachedResponse?.takeIf { it.searchedLineList != null }?.let { cached ->
                 ArrayList<SearchedLine>().also { list ->
@@ -96,6 +97,7 @@ class BusTripSearchViewModel(mApplication: Application) : BaseViewModel(mApplica
                         // Inside this lambda, "this" is the response body, which becomes the cache
                         // used by later local filtering.
                         cachedResponse = it
+                        cachedKeyWord = keyWord
 
                         // A fresh object is used so later filtering replaces its lists without
                         // touching the cached lists.
