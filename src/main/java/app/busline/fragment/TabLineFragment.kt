@@ -55,8 +55,10 @@ class TabLineFragment : BaseDataBindingFragment<FrameBinding, TabLineViewModel>(
 
     override fun initViews(rootView: View?, savedInstanceState: Bundle?) {
         // Registered here and unregistered in onDestroyView; the MAIN-thread subscriber below
-        // touches views, so it must not outlive them.
+        // touches views, so it must not outlive them. Station detail's sticky "到这去" is taken
+        // on registering, then dropped so a later screen doesn't take it again.
         EventBus.getDefault().register(this)
+        EventBus.getDefault().removeStickyEvent(EventBusNotifyEvent::class.java)
         disposable = CompositeDisposable()
         topWrapper = rootView!!.findViewById(R.id.top_wrapper)
         backButton = rootView.findViewById(R.id.iv_back)
@@ -339,7 +341,7 @@ class TabLineFragment : BaseDataBindingFragment<FrameBinding, TabLineViewModel>(
         endEdit!!.clearFocus()
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun handleEventBusNotifyEvent(eventBusNotifyEvent: EventBusNotifyEvent) {
         val action = eventBusNotifyEvent.action!!
         if ("SELECT_POSITION" == action) {

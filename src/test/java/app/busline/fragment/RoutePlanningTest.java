@@ -14,6 +14,7 @@ import com.fenvolin.xixianbus.busline.model.OftenUseLocationItem;
 import com.fenvolin.xixianbus.common.model.EventBusNotifyEvent;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -151,5 +152,170 @@ public class RoutePlanningTest {
         search.searchPoi("");
         idle();
         assertEquals("沣东万达广场", search.adapter.getItem(0).getTitle());
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); idle()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+        }
+    }
+
+    static void logIn(String userId) {
+        com.fenvolin.xixianbus.common.model.LoginAccount account = new com.fenvolin.xixianbus.common.model.LoginAccount();
+        account.setLoginAccountId(userId);
+        account.setLoginName("13800000000");
+        com.fenvolin.xixianbus.common.model.LoginInfo info = new com.fenvolin.xixianbus.common.model.LoginInfo();
+        info.setLoginAccount(account);
+        app.location.LoginManager2.INSTANCE.login(info);
+    }
+
+    @After
+    public void logOut() {
+        app.location.LoginManager2.INSTANCE.logout();
+    }
+
+    static View layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        return view;
+    }
+
+    @Test
+    public void homeViewAddressesAfterLoginAndPlanHistory() {
+        View home = tab.getChildFragmentManager().findFragmentByTag("LinePlanHomeFragment").getView();
+        assertTrue(new Screen(host).texts().contains(host.getString(R.string.s_setting_home_address)));
+        // A user whose home and company the server keeps logs in; the login screen's view model tells the app.
+        logIn("u-home");
+        app.api.BusLineApi api = app.di.RetrofitClient.Companion.getInstance().createService(app.api.BusLineApi.class);
+        java.util.Map<String, Object> company = new java.util.HashMap<>();
+        company.put("locationType", "2");
+        company.put("locationName", "渭河大桥南公交枢纽");
+        company.put("latitudeInfo", String.valueOf(BRIDGE[0]));
+        company.put("longitudeInfo", String.valueOf(BRIDGE[1]));
+        api.saveOftenUseLocation(com.fenvolin.xixianbus.common.base.BaseRequestParam.INSTANCE.addCommonParamWithMap(company)).blockingFirst();
+        EventBus.getDefault().post(new EventBusNotifyEvent("LOGIN_SUCCESS", true));
+        waitFor(() -> new Screen(host).texts().contains("渭河大桥南公交枢纽"));
+
+        home.findViewById(R.id.address_more).performClick();
+        assertEquals(com.fenvolin.xixianbus.busline.activity.OftenUseAddressActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        // Company as the end, my position as the start: the plan is kept in the history.
+        home.findViewById(R.id.company_wrapper).performClick();
+        EventBus.getDefault().post(new EventBusNotifyEvent("SELECT_CURRENT_POSITION"));
+        com.fenvolin.xixianbus.busline.db.PlanHistoryDatabase db = com.fenvolin.xixianbus.busline.db.PlanHistoryDatabase.getInstance(host);
+        waitFor(() -> !db.getTransferHistoryDao().getHistory().subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet().isEmpty());
+
+        // The screen opened again lists it; a tap plans it again, and the bin clears it.
+        open();
+        home = tab.getChildFragmentManager().findFragmentByTag("LinePlanHomeFragment").getView();
+        layOut(home.findViewById(R.id.line_plan_recycler_view));
+        ((RecyclerView) home.findViewById(R.id.line_plan_recycler_view)).getChildAt(0).performClick();
+        idle();
+        assertEquals("我的位置", ((EditText) tab.getView().findViewById(R.id.et_start)).getText().toString());
+        assertEquals("渭河大桥南公交枢纽", ((EditText) tab.getView().findViewById(R.id.et_end)).getText().toString());
+        assertTrue(((RecyclerView) tab.getView().findViewById(R.id.rv_plan_list)).getAdapter().getItemCount() > 0);
+        home.findViewById(R.id.iv_clean).performClick();
+        waitFor(() -> db.getTransferHistoryDao().getHistory().subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet().isEmpty());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_empty).getVisibility());
+    }
+
+    static <T extends android.app.Activity> T started(Class<T> screen) {
+        android.content.Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    static String text(android.app.Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The user pans the map so that its centre is at this point. */
+    static void pan(android.app.Activity activity, double lat, double lng) {
+        com.amap.api.maps.MapView map = activity.findViewById(R.id.mapView);
+        map.getMap().moveCamera(com.amap.api.maps.CameraUpdateFactory.newLatLngZoom(new com.amap.api.maps.model.LatLng(lat, lng), 16f));
+        idle();
+    }
+
+    @Test
+    public void pickOnMapSetsTheEnd() {
+        EditText end = tab.getView().findViewById(R.id.et_end);
+        end.requestFocus();
+        idle();
+        tab.getChildFragmentManager().findFragmentByTag("SearchHistoryFragment").getView().findViewById(R.id.ll_select_position).performClick();
+        com.fenvolin.xixianbus.busline.activity.PickPositionActivity pick = started(com.fenvolin.xixianbus.busline.activity.PickPositionActivity.class);
+        // The map opens on the device, by 西咸新区管委会大楼; the user pans to the bridge.
+        assertEquals("西咸新区管委会大楼", text(pick, R.id.tv_address));
+        pan(pick, 34.3090, 108.7190);
+        assertEquals("渭河大桥南公交枢纽", text(pick, R.id.tv_address));
+        assertEquals("设为终点", text(pick, R.id.go_button));
+        pick.findViewById(R.id.go_button).performClick();
+        idle();
+        assertTrue(pick.isFinishing());
+        assertEquals("渭河大桥南公交枢纽", end.getText().toString());
+    }
+
+    /** The user's addresses that the server keeps. */
+    static java.util.List<?> addresses() {
+        return app.di.RetrofitClient.Companion.getInstance().createService(app.api.BusLineApi.class)
+                .listOftenUseLocations(com.fenvolin.xixianbus.common.base.BaseRequestParam.INSTANCE.addCommonParamWithMap(null)).blockingFirst().getData();
+    }
+
+    @Test
+    public void oftenUsedAddressesAddEditDeleteAndSelect() {
+        logIn("u-often");
+        EditText end = tab.getView().findViewById(R.id.et_end);
+        end.requestFocus();
+        idle();
+        tab.getChildFragmentManager().findFragmentByTag("SearchHistoryFragment").getView().findViewById(R.id.ll_user_address).performClick();
+        com.fenvolin.xixianbus.busline.activity.OftenUseAddressActivity often = started(com.fenvolin.xixianbus.busline.activity.OftenUseAddressActivity.class);
+        assertEquals(often.getString(R.string.s_click_setting_home_address), text(often, R.id.tv_home_address));
+
+        // Add home by keyword.
+        often.findViewById(R.id.iv_home_right).performClick();
+        com.fenvolin.xixianbus.busline.activity.PickOftenUseAddressActivity add = started(com.fenvolin.xixianbus.busline.activity.PickOftenUseAddressActivity.class);
+        ((EditText) add.findViewById(R.id.et_address)).setText("万达");
+        idle();
+        layOut(add.findViewById(R.id.history_recycler_view));
+        ((RecyclerView) add.findViewById(R.id.history_recycler_view)).getChildAt(0).performClick();
+        waitFor(() -> "沣东万达广场".equals(text(often, R.id.tv_home_address)));
+        assertTrue(add.isFinishing());
+
+        // Edit home on the map: the map page closes when the server has answered.
+        often.findViewById(R.id.iv_home_right).performClick();
+        idle();
+        new Screen(often).roots().get(1).findViewById(R.id.ll_address_edit).performClick();
+        com.fenvolin.xixianbus.busline.activity.PickOftenUseAddressActivity edit = started(com.fenvolin.xixianbus.busline.activity.PickOftenUseAddressActivity.class);
+        edit.findViewById(R.id.ll_select_position).performClick();
+        com.fenvolin.xixianbus.busline.activity.PickPositionActivity map = started(com.fenvolin.xixianbus.busline.activity.PickPositionActivity.class);
+        pan(map, 34.3090, 108.7190);
+        assertEquals("设置为家的地址", text(map, R.id.go_button));
+        map.findViewById(R.id.go_button).performClick();
+        assertFalse(map.isFinishing());
+        waitFor(() -> "渭河大桥南公交枢纽".equals(text(often, R.id.tv_home_address)));
+        assertTrue(map.isFinishing() && edit.isFinishing());
+        assertEquals(1, addresses().size());
+
+        // Another address at the current position, then deleted in edit mode.
+        often.findViewById(R.id.tv_add).performClick();
+        com.fenvolin.xixianbus.busline.activity.PickOftenUseAddressActivity other = started(com.fenvolin.xixianbus.busline.activity.PickOftenUseAddressActivity.class);
+        other.findViewById(R.id.ll_current_position).performClick();
+        RecyclerView others = often.findViewById(R.id.rv_other);
+        waitFor(() -> others.getAdapter().getItemCount() == 1);
+        assertTrue(new Screen(often).texts().contains("西咸新区管委会大楼"));
+        new Screen(often).tap("删除");
+        layOut(others);
+        others.getChildAt(0).performClick();
+        waitFor(() -> others.getAdapter().getItemCount() == 0);
+        assertEquals(1, addresses().size());
+        new Screen(often).tap("完成");
+
+        // Home chosen for planning fills the end; the field shows the address's detail.
+        often.findViewById(R.id.home_wrapper).performClick();
+        idle();
+        assertTrue(often.isFinishing());
+        assertEquals("西咸新区渭河大桥南端", end.getText().toString());
     }
 }

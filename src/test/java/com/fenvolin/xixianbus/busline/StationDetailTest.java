@@ -23,4 +23,18 @@ public class StationDetailTest {
         BusTest.waitFor(() -> screen.texts().contains("202路"));
         assertTrue(screen.texts().toString(), screen.texts().contains("101路") && screen.texts().contains("到这去"));
     }
+
+    /** "到这去" opens route planning with the station as the end and the device's position as the start. */
+    @Test
+    public void goHereFillsRoutePlanningsEnd() {
+        BusTest.locateDevice();
+        Screen screen = BusTest.open(StationDetailActivity.class, "station_id", "S10", "station_name", "渭河大桥");
+        BusTest.waitFor(() -> screen.texts().contains("202路"));
+        screen.activity.findViewById(R.id.go_to_here).performClick();
+        // ARouter starts the on-time bus screen from the application, on its tab "推荐线路".
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Screen planning = new Screen(org.robolectric.Robolectric.buildActivity(com.fenvolin.xixianbus.busline.activity.OnTimeBusActivity.class, started).setup().get());
+        BusTest.waitFor(() -> planning.texts().contains("渭河大桥"));
+        assertTrue(planning.texts().toString(), planning.texts().contains("我的位置"));
+    }
 }

@@ -100,9 +100,9 @@ class StationDetailActivity :
                 val tranferStationEntity = TranferStationEntity(2)
                 tranferStationEntity.setLatLng(LatLng(it.latitude, it.longitude))
                 tranferStationEntity.setAddressName(stationName)
-                // The station's position and name are posted as a "FROM_STATION_DETAIL" event
-                // before navigating, so the bus query screen opened next can receive it.
-                EventBus.getDefault().post(
+                // The station's position and name are posted as a sticky "FROM_STATION_DETAIL"
+                // event before navigating, so the bus query screen opened next receives it.
+                EventBus.getDefault().postSticky(
                     EventBusNotifyEvent(
                         "FROM_STATION_DETAIL",
                         tranferStationEntity

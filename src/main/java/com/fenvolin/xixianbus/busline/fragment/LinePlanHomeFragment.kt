@@ -296,7 +296,7 @@ class LinePlanHomeFragment : BaseFragment2(), View.OnClickListener {
                 companyLocation = null
             }
             updateAddressViews()
-        } else if (TextUtils.equals(action, "login_suc")) {
+        } else if (TextUtils.equals(action, "LOGIN_SUCCESS")) {
             // After login, the saved addresses are fetched again. After logout, they are cleared
             // locally without a request.
             loadOftenUseLocations()
