@@ -10,7 +10,7 @@ fw=/usr/share/android-framework-res/framework-res.apk
 x=$target/aar-x
 mkdir -p "$x" "$target/classes" "$target/test-classes"
 res_args=(-S "$base/src/main/res")
-pkgs="com.fenvolin.xixianbus.busline:com.fenvolin.xixianbus.code:com.fenvolin.xixianbus.common:com.fenvolin.xixianbus.user:com.fenvolin.xixianbus.pay"
+pkgs="com.fenvolin.xixianbus.busline:com.fenvolin.xixianbus.code:com.fenvolin.xixianbus.common:com.fenvolin.xixianbus.user:com.fenvolin.xixianbus.pay:com.alipay.mobile.map"
 for aar in "$target"/aar/*.aar; do
   name=$(basename "$aar" .aar)
   d=$x/$name

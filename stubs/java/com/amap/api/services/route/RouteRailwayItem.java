@@ -15,6 +15,11 @@ public class RouteRailwayItem {
     private RailwayStationItem departurestop;
     private RailwayStationItem arrivalstop;
     private List<RouteRailwayItem> alters = new ArrayList<>();
+    private List<RailwayStationItem> viastops = new ArrayList<>();
+
+    public List<RailwayStationItem> getViastops() {
+        return viastops;
+    }
 
     public String getName() {
         return name;

@@ -16,7 +16,10 @@
  * - the mode orders the plans: fewest changes (BUS_LEASE_CHANGE), least walk (BUS_LEASE_WALK),
  *   cheapest (BUS_SAVE_MONEY), else quickest; BUS_NO_SUBWAY leaves out lines whose type names a
  *   metro. At most MAX_PLANS plans; none when no line joins the two points.
- * calculateBusRouteAsyn answers on the main thread. Other searches are not made here.
+ * Walk, ride and drive searches go straight from the start through the drive's through points to
+ * the end, one step a leg, at WALK_SPEED, RIDE_SPEED or DRIVE_SPEED m/s; the stand-in has no
+ * road or traffic data.
+ * The searches answer on the main thread.
  */
 package com.amap.api.services.route;
 
@@ -58,6 +61,8 @@ public class RouteSearch {
     static final float BUS_SPEED = 6f;
     static final int STOP_SECONDS = 30;
     static final int MAX_PLANS = 8;
+    static final float RIDE_SPEED = 4f;
+    static final float DRIVE_SPEED = 10f;
 
     private static volatile List<Line> lines;
 
@@ -85,6 +90,115 @@ public class RouteSearch {
         if (target != null) {
             mainHandler.post(() -> target.onBusRouteSearched(answer, rCode));
         }
+    }
+
+    public void calculateWalkRouteAsyn(final WalkRouteQuery query) {
+        final OnRouteSearchListener target = listener;
+        List<List<LatLonPoint>> legs = legs(query == null ? null : query.getFromAndTo(), null);
+        WalkRouteResult result = null;
+        if (legs != null) {
+            WalkPath path = new WalkPath();
+            List<WalkStep> steps = new ArrayList<>();
+            for (List<LatLonPoint> leg : legs) {
+                int metres = Places.metres(leg.get(0), leg.get(1));
+                WalkStep step = new WalkStep();
+                step.setInstruction("步行" + metres + "米");
+                step.setDistance(metres);
+                step.setDuration(Math.round(metres / WALK_SPEED));
+                step.setPolyline(leg);
+                steps.add(step);
+            }
+            path.setSteps(steps);
+            measure(path, legs, WALK_SPEED);
+            List<WalkPath> paths = new ArrayList<>();
+            paths.add(path);
+            result = new WalkRouteResult(paths, query.getFromAndTo().getFrom(), query.getFromAndTo().getTo());
+        }
+        final WalkRouteResult answer = result;
+        final int rCode = legs == null ? AMapException.CODE_AMAP_CLIENT_INVALID_PARAMETER : AMapException.CODE_AMAP_SUCCESS;
+        if (target != null) {
+            mainHandler.post(() -> target.onWalkRouteSearched(answer, rCode));
+        }
+    }
+
+    public void calculateRideRouteAsyn(final RideRouteQuery query) {
+        final OnRouteSearchListener target = listener;
+        List<List<LatLonPoint>> legs = legs(query == null ? null : query.getFromAndTo(), null);
+        RideRouteResult result = null;
+        if (legs != null) {
+            RidePath path = new RidePath();
+            List<RideStep> steps = new ArrayList<>();
+            for (List<LatLonPoint> leg : legs) {
+                RideStep step = new RideStep();
+                step.setPolyline(leg);
+                steps.add(step);
+            }
+            path.setSteps(steps);
+            measure(path, legs, RIDE_SPEED);
+            List<RidePath> paths = new ArrayList<>();
+            paths.add(path);
+            result = new RideRouteResult(paths);
+        }
+        final RideRouteResult answer = result;
+        final int rCode = legs == null ? AMapException.CODE_AMAP_CLIENT_INVALID_PARAMETER : AMapException.CODE_AMAP_SUCCESS;
+        if (target != null) {
+            mainHandler.post(() -> target.onRideRouteSearched(answer, rCode));
+        }
+    }
+
+    public void calculateDriveRouteAsyn(final DriveRouteQuery query) {
+        final OnRouteSearchListener target = listener;
+        List<List<LatLonPoint>> legs = legs(query == null ? null : query.getFromAndTo(), query == null ? null : query.getPassedByPoints());
+        DriveRouteResult result = null;
+        if (legs != null) {
+            DrivePath path = new DrivePath();
+            List<DriveStep> steps = new ArrayList<>();
+            for (List<LatLonPoint> leg : legs) {
+                DriveStep step = new DriveStep();
+                step.setPolyline(leg);
+                steps.add(step);
+            }
+            path.setSteps(steps);
+            measure(path, legs, DRIVE_SPEED);
+            List<DrivePath> paths = new ArrayList<>();
+            paths.add(path);
+            result = new DriveRouteResult(paths);
+        }
+        final DriveRouteResult answer = result;
+        final int rCode = legs == null ? AMapException.CODE_AMAP_CLIENT_INVALID_PARAMETER : AMapException.CODE_AMAP_SUCCESS;
+        if (target != null) {
+            mainHandler.post(() -> target.onDriveRouteSearched(answer, rCode));
+        }
+    }
+
+    /** The straight legs from the start through the given points to the end; null without both ends. */
+    private static List<List<LatLonPoint>> legs(FromAndTo fromAndTo, List<LatLonPoint> via) {
+        if (fromAndTo == null || fromAndTo.getFrom() == null || fromAndTo.getTo() == null) {
+            return null;
+        }
+        List<LatLonPoint> points = new ArrayList<>();
+        points.add(fromAndTo.getFrom());
+        if (via != null) {
+            points.addAll(via);
+        }
+        points.add(fromAndTo.getTo());
+        List<List<LatLonPoint>> legs = new ArrayList<>();
+        for (int i = 1; i < points.size(); i++) {
+            List<LatLonPoint> leg = new ArrayList<>();
+            leg.add(points.get(i - 1));
+            leg.add(points.get(i));
+            legs.add(leg);
+        }
+        return legs;
+    }
+
+    private static void measure(Path path, List<List<LatLonPoint>> legs, float speed) {
+        int metres = 0;
+        for (List<LatLonPoint> leg : legs) {
+            metres += Places.metres(leg.get(0), leg.get(1));
+        }
+        path.setDistance(metres);
+        path.setDuration(Math.round(metres / speed));
     }
 
     public BusRouteResult calculateBusRoute(BusRouteQuery query) throws AMapException {
@@ -450,6 +564,50 @@ public class RouteSearch {
 
         BusRouteQuery copy() {
             return new BusRouteQuery(fromAndTo, mode, city, nightFlag);
+        }
+    }
+
+    public static class WalkRouteQuery {
+        private final FromAndTo fromAndTo;
+
+        public WalkRouteQuery(FromAndTo fromAndTo) {
+            this.fromAndTo = fromAndTo;
+        }
+
+        public FromAndTo getFromAndTo() {
+            return fromAndTo;
+        }
+    }
+
+    public static class RideRouteQuery {
+        private final FromAndTo fromAndTo;
+
+        public RideRouteQuery(FromAndTo fromAndTo) {
+            this.fromAndTo = fromAndTo;
+        }
+
+        public FromAndTo getFromAndTo() {
+            return fromAndTo;
+        }
+    }
+
+    public static class DriveRouteQuery {
+        private final FromAndTo fromAndTo;
+        private final List<LatLonPoint> passedByPoints;
+
+        /** The mode and the areas and road to avoid change nothing here: there are no roads. */
+        public DriveRouteQuery(FromAndTo fromAndTo, int mode, List<LatLonPoint> passedByPoints,
+                               List<List<LatLonPoint>> avoidpolygons, String avoidRoad) {
+            this.fromAndTo = fromAndTo;
+            this.passedByPoints = passedByPoints;
+        }
+
+        public FromAndTo getFromAndTo() {
+            return fromAndTo;
+        }
+
+        public List<LatLonPoint> getPassedByPoints() {
+            return passedByPoints;
         }
     }
 }
