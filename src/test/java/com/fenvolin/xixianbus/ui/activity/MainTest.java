@@ -145,6 +145,16 @@ public class MainTest {
         assertTrue(more.tap("消息通知").activity instanceof NotificationActivity);
     }
 
+    /** Opening the notices from Home marks them read: the red dot goes, and stays gone at the next start. */
+    @Test
+    public void openingTheNoticesMarksThemReadForTheRedDot() {
+        Activity main = home().activity;
+        assertTrue(new Screen(main).tap("元旦假期公交运营安排").activity instanceof NotificationActivity);
+        assertEquals(View.GONE, binding(main).ivSignal.getVisibility());
+        main.finish();
+        assertEquals(View.GONE, binding(home().activity).ivSignal.getVisibility());
+    }
+
     @Test
     public void loginComesBackToTheSameMainScreen() {
         Activity main = home().activity;

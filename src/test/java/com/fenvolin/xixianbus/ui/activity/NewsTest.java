@@ -3,6 +3,7 @@ package com.fenvolin.xixianbus.ui.activity;
 import app.media.AppConfig;
 import app.start.BackendRule;
 import app.start.Screen;
+import backend.BackendServer;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -17,6 +18,7 @@ import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +56,21 @@ public class NewsTest {
     @Test
     public void newsScreenShowsTheFirstPageOfNews() {
         waitFor(open("/app/NewsActivity"), "西咸新区新增三条公交线路");
+    }
+
+    /** With the server out of reach the news screen shows the empty state; tapping it loads the news again. */
+    @Test
+    public void theEmptyStateRetriesTheNews() throws Exception {
+        int port = java.net.URI.create(System.getProperty(BackendServer.SETTING)).getPort();
+        backend.server.stop();
+        Screen screen;
+        try {
+            screen = waitFor(open("/app/NewsActivity"), "暂无数据");
+        } finally {
+            backend.server.start(port);
+        }
+        waitFor(screen.tap("暂无数据"), "西咸新区新增三条公交线路");
+        assertFalse(screen.texts().contains("暂无数据"));
     }
 
     @Test

@@ -78,6 +78,23 @@ public class StartTest {
     }
 
     @Test
+    public void tappingTheAdOpensItsPageOverTheMainScreen() {
+        AppConfig.INSTANCE.setVersionCode(111);
+        ConfigBlock ad = new ConfigBlock();
+        ad.setBannerImageUrl("/data/openAds/ad.png");
+        ad.setDetailUrl("https://h.busapp.example/ad.html");
+        AppConfig.INSTANCE.setOpenAdInfo(ad);
+        Screen screen = Screen.launch(LauncherActivity.class);
+        screen.activity.findViewById(R.id.ll_ad).performClick();
+        shadowOf(getMainLooper()).idle();
+        // The main screen has arrived (the ad page closes on its arrival); the ad's page opens last, on top.
+        assertTrue(screen.activity.isFinishing());
+        android.content.Intent top = shadowOf(screen.activity).peekNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), top.getComponent().getClassName());
+        assertEquals("https://h.busapp.example/ad.html", top.getStringExtra("url"));
+    }
+
+    @Test
     public void cachedAdShowsWithItsCountdownAndSkipLeaves() {
         AppConfig.INSTANCE.setVersionCode(111);
         ConfigBlock ad = new ConfigBlock();
