@@ -44,12 +44,15 @@ public class StartTest {
     }
 
     @Test
-    public void agreeStoresConsentAndShowsTheFourGuidePages() {
+    public void agreeStoresConsentAndTheFourGuidePagesLeadToTheMainScreen() {
         Screen screen = Screen.launch(LauncherActivity.class).tap("同意");
         assertEquals(111, AppConfig.INSTANCE.getVersionCode());
         ViewPager pager = screen.activity.findViewById(R.id.vp_images);
         assertEquals(View.VISIBLE, pager.getVisibility());
         assertEquals(4, pager.getAdapter().getCount());
+        // The last page's button goes on to the main screen.
+        screen.swipe().swipe().swipe();
+        assertTrue(screen.activity.toString(), screen.tap("立即体验").activity instanceof MainActivity);
     }
 
     @Test
@@ -72,6 +75,23 @@ public class StartTest {
         AppConfig.INSTANCE.setVersionCode(111);
         Screen screen = Screen.launch(LauncherActivity.class);
         assertFalse(screen.texts().contains("同意"));
+    }
+
+    @Test
+    public void tappingTheAdOpensItsPageOverTheMainScreen() {
+        AppConfig.INSTANCE.setVersionCode(111);
+        ConfigBlock ad = new ConfigBlock();
+        ad.setBannerImageUrl("/data/openAds/ad.png");
+        ad.setDetailUrl("https://h.busapp.example/ad.html");
+        AppConfig.INSTANCE.setOpenAdInfo(ad);
+        Screen screen = Screen.launch(LauncherActivity.class);
+        screen.activity.findViewById(R.id.ll_ad).performClick();
+        shadowOf(getMainLooper()).idle();
+        // The main screen has arrived (the ad page closes on its arrival); the ad's page opens last, on top.
+        assertTrue(screen.activity.isFinishing());
+        android.content.Intent top = shadowOf(screen.activity).peekNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), top.getComponent().getClassName());
+        assertEquals("https://h.busapp.example/ad.html", top.getStringExtra("url"));
     }
 
     @Test
