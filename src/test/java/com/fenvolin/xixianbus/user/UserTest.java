@@ -23,7 +23,13 @@ import backend.UserPaths;
 import com.alipay.sdk.app.AuthTask;
 import com.fenvolin.xixianbus.common.model.EventBusNotifyEvent;
 import com.fenvolin.xixianbus.common.model.LoginInfo;
+import com.fenvolin.xixianbus.user.activity.AboutActivity;
 import com.fenvolin.xixianbus.user.activity.EditUserInfoActivity;
+import com.fenvolin.xixianbus.user.activity.MyReviewActivity;
+import com.fenvolin.xixianbus.user.activity.PushReviewSubmitActivity;
+import com.fenvolin.xixianbus.user.activity.UserCardPackActivity;
+import com.fenvolin.xixianbus.user.model.response.ReviewInfo;
+import com.mpaas.nebula.adapter.api.MPNebula;
 import com.fenvolin.xixianbus.user.activity.LoginActivity;
 import com.fenvolin.xixianbus.user.activity.SettingActivity;
 import com.fenvolin.xixianbus.user.activity.ThirdAuthBindPhoneActivity;
@@ -382,6 +388,96 @@ public class UserTest {
         settle();
         LiveDataBus.Companion.getInstance().getChannel("LOGIN_SUCCESS", LoginInfo.class).removeObserver(observer);
         assertTrue(announced.toString(), announced.isEmpty());
+    }
+
+    // Job 6: about, card pack.
+    @Test
+    public void aboutAndCardPackRowsOpenTheirPages() {
+        int before = MPNebula.getStartRequests().size();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        for (int row : new int[]{R.id.version, R.id.protocol, R.id.privacy_protocol}) click(about, row);
+        click(about, R.id.contact);
+        assertEquals("tel:4001234567", shadowOf(about).getNextStartedActivity().getDataString());
+        shadowOf(about).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_MEDIA_IMAGES);
+        click(about, R.id.share);
+        Intent chooser = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("share.html"));
+
+        UserCardPackActivity pack = Robolectric.buildActivity(UserCardPackActivity.class).setup().get();
+        click(pack, R.id.rl_equity_card);
+        click(pack, R.id.rl_coupon);
+        List<String> opened = new ArrayList<>();
+        for (MPNebula.StartRequest r : MPNebula.getStartRequests().subList(before, MPNebula.getStartRequests().size())) {
+            opened.add(r.url != null ? r.url : r.appId + " " + r.params.getString("page"));
+        }
+        assertEquals(List.of("https://h.busapp.example/BB54394D473592E3/version.html?version=1.1.1",
+                "https://h.busapp.example/BB54394D473592E3/protocol.html",
+                "https://h.busapp.example/BB54394D473592E3/protocolOwner.html",
+                "YOUR_MINI_APP_ID pages/myCards/myCards", "YOUR_MINI_APP_ID pages/myCoupon/myCoupon"), opened);
+    }
+
+    // Job 8: reviews.
+    @Test
+    public void reviewsAreSubmittedWithEveryStarUntilTheWaitingListIsEmpty() {
+        String phone = "13300133000";
+        app.init.AppInit.getInstance().init(); // as the launcher does after consent: the lists' refresh header
+        smsLogin(phone);
+        android.app.Application app = routerApp();
+        for (String messageId : new String[]{"M1", "M2"}) {
+            androidx.recyclerview.widget.RecyclerView list = reviewList(0);
+            assertEquals(messageId, ((ReviewInfo) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getMessageId());
+            list.getChildAt(0).findViewById(R.id.ll_container).performClick();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            PushReviewSubmitActivity submit = Robolectric.buildActivity(PushReviewSubmitActivity.class, next).setup().get();
+            androidx.recyclerview.widget.RecyclerView stars = submit.findViewById(R.id.rv_wait);
+            waitUntil(() -> laidOut(stars) == 3);
+            click(submit, R.id.tv_submit);
+            assertEquals("请先进行星级打分后再提交", ShadowToast.getTextOfLatestToast());
+            for (int i = 0; i < 3; i++) {
+                stars.getChildAt(i).findViewById(i == 1 ? R.id.iv_star_3 : R.id.iv_star_5).performClick();
+                waitUntil(() -> laidOut(stars) == 3);
+            }
+            click(submit, R.id.tv_submit);
+            waitUntil(submit::isFinishing);
+            assertEquals("评价提交成功！", ShadowToast.getTextOfLatestToast());
+        }
+        androidx.recyclerview.widget.RecyclerView waiting = reviewList(0);
+        ArrayList<View> empty = new ArrayList<>();
+        waiting.findViewsWithText(empty, "暂无评分内容～", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, empty.size());
+        List<?> reviewed = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) reviewList(1).getAdapter()).getData();
+        assertEquals(3, reviewed.size());
+        for (Object r : reviewed) {
+            if (!"M3".equals(((ReviewInfo) r).getMessageId())) assertEquals("15", ((ReviewInfo) r).getDetails().get(1).getEvaluateValue());
+        }
+    }
+
+    /** My reviews (/user/MyReviewActivity) on the given page, once its list has loaded. */
+    private static androidx.recyclerview.widget.RecyclerView reviewList(int page) {
+        MyReviewActivity reviews = Robolectric.buildActivity(MyReviewActivity.class).setup().get();
+        reviews.getBinding().viewpager.setCurrentItem(page, false);
+        for (androidx.fragment.app.Fragment f : reviews.getSupportFragmentManager().getFragments()) {
+            if (f.getUserVisibleHint() && f.getView() != null) {
+                androidx.recyclerview.widget.RecyclerView list = f.getView().findViewById(page == 0 ? R.id.rv_wait : R.id.rv_stations);
+                // the list loads through the refresh header's animated auto-refresh
+                waitUntil(() -> {
+                    shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                    return laidOut(list) > 0;
+                });
+                return list;
+            }
+        }
+        throw new AssertionError("no review page " + page);
+    }
+
+    /** Lays the list out as a frame would and gives its number of rows. */
+    private static int laidOut(androidx.recyclerview.widget.RecyclerView list) {
+        View root = list.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return list.getChildCount();
     }
 
     // Job 5: settings stored where line detail and RemindManager read them.

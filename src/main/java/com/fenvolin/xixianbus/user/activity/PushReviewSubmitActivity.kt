@@ -97,7 +97,7 @@ class PushReviewSubmitActivity :
 
         adapter =  ReviewDetailAdapter(R.layout.item_review_submit)
         adapter?.setReviewStatus(reviewStatus)
-        // reviewDetailInfos is still null here, so the list fills only when processedReviews
+        // reviewDetailInfos is still null here, so the list fills only when detail
         // delivers.
         adapter?.setList(reviewDetailInfos)
         binding?.waitList?.setAdapter(adapter)
@@ -146,7 +146,7 @@ class PushReviewSubmitActivity :
                     ToastUtils.show("请先进行星级打分后再提交")
                 } else {
                     showLoadingDialog("评价提交中")
-                    // These calls assert non-null, so a tap before processedReviews has delivered
+                    // These calls assert non-null, so a tap before detail has delivered
                     // reviewInfo throws. They run only after submitEnabled is true, which needs a
                     // loaded list.
                     viewModel?.submitEvaluate(

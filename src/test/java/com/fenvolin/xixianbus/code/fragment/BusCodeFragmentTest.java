@@ -6,14 +6,21 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alipay.android.phone.scancode.export.adapter.MPScan;
 import com.fenvolin.xixianbus.code.R;
 import com.fenvolin.xixianbus.common.model.LoginAccount;
 import com.fenvolin.xixianbus.common.model.LoginInfo;
+import com.fenvolin.xixianbus.ui.activity.MainActivity;
 import com.jalrodex.TQR.ridingcodelib.crypto.CodeCrypto;
+import com.mpaas.nebula.adapter.api.MPNebula;
+import com.youth.banner.Banner;
 import com.jalrodex.TQR.ridingcodelib.ec.core.HexUtil;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,9 +53,12 @@ public class BusCodeFragmentTest {
     @ClassRule
     public static BackendRule backend = new BackendRule();
 
+    @Before
     @After
     public void logout() {
         LoginManager2.INSTANCE.logout();
+        // deliver the posted logout now: a post left pending makes the next test's posts on the same channel drop
+        shadowOf(getMainLooper()).idle();
     }
 
     static void login(String userId) {
@@ -60,11 +70,21 @@ public class BusCodeFragmentTest {
         LoginManager2.INSTANCE.login(info);
     }
 
+    /** The app's main screen, on its tab 2 (刷码乘车) as a tap on the tab bar opens it. */
     static Screen open() {
         AppConfig.INSTANCE.setVersionCode(111);
-        BusCodeHostActivity host = Robolectric.buildActivity(BusCodeHostActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
-        return new Screen(host);
+        main.getBinding().tabBar.getChildAt(2).performClick();
+        shadowOf(getMainLooper()).idle();
+        return new Screen(main);
+    }
+
+    static BusCodeFragment fragment(Screen screen) {
+        for (Fragment f : ((MainActivity) screen.activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof BusCodeFragment) return (BusCodeFragment) f;
+        }
+        throw new AssertionError("no ride-code tab");
     }
 
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
@@ -77,7 +97,7 @@ public class BusCodeFragmentTest {
     }
 
     static Bitmap qr(Screen screen) {
-        ImageView code = (ImageView) ((BusCodeHostActivity) screen.activity).fragment.getBinding().ivUnable;
+        ImageView code = (ImageView) fragment(screen).getBinding().ivUnable;
         return code.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) code.getDrawable()).getBitmap() : null;
     }
 
@@ -96,6 +116,8 @@ public class BusCodeFragmentTest {
         waitFor("login prompt", () -> screen.texts().contains("您还未登录"));
         List<String> texts = screen.texts();
         assertTrue(texts.toString(), texts.contains("去登录"));
+        // the tip (shown from status 30 on) is the tip's text, not the button's
+        assertEquals("登录后即可使用乘车码", screen.activity.getString(fragment(screen).getViewModel().getErrorTipsRes().getValue()));
         assertNull(qr(screen));
     }
 
@@ -127,6 +149,35 @@ public class BusCodeFragmentTest {
                 OfflineCodeParser.parse(HexUtil.encode(uncheckedDecode(qr(screen)))).signature));
         assertEquals(first.publicKey, scanned(screen).publicKey);
 
+        // logging out takes the code off the screen and asks to log in again
+        LoginManager2.INSTANCE.logout();
+        waitFor("code cleared", () -> qr(screen) == null);
+        assertEquals(20, (int) fragment(screen).getViewModel().getStatusCode().getValue());
+    }
+
+    @Test
+    public void bannersCardNoteCustomBusCodeAndBillOpenTheirPages() throws Exception {
+        login("u-tab-5");
+        Screen screen = open();
+        Banner banner = fragment(screen).getBinding().bannerView;
+        waitFor("MODE55 banners", () -> banner.getRealCount() == 2);
+        int before = MPNebula.getStartRequests().size();
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        waitFor("banner page", () -> pages.getChildCount() > 0);
+        pages.getChildAt(0).performClick();
+        screen.activity.findViewById(R.id.customized_bus_code).performClick();
+        screen.activity.findViewById(R.id.bus_bill).performClick();
+        screen.activity.findViewById(R.id.code_more).performClick();
+        shadowOf(getMainLooper()).idle();
+        press(screen, "卡片说明");
+        List<MPNebula.StartRequest> opened = MPNebula.getStartRequests().subList(before, MPNebula.getStartRequests().size());
+        assertEquals("2021000000000055", opened.get(0).appId);
+        assertEquals("pages/index/index", opened.get(0).params.getString("page"));
+        assertEquals("YOUR_CHECK_TICKET_MINI_APP_ID", opened.get(1).appId);
+        assertEquals("pages/index/checkTicket/checkTicket", opened.get(1).params.getString("page"));
+        assertEquals("YOUR_ORDER_LIST_MINI_APP_ID", opened.get(2).appId);
+        assertEquals("https://h.buscard.example/BB54394D473592E3/cardExp.html", opened.get(3).url);
+        assertTrue(opened.get(3).activityStarted);
     }
 
     @Test
@@ -156,6 +207,15 @@ public class BusCodeFragmentTest {
         assertEquals("34.33", query.get("latitude").getAsString());
         assertEquals("HC610400002", query.get("qrCode").getAsString());
         scanned(screen);
+    }
+
+    /** Taps the text in the top window, without following the pages it starts. */
+    static void press(Screen screen, String text) {
+        List<View> roots = screen.roots();
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        roots.get(roots.size() - 1).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        shadowOf(getMainLooper()).idle();
     }
 
     /** How many requests to the path the user's app sent. */
