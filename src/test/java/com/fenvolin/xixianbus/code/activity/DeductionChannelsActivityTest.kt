@@ -10,7 +10,7 @@ import app.start.BackendRule
 import app.start.Screen
 import com.fenvolin.xixianbus.code.activity.PaymentScreens.signIn
 import com.fenvolin.xixianbus.code.activity.PaymentScreens.waitFor
-import com.fenvolin.xixianbus.code.fragment.BusCodeHostActivity
+import com.fenvolin.xixianbus.ui.activity.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -85,9 +85,14 @@ class DeductionChannelsActivityTest {
     fun rideCodeTabOpensTheChannelsAndOpeningLeavesThemUnsigned() {
         signIn("ch-1")
         AppConfig.setVersionCode(111)
-        val tab = Robolectric.buildActivity(BusCodeHostActivity::class.java).setup()
+        ShadowLooper.idleMainLooper()
+        val tab = Robolectric.buildActivity(MainActivity::class.java).setup()
+        ShadowLooper.idleMainLooper()
+        tab.get().binding!!.tabBar.getChildAt(2).performClick()
         val screen = Screen(tab.get())
         waitFor("去设置") { screen.texts().contains("去设置") }
+        // a logged-in start brings the singleTask main screen to the front again: the same screen
+        org.robolectric.Shadows.shadowOf(tab.get()).clearNextStartedActivities()
         screen.tap("去设置")
         assertTrue(screen.activity.toString(), screen.activity is DeductionChannelsActivity)
         waitFor("the channels") { screen.channels.data.isNotEmpty() }
