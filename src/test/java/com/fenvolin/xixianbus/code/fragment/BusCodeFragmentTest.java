@@ -53,11 +53,19 @@ public class BusCodeFragmentTest {
     @ClassRule
     public static BackendRule backend = new BackendRule();
 
+    /** A new start of the app has a new LiveDataBus: a post an earlier test left queued blocks its channel's later posts. */
     @Before
+    public void freshStart() throws Exception {
+        java.lang.reflect.Field channels = app.livedata.LiveDataBus.class.getDeclaredField("liveDataMap");
+        channels.setAccessible(true);
+        ((java.util.Map<?, ?>) channels.get(app.livedata.LiveDataBus.Companion.getInstance())).clear();
+        logout();
+    }
+
     @After
     public void logout() {
         LoginManager2.INSTANCE.logout();
-        // deliver the posted logout now: a post left pending makes the next test's posts on the same channel drop
+        // deliver the posted logout now, while this test's main looper runs it
         shadowOf(getMainLooper()).idle();
     }
 
