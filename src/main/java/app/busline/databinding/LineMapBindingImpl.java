@@ -201,8 +201,8 @@ public class LineMapBindingImpl extends LineMapBinding implements LineMapClickLi
         }
         if ((localDirtyFlags & 0x7L) != 0) {
             // the direction decides which stop is shown as departure and which as arrival
-            localTextViewTVDepartAndroidTextStringVStarStopApp = directionForward ? busLineEndStop : busLineStartStop;
-            localVTextViewTVArriveAndroidTextStringVStarStopApp = directionForward ? busLineStartStop : busLineEndStop;
+            localTextViewTVDepartAndroidTextStringVStarStopApp = directionForward ? busLineStartStop : busLineEndStop;
+            localVTextViewTVArriveAndroidTextStringVStarStopApp = directionForward ? busLineEndStop : busLineStartStop;
         }
         if ((localDirtyFlags & 0x4L) != 0) {
             // The listener is attached only on a full invalidate, since mCallback never changes.

@@ -74,6 +74,33 @@ final class BusTest {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** Stops RemindManager's polling, which would outlive the test (a process-wide singleton), and drops it. */
+    static void stopReminders() {
+        try {
+            java.lang.reflect.Field instance = com.fenvolin.xixianbus.busline.utils.RemindManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            Object manager = instance.get(null);
+            if (manager != null) {
+                java.lang.reflect.Field task = manager.getClass().getDeclaredField("scheduledTask");
+                task.setAccessible(true);
+                java.util.concurrent.Future<?> future = (java.util.concurrent.Future<?>) task.get(manager);
+                if (future != null) future.cancel(true);
+            }
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the nearest view holding this text that takes taps (a button's word is not the button). */
+    static void tapClickable(Screen screen, String text) {
+        android.view.View view = find(screen.activity.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" in " + screen.texts());
+        while (!view.hasOnClickListeners()) view = (android.view.View) view.getParent();
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
     private static android.view.View find(android.view.View view, String text) {
         if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return view;
         if (view instanceof android.view.ViewGroup) {

@@ -249,7 +249,8 @@ class LineDetailActivity : BaseBindingActivity<LineDetailBinding, LineDetailView
 
     override fun onViewsReady() {
         viewModel?.lineDetailLive?.observe(this, Observer {
-            renderLineDetail(it, false)
+            // A new answer for the line already shown is a refresh: the stops stay where they are.
+            renderLineDetail(it, lineDetail?.line?.lineId == it?.line?.lineId)
         })
         viewModel?.collectedLive?.observe(this, Observer {
             renderCollected(it)

@@ -59,8 +59,7 @@ class LineMapViewModel(mApplication: Application) : BaseViewModel(mApplication) 
     private var shouldToggleDirection = false
 
     /**
-     * The flag is cleared only after a match is found. If the search finds nothing, it stays set,
-     * and the next search that matches will still flip the direction.
+     * The next search answer flips the direction, then chooses that direction's line.
      */
     fun searchWithDirectionToggle() {
         shouldToggleDirection = true
@@ -88,6 +87,12 @@ class LineMapViewModel(mApplication: Application) : BaseViewModel(mApplication) 
                     busLineResult: BusLineResult,
                     rCode: Int
                 ) {
+                    // A toggle flips the direction before the line is chosen, so the new
+                    // direction's line is the one selected.
+                    if (shouldToggleDirection) {
+                        directionForward.value = !directionForward.value!!
+                        shouldToggleDirection = false
+                    }
                     // Forward matches the line's start stop and reverse matches its end stop, so
                     // the same result list serves both directions.
                     val startStop = if (directionForward.value ==true) {
@@ -114,13 +119,6 @@ class LineMapViewModel(mApplication: Application) : BaseViewModel(mApplication) 
                     } else {
                         // 取列表中的第一个匹配项
                         selectedLineItem.value = selectedLines[0]
-
-                        // The direction flips only after the item is chosen, so the selection uses
-                        // the stop from before the flip.
-                        if (shouldToggleDirection) {
-                            directionForward.value = !directionForward.value!!
-                            shouldToggleDirection = false
-                        }
                     }
                 }
             })
