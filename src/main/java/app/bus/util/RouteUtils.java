@@ -158,7 +158,7 @@ public class RouteUtils {
         try {
             // The activity is loaded by name at runtime; if the class is absent, the user gets a
             // toast instead of a crash.
-            Intent intent = new Intent(context, Class.forName("com.fenvolin.busride.busline20.linedetail.LineDetailActivity"));
+            Intent intent = new Intent(context, Class.forName("com.fenvolin.xixianbus.busline.activity.LineDetailActivity"));
             intent.putExtra("line_id", lineId);
 
             if (!TextUtils.isEmpty(lineName)) {

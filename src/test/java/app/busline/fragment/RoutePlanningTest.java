@@ -130,6 +130,10 @@ public class RoutePlanningTest {
         // The route is drawn on the map.
         com.amap.api.maps.MapView map = detail.activity.findViewById(R.id.mapView);
         assertFalse(map.getMap().getPolylines().isEmpty());
+        // Tapping the bus step's line opens its line detail.
+        detail.activity.findViewById(R.id.ll_line_info).performClick();
+        detail.follow();
+        assertTrue(detail.activity.toString(), detail.activity instanceof com.fenvolin.xixianbus.busline.activity.LineDetailActivity);
     }
 
     @Test
