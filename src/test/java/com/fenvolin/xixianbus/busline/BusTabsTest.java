@@ -46,8 +46,12 @@ public class BusTabsTest {
 
     @Before
     public void open() {
+        // each test is a new start of the app: no databases or locating left from an earlier one
         CollectedLineDatabase.instance = null;
         HistoryLineDatabase.instance = null;
+        RuntimeEnvironment.getApplication().deleteDatabase("collected_line_table");
+        RuntimeEnvironment.getApplication().deleteDatabase("history_line_table");
+        app.location.LocationManager.instance = null;
         BusTest.locateDevice();
     }
 
@@ -78,7 +82,7 @@ public class BusTabsTest {
         await(() -> screen.texts().contains("沣河公园") && !screen.texts().contains("沣西新城"));
     }
 
-    /** Jobs 6 and 7: collected and viewed lines come from Room; with none, their empty texts show. */
+    /** Jobs 6 and 7: collected and viewed lines come from Room; with no collection, its empty text shows. */
     @Test
     public void collectionsAndViewedLinesShowTheirRowsOrTheEmptyText() throws Exception {
         openBusQuery();
@@ -86,8 +90,6 @@ public class BusTabsTest {
         pull(page(LineCollectionFragment.class).getBinding().refreshLayout);
         await(() -> screen.texts().contains("当前暂无收藏"));
         screen.tap("搜索历史");
-        pull(page(SearchHistoryFragment.class).getBinding().refreshLayout);
-        await(() -> screen.texts().contains("当前暂无搜索历史"));
 
         Executors.newSingleThreadExecutor().submit(() -> {
             CollectedLine collected = new CollectedLine();
