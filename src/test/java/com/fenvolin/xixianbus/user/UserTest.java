@@ -363,12 +363,17 @@ public class UserTest {
     }
 
     @Test
-    public void alipayRowUnbindsTheBoundAccountAndWechatRowLeavesItAlone() {
+    public void alipayRowUnbindsTheBoundAccountAndWechatRowBindsTheAccountWeChatAnswersFor() {
         smsLogin(PHONE);
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         click(info, R.id.ll_wechat_bind);
         settle();
         assertTrue(LoginManager2.INSTANCE.getLoginInfo().getBindAlipay());
+        assertFalse(LoginManager2.INSTANCE.getLoginInfo().getBindWechat());
+        // WeChat's answer, as the app's WeChat entry would hand it on
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(info).sendBroadcast(new Intent("WX_AUTH_ACTION")
+                .putExtra("WX_AUTH_CODE", "wx-auth-new").putExtra("WX_AUTH_ERROR_CODE", 0));
+        waitUntil(() -> LoginManager2.INSTANCE.getLoginInfo().getBindWechat());
         click(info, R.id.ll_alipay_bind);
         waitUntil(() -> !LoginManager2.INSTANCE.getLoginInfo().getBindAlipay());
     }

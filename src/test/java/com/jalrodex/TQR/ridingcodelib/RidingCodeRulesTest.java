@@ -5,6 +5,7 @@ import android.content.Context;
 import com.jalrodex.TQR.ridingcodelib.crypto.CodeCrypto;
 import com.jalrodex.TQR.ridingcodelib.ec.core.EcKeyFactory;
 import com.jalrodex.TQR.ridingcodelib.ec.core.HexUtil;
+import com.jalrodex.TQR.ridingcodelib.model.info.ResultDataInfo;
 import com.jalrodex.TQR.ridingcodelib.service.RidingCodeService;
 import com.jalrodex.TQR.ridingcodelib.util.SPUtil;
 import com.jalrodex.TQR.ridingcodelib.util.SecurityUtil;
@@ -19,9 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.util.HashMap;
+import java.util.Map;
 
 import app.base.flag.FlagHolder;
 import app.bus.lib.code.qrcode.OfflineCodeParser;
+import app.channel.api.RealNameAuthApi;
+import app.di.RetrofitClient;
 import app.qrcode.util.HexUtils;
 import app.qrcode.util.RidingCodeUtils;
 import app.start.BackendRule;
@@ -117,5 +122,39 @@ public class RidingCodeRulesTest {
         String[] info = await(l -> new RidingCodeService(context).queryECardInfo("u-card", "sign", l));
         assertEquals("00000", info[0]);
         assertEquals("1", info[1]);
+    }
+
+    /**
+     * The library's online calls that no screen makes: register, the server-made code, the issuer
+     * signature, real-name opening and returning the card; each answer is checked with the server's key.
+     */
+    @Test
+    public void onlineCallsFollowTheCardAndAreCheckedWithTheServerKey() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        RidingCodeService service = new RidingCodeService(context);
+        String key = backend.server.rideCode.publicKey(), userId = "u-online";
+        String params = "{\"userId\":\"" + userId + "\",\"appKey\":\"" + RidingCode.APP_KEY + "\"}";
+        assertEquals(userId, await(l -> service.registerCodeUser(params, "00", key, l))[1]);
+        backend.server.rideCode.signChannel(userId, "1");
+        assertEquals("30202", await(l -> service.applyCode(params, "00", key, l))[0]);
+
+        String[] open = await(l -> service.realNameOpenECard(params, "00", key, l));
+        assertEquals(open[1], SPUtil.get("ECARD_ID", "", context));
+        assertEquals("1", SPUtil.get("IS_OPEN_ECARD", "", context));
+        assertTrue(await(l -> service.applyCode(params, "00", key, l))[1].startsWith(com.jalrodex.TQR.ridingcodelib.util.DataUtil.toHex(userId)));
+        assertEquals("00000", await(RidingCode.getInstance(context)::updateKeyData)[0]);
+        ResultDataInfo info = service.createIssuerUpdateSign(userId, RidingCode.APP_KEY);
+        Map<String, Object> body = new HashMap<>();
+        body.put("userId", userId);
+        body.put("body", info.getSignBodyData());
+        String sign = RetrofitClient.Companion.getInstance().createService(RealNameAuthApi.class).selfAuth(body).blockingFirst().getData().get("sign");
+        assertEquals("00000", await(l -> service.signCardIssuer(info.getSignParamData(), sign, key, l))[0]);
+        assertEquals("00006", await(l -> service.signCardIssuer(info.getSignParamData(), sign, HexUtil.encode(((ECPublicKeyParameters) EcKeyFactory.getInstance().keyPairGenerator.generateKeyPair().getPublic()).getQ().getEncoded(false)), l))[0]);
+
+        assertEquals("00000", await(l -> service.returnECard(params, "00", key, l))[0]);
+        assertEquals("0", SPUtil.get("IS_OPEN_ECARD", "", context));
+        assertEquals("30012", await(l -> service.queryECardInfo(userId, "sign", l))[0]);
+        assertEquals(open[1], await(l -> service.returnECardBackOut(params, "00", key, l))[1]);
+        assertEquals("", SPUtil.get("ECARD_ID", "", context));
     }
 }

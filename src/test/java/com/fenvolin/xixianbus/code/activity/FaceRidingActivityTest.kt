@@ -87,19 +87,12 @@ class FaceRidingActivityTest {
 
         // open: the channel check, then the camera
         while (shadowOf(face).nextStartedActivityForResult != null) continue
-        face.findViewById<View>(R.id.open_btn).performClick()
-        waitFor("the camera") { shadowOf(face).peekNextStartedActivityForResult() != null }
-        val started = shadowOf(face).nextStartedActivityForResult
-        assertEquals(CameraActivity::class.java.name, started.intent.component?.className)
-        ImageCapture.setNextPicture(jpeg())
-        val camera = Robolectric.buildActivity(CameraActivity::class.java, started.intent).setup().get()
-        camera.findViewById<View>(R.id.camera_capture_button).performClick()
-        ShadowLooper.idleMainLooper()
-        assertTrue(camera.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(camera).resultCode)
-        shadowOf(face).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(camera).resultIntent)
+        takePhoto(face, R.id.open_btn)
         waitFor("faceAuthAdd") { screen.status() == 0 }
         assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("已开通刷脸乘车", "重新上传", "关闭刷脸乘车")))
+        face.viewModel?.authStatus?.value = null
+        takePhoto(face, R.id.upload_face)
+        waitFor("faceAuthUpdate") { screen.status() == 0 }
 
         // a close the server refuses (the session has ended) still closes its loading dialog
         LoginManager2.INSTANCE.logout()
@@ -113,6 +106,21 @@ class FaceRidingActivityTest {
         waitFor("editStatus") { screen.status() == 1 }
         assertTrue(Screen(face).texts().contains("激活刷脸乘车"))
         assertFalse(Screen(face).loadingShown())
+    }
+
+    /** Taps the button, then takes the stand-in camera's picture and hands it back. */
+    private fun takePhoto(face: FaceRidingActivity, button: Int) {
+        face.findViewById<View>(button).performClick()
+        waitFor("the camera") { shadowOf(face).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(face).nextStartedActivityForResult
+        assertEquals(CameraActivity::class.java.name, started.intent.component?.className)
+        ImageCapture.setNextPicture(jpeg())
+        val camera = Robolectric.buildActivity(CameraActivity::class.java, started.intent).setup().get()
+        camera.findViewById<View>(R.id.camera_capture_button).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(camera.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).resultCode)
+        shadowOf(face).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(camera).resultIntent)
     }
 
     /** Opening without a password-free channel shows its message and opens no camera. */
