@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.start.BackendRule;
 import app.start.Screen;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,5 +32,21 @@ public class LineDetailTest {
         assertTrue(screen.texts().toString(), screen.texts().contains("秦汉新城"));
         assertTrue(screen.texts().toString(), screen.texts().contains("即将到站"));
         assertTrue(screen.texts().toString(), screen.texts().contains("3站后"));
+    }
+
+    /** "换向" loads the reverse line: its ends swap, its stops run the other way, and the stop the user chose stays chosen. */
+    @Test
+    public void switchingDirectionShowsTheReverseLineAtTheChosenStop() {
+        Screen screen = BusTest.open(LineDetailActivity.class, "line_id", "101-0", "station_id", "S05", "line_name", "101路");
+        com.fenvolin.xixianbus.busline.viewmodel.LineDetailViewModel model = ((LineDetailActivity) screen.activity).getViewModel();
+        BusTest.waitFor(() -> model.getLineDetailLive().getValue() != null);
+        BusTest.tapClickable(screen, "沣东新城");
+        BusTest.waitFor(() -> "S02".equals(model.getStopId()));
+        BusTest.tapClickable(screen, "换向");
+        BusTest.waitFor(() -> "101-1".equals(model.getLineDetailLive().getValue().getLine().getLineId()));
+        assertEquals("能源金贸区", ((android.widget.TextView) screen.activity.findViewById(R.id.tv_depart_name)).getText().toString());
+        assertEquals("西咸新区管委会", ((android.widget.TextView) screen.activity.findViewById(R.id.tv_arrive_name)).getText().toString());
+        assertEquals("能源金贸区", model.getLineDetailLive().getValue().getStations().get(0).getStopName());
+        assertEquals("沣东新城", ((android.widget.TextView) screen.activity.findViewById(R.id.tv_current_stop)).getText().toString());
     }
 }

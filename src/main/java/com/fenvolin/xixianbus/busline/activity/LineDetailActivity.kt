@@ -306,6 +306,7 @@ class LineDetailActivity : BaseBindingActivity<LineDetailBinding, LineDetailView
                 ToastUtils.show("该线路无反向线路")
                 return
             }
+            viewModel?.pendingStopIndex = -1
             viewModel?.loadLineDetail(reverseLineId!!)
         } else if (id == R.id.ll_left_float_stop || id == R.id.ll_right_float_stop) {
             recyclerView.smoothScrollToPosition(currentIndex)
