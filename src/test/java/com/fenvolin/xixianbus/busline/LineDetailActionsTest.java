@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,7 +73,7 @@ public class LineDetailActionsTest {
         assertEquals(2, ((HashMap<?, ?>) main.getSerializableExtra("params_map")).get("navTabPosition"));
     }
 
-    /** With two reminders set, a third collects the line with its reminder on. */
+    /** With two reminders set, a third collects the line with its reminder on; a second tap turns it off. */
     @Test
     public void aThirdReminderCollectsTheLineWithItsReminderOn() throws Exception {
         logIn();
@@ -80,7 +81,19 @@ public class LineDetailActionsTest {
         Screen screen = open101();
         BusTest.tapClickable(screen, "提醒");
         BusTest.waitFor(() -> screen.texts().contains("开启") && screen.texts().contains("已收藏"));
+        BusTest.tapClickable(screen, "开启");
+        BusTest.waitFor(() -> screen.texts().contains("提醒"));
+    }
 
+    /** With three reminders on (buses not near them), 提醒 is refused and the line is not collected. */
+    @Test
+    public void aFourthReminderIsRefused() throws Exception {
+        logIn();
+        remindersOn("202-0", "202-1", "303-1");
+        Screen screen = open101();
+        BusTest.tapClickable(screen, "提醒");
+        BusTest.waitFor(() -> "最多设置三条线路的提醒".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(screen.texts().contains("收藏") && screen.texts().contains("提醒"));
     }
 
     /** "刷新" reloads the buses and leaves the stops where the user scrolled them. */

@@ -239,8 +239,8 @@ class LineDetailViewModel(application: Application) : BaseViewModel(application)
                     ToastUtils.show("收藏线路超过10个，无法设置提醒")
                 }
                 "3" -> {
-                    // Collecting with needRemind true stores the line with remind already on, so
-                    // no separate enable step is needed.
+                    // Collecting with needRemind true stores the line with remind already on and
+                    // marks the stop reminded, so no separate enable step is needed.
                     saveCollect(lineDetailLive.value, true)
                 }
                 "4" -> {
@@ -551,6 +551,7 @@ class LineDetailViewModel(application: Application) : BaseViewModel(application)
         checkAsCollected(collectedLine.lineId, collectedLine.collectionStationId)
         if (needRemind) {
             // The reminder check and polling start only when the line was saved with remind on.
+            busStop.isRemind = true
             checkAsReminded(collectedLine.lineId, collectedLine.collectionStationId)
             val inst = RemindManager.getInstance()
             inst?.startPolling()
