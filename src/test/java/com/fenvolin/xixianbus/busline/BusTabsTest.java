@@ -1,9 +1,11 @@
 package com.fenvolin.xixianbus.busline;
 
+import android.content.Context;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.location.AMapLocation;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -45,12 +48,22 @@ public class BusTabsTest {
     private Screen screen;
 
     @Before
-    public void open() {
-        // each test is a new start of the app: no databases or locating left from an earlier one
+    public void open() throws ReflectiveOperationException {
+        // each test is a new start of the app: no databases or locating left from an earlier one.
+        // The view models open the databases through the Application that the process-wide
+        // AndroidViewModelFactory kept (an earlier test's), so they are deleted in its data directory.
         CollectedLineDatabase.instance = null;
         HistoryLineDatabase.instance = null;
-        RuntimeEnvironment.getApplication().deleteDatabase("collected_line_table");
-        RuntimeEnvironment.getApplication().deleteDatabase("history_line_table");
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        Context kept = RuntimeEnvironment.getApplication();
+        if (factory.get(null) != null) {
+            Field application = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("mApplication");
+            application.setAccessible(true);
+            kept = (Context) application.get(factory.get(null));
+        }
+        kept.deleteDatabase("collected_line_table");
+        kept.deleteDatabase("history_line_table");
         app.location.LocationManager.instance = null;
         BusTest.locateDevice();
     }
@@ -82,7 +95,7 @@ public class BusTabsTest {
         await(() -> screen.texts().contains("沣河公园") && !screen.texts().contains("沣西新城"));
     }
 
-    /** Jobs 6 and 7: collected and viewed lines come from Room; with no collection, its empty text shows. */
+    /** Jobs 6 and 7: collected and viewed lines come from Room; with none, their empty texts show. */
     @Test
     public void collectionsAndViewedLinesShowTheirRowsOrTheEmptyText() throws Exception {
         openBusQuery();
@@ -90,6 +103,8 @@ public class BusTabsTest {
         pull(page(LineCollectionFragment.class).getBinding().refreshLayout);
         await(() -> screen.texts().contains("当前暂无收藏"));
         screen.tap("搜索历史");
+        pull(page(SearchHistoryFragment.class).getBinding().refreshLayout);
+        await(() -> screen.texts().contains("当前暂无搜索历史"));
 
         Executors.newSingleThreadExecutor().submit(() -> {
             CollectedLine collected = new CollectedLine();
