@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Line detail's actions: switch direction, collect, reminders, take the bus. */
+/** Line detail's actions: collect, reminders, refresh, take the bus. */
 @RunWith(RobolectricTestRunner.class)
 public class LineDetailActionsTest {
     @ClassRule
@@ -56,7 +56,7 @@ public class LineDetailActionsTest {
 
     /** Collecting asks for login first, then collects and uncollects; "乘车" goes to the ride-code tab. */
     @Test
-    public void collectsSwitchesDirectionAndTakesTheBus() {
+    public void collectsUncollectsAndTakesTheBus() {
         Screen screen = open101();
         BusTest.tapClickable(screen, "收藏");
         assertTrue(started().getComponent().getClassName().endsWith("LoginActivity"));
