@@ -45,10 +45,16 @@ public class HomePaths {
         return home;
     }
 
-    /** Messages of one kind (by "code": MODE10 ad, MODE43 news, ...), paged by "page" and "limit". */
+    /** Messages of one kind (by "code": MODE10 ad, MODE43 news, ...), of one line if "lineId" is given, paged by "page" and "limit". */
     private JsonElement commonMessages(JsonObject body) {
         JsonArray all = data.getAsJsonObject("messages").getAsJsonArray(BackendServer.string(body, "code"));
         if (all == null) return new JsonArray();
+        String lineId = BackendServer.string(body, "lineId");
+        if (lineId != null) {
+            JsonArray forLine = new JsonArray();
+            for (JsonElement e : all) if (lineId.equals(BackendServer.string(e.getAsJsonObject(), "lineId"))) forLine.add(e);
+            all = forLine;
+        }
         int limit = body.has("limit") ? Integer.parseInt(BackendServer.string(body, "limit")) : all.size();
         return page(all, page(body), limit);
     }

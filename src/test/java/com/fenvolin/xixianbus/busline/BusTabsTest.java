@@ -90,6 +90,9 @@ public class BusTabsTest {
         Intent line = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(line.getStringExtra("line_id"), line.getStringExtra("line_id").startsWith("202-"));
 
+        // answers for the old position still on their way land before the device moves
+        BusTest.waitFor(() -> app.di.RetrofitClient.Companion.getInstance().getHttpClient().dispatcher().runningCallsCount() == 0);
+        settle();
         AMapLocationClient.setDeviceLocation(new AMapLocation(34.3202, 108.7198));
         pull(page(NearByStationFragment.class).getBinding().refreshLayout);
         await(() -> screen.texts().contains("沣河公园") && !screen.texts().contains("沣西新城"));
@@ -143,6 +146,16 @@ public class BusTabsTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Lets answers that left the network reach the main thread. */
+    private static void settle() {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private void await(java.util.function.BooleanSupplier condition) {

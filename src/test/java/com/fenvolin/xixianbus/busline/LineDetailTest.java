@@ -1,5 +1,7 @@
 package com.fenvolin.xixianbus.busline;
 
+import android.view.View;
+
 import com.fenvolin.xixianbus.busline.activity.LineDetailActivity;
 
 import org.junit.Before;
@@ -8,11 +10,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
+import app.media.AppConfig;
 import app.start.BackendRule;
 import app.start.Screen;
 
 import static org.junit.Assert.assertEquals;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LineDetailTest {
@@ -24,14 +31,21 @@ public class LineDetailTest {
         BusTest.locateDevice();
     }
 
+    /** The stops, the next buses, the line's notice and the banner; it reloads at the interval from settings. */
     @Test
     public void showsTheStopsAndTheNextBusesOfTheStationItWasOpenedFor() {
+        AppConfig.INSTANCE.setUserCenterRefresh(3);
         Screen screen = BusTest.open(LineDetailActivity.class, "line_id", "101-0", "station_id", "S05", "line_name", "101路");
-        BusTest.waitFor(() -> screen.texts().contains("能源金贸区"));
-        System.out.println(screen.texts());
+        BusTest.waitFor(() -> screen.texts().contains("能源金贸区") && screen.texts().contains("3站后"));
         assertTrue(screen.texts().toString(), screen.texts().contains("秦汉新城"));
         assertTrue(screen.texts().toString(), screen.texts().contains("即将到站"));
-        assertTrue(screen.texts().toString(), screen.texts().contains("3站后"));
+        BusTest.waitFor(() -> screen.texts().contains("101路因道路施工，沣东新城站临时停靠对面站台"));
+        LineDetailActivity activity = (LineDetailActivity) screen.activity;
+        BusTest.waitFor(() -> activity.getBinding().banner.getVisibility() == View.VISIBLE);
+
+        Object shown = activity.getViewModel().getLineDetailLive().getValue();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        BusTest.waitFor(() -> activity.getViewModel().getLineDetailLive().getValue() != shown);
     }
 
     /** "换向" loads the reverse line: its ends swap, its stops run the other way, and the stop the user chose stays chosen. */

@@ -2,10 +2,9 @@ package com.fenvolin.xixianbus.busline;
 
 import android.content.Intent;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.maps.AMap;
+import com.fenvolin.xixianbus.busline.activity.LineDetailActivity;
 import com.fenvolin.xixianbus.busline.activity.LineMapActivity;
-import com.fenvolin.xixianbus.busline.model.BusLine;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -14,9 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-
 import app.start.BackendRule;
+import app.start.Screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,17 +25,13 @@ public class LineMapTest {
     @ClassRule
     public static BackendRule backend = new BackendRule();
 
-    /** Job 9: the line is drawn on the map; the direction button draws the other direction, then the first again. */
+    /** Job 9: line detail's map icon opens the line map, which draws the line; the direction button draws the other direction, then the first again. */
     @Test
     public void drawsTheLineAndTogglesItsDirection() {
-        BusLine line = new BusLine();
-        line.setLineId("101-0");
-        line.setReverseId("101-1");
-        line.setLineName("101路");
-        line.setStartStop("西咸新区管委会");
-        line.setEndStop("能源金贸区");
-        ARouter.getInstance().build("/busline/LineMapActivity").withSerializable("busLine", line)
-                .withSerializable("busInfo", new ArrayList<>()).navigation();
+        BusTest.locateDevice();
+        Screen detail = BusTest.open(LineDetailActivity.class, "line_id", "101-0", "station_id", "S05", "line_name", "101路");
+        BusTest.waitFor(() -> detail.texts().contains("能源金贸区") && detail.texts().contains("提醒"));
+        ((LineDetailActivity) detail.activity).getTitleBar().optionContainer.getChildAt(0).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         LineMapActivity activity = Robolectric.buildActivity(LineMapActivity.class, started).setup().get();
         AMap map = activity.getBinding().mapView.getMap();
