@@ -222,6 +222,14 @@ public class RoutePlanningTest {
         home.findViewById(R.id.iv_clean).performClick();
         waitFor(() -> db.getTransferHistoryDao().getHistory().subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet().isEmpty());
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_empty).getVisibility());
+
+        // 退出登录 → 确认 on the user-info screen clears 家 and 公司.
+        assertEquals("渭河大桥南公交枢纽", text(home, R.id.tv_company_address));
+        android.app.Activity info = Robolectric.buildActivity(com.fenvolin.xixianbus.user.activity.UserInfoActivity.class).setup().get();
+        new Screen(info).tap("退出登录").tap("确认");
+        idle();
+        assertEquals(host.getString(R.string.s_setting_home_address), text(home, R.id.tv_home_address));
+        assertEquals(host.getString(R.string.s_setting_company_address), text(home, R.id.tv_company_address));
     }
 
     static <T extends android.app.Activity> T started(Class<T> screen) {
@@ -233,7 +241,11 @@ public class RoutePlanningTest {
     }
 
     static String text(android.app.Activity activity, int id) {
-        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static String text(View view, int id) {
+        return ((android.widget.TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The user pans the map so that its centre is at this point. */

@@ -140,9 +140,13 @@ public class UserTest {
         return a;
     }
 
-    /** Logs in with the SMS flow as a person does on the login screen. */
     private LoginActivity smsLogin(String phone) {
-        LoginActivity a = openLogin();
+        return smsLogin(openLogin(), users, phone);
+    }
+
+    /** Logs in with the SMS flow as a person does on the login screen. */
+    public static LoginActivity smsLogin(LoginActivity a, UserPaths users, String phone) {
+        waitUntil(() -> users.imageCode() != null && ((ImageView) a.findViewById(R.id.iv_pic_verify_code)).getDrawable() != null);
         click(a, R.id.iv_check);
         type(a, R.id.et_phone, phone);
         type(a, R.id.et_pic_verify_code, users.imageCode());
@@ -278,12 +282,16 @@ public class UserTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")), info);
     }
 
-    private LoginActivity alipayAnswers(String authCode, String alipayUserId) {
+    private static void alipayAnswer(String authCode, String alipayUserId) {
         Map<String, String> answer = new HashMap<>();
         answer.put("resultStatus", "9000");
         answer.put("result", "success=true&result_code=200&app_id=2021000000000000&auth_code=" + authCode
                 + "&scope=kuaijie&alipay_open_id=x&user_id=" + alipayUserId + "&target_id=1");
         AuthTask.setAnswer(answer);
+    }
+
+    private LoginActivity alipayAnswers(String authCode, String alipayUserId) {
+        alipayAnswer(authCode, alipayUserId);
         LoginActivity a = openLogin();
         installAlipay(a);
         click(a, R.id.iv_check);
@@ -376,6 +384,11 @@ public class UserTest {
         waitUntil(() -> LoginManager2.INSTANCE.getLoginInfo().getBindWechat());
         click(info, R.id.ll_alipay_bind);
         waitUntil(() -> !LoginManager2.INSTANCE.getLoginInfo().getBindAlipay());
+        // The Alipay account, now bound to no one, is new to the server (status 0): the row binds it.
+        alipayAnswer("ali-auth-bound", "2088000000000001");
+        installAlipay(info);
+        click(info, R.id.ll_alipay_bind);
+        waitUntil(() -> LoginManager2.INSTANCE.getLoginInfo().getBindAlipay());
     }
 
     @Test

@@ -46,19 +46,20 @@ class UserInfoActivity : BaseBindingActivity<UserInfoBaseBinding, UserViewModel>
             }
             val loginInfo = thirdAuthInfo.loginInfo
             val status = loginInfo?.status
-            // Only status 0 continues. The first WXPAY entry in thirdUserList is the one used.
+            // Only status 0 continues. The first entry of the answer's channel in thirdUserList is
+            // the one bound.
             if (loginInfo != null && status == 0) {
                 val thirdUserList = loginInfo.thirdUserList
                 var thirdUser: ThirdUserListEntity? = null
                 if (!thirdUserList.isNullOrEmpty()) {
                     for (userModel in thirdUserList) {
-                        if (userModel?.channelId == CommonConstant.CHANEL_TYPE_WXPAY) {
+                        if (userModel?.channelId == thirdAuthInfo.channelType) {
                             thirdUser = userModel
                             break
                         }
                     }
                 }
-                viewModel?.bindThirdUser(CommonConstant.CHANEL_TYPE_WXPAY, thirdUser?.userId!!)
+                viewModel?.bindThirdUser(thirdAuthInfo.channelType!!, thirdUser?.userId!!)
             }
         })
     }

@@ -384,6 +384,7 @@ class UserViewModel(mApplication: Application) : BaseViewModel(mApplication) {
 
             }, null) }
         LoginManager2.INSTANCE.logout()
+        EventBus.getDefault().post(EventBusNotifyEvent(EventBusNotifyEvent.Actions.LOGOUT_SUC))
     }
 
 

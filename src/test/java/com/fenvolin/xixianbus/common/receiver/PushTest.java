@@ -10,18 +10,20 @@ import app.location.LoginManager2;
 import app.media.AppConfig;
 import app.start.BackendRule;
 import app.start.Screen;
+import backend.UserPaths;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.fenvolin.xixianbus.common.base.BaseRequestParam;
-import com.fenvolin.xixianbus.common.model.LoginInfo;
 import com.fenvolin.xixianbus.ui.activity.LauncherActivity;
 import com.fenvolin.xixianbus.user.activity.LoginActivity;
 import com.fenvolin.xixianbus.user.activity.PushReviewSubmitActivity;
+import com.fenvolin.xixianbus.user.UserTest;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static android.os.Looper.getMainLooper;
@@ -34,28 +36,32 @@ public class PushTest {
     @ClassRule
     public static BackendRule backend = new BackendRule();
 
-    /** A review message (type "9") opens the login screen with the message when logged out, the review screen when logged in. */
+    /** A review message (type "9") opens the login screen when logged out and the review after the login, the review screen at once when logged in. */
     @Test
     public void reviewMessageOpensLoginFirstThenTheReviewScreen() {
         AppConfig.INSTANCE.setVersionCode(111);
         Screen screen = Screen.launch(LauncherActivity.class);
         Intent message = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName())
-                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"messageType\":\"9\",\"messageId\":\"M1\",\"lineNo\":\"1\"}");
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"messageType\":\"9\",\"messageId\":\"M2\",\"lineNo\":\"101\"}");
         try {
             RuntimeEnvironment.getApplication().sendBroadcast(message);
             shadowOf(getMainLooper()).idle();
             Activity login = screen.follow().activity;
             assertTrue(login.toString(), login instanceof LoginActivity);
-            assertEquals("M1", login.getIntent().getStringExtra("push_review_messageid"));
-            LoginManager2.INSTANCE.login(new LoginInfo());
-            shadowOf(getMainLooper()).idle();
+            UserTest.smsLogin((LoginActivity) login, UserPaths.of(backend.server), "13800138000");
+            Intent opened;
+            do {
+                opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                assertTrue("no review screen opened", opened != null);
+            } while (!PushReviewSubmitActivity.class.getName().equals(opened.getComponent().getClassName()));
+            PushReviewSubmitActivity review = Robolectric.buildActivity(PushReviewSubmitActivity.class, opened).setup().get();
+            assertEquals("M2", review.messageId);
+            assertEquals("101", review.lineNo);
             screen.follow();
             RuntimeEnvironment.getApplication().sendBroadcast(message);
             shadowOf(getMainLooper()).idle();
-            Activity review = screen.follow().activity;
-            assertTrue(review.toString(), review instanceof PushReviewSubmitActivity);
-            assertEquals("M1", ((PushReviewSubmitActivity) review).messageId);
+            assertTrue(screen.follow().activity instanceof PushReviewSubmitActivity);
         } finally {
             LoginManager2.INSTANCE.logout();
             AppConfig.INSTANCE.setVersionCode(0);
