@@ -1,8 +1,11 @@
 package pay
 
+import app.start.WeChatAnswer
 import com.alipay.sdk.app.PayTask
 import com.fenvolin.xixianbus.ui.activity.LauncherActivity
-import org.greenrobot.eventbus.EventBus
+import com.fenvolin.xixianbus.wxapi.WXPayEntryActivity
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelpay.PayResp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -66,14 +69,14 @@ class PayManagerTest {
     }
 
     /**
-     * WeChat's outcome comes back as a PayEvent: its code picks the callback, and one manager
-     * answers one payment only.
+     * WeChat's answer arrives at the pay entry activity: its code picks the callback, and one
+     * manager answers one payment only.
      */
     @Test
-    fun weChatOutcomeComesAsOnePayEvent() {
+    fun weChatAnswerComesThroughThePayEntryOnce() {
         pay("2")
-        EventBus.getDefault().post(PayEvent(PayManager.errorCode))
-        EventBus.getDefault().post(PayEvent(PayManager.successCode))
-        assertEquals(listOf("error"), outcomes)
+        WeChatAnswer.deliver(WXPayEntryActivity::class.java, PayResp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL })
+        WeChatAnswer.deliver(WXPayEntryActivity::class.java, PayResp().apply { errCode = BaseResp.ErrCode.ERR_OK })
+        assertEquals(listOf("cancel"), outcomes)
     }
 }

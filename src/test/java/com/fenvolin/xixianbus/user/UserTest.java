@@ -370,9 +370,10 @@ public class UserTest {
         settle();
         assertTrue(LoginManager2.INSTANCE.getLoginInfo().getBindAlipay());
         assertFalse(LoginManager2.INSTANCE.getLoginInfo().getBindWechat());
-        // WeChat's answer, as the app's WeChat entry would hand it on
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(info).sendBroadcast(new Intent("WX_AUTH_ACTION")
-                .putExtra("WX_AUTH_CODE", "wx-auth-new").putExtra("WX_AUTH_ERROR_CODE", 0));
+        // WeChat's answer, delivered to the app's WeChat entry
+        com.tencent.mm.opensdk.modelmsg.SendAuth.Resp answer = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
+        answer.code = "wx-auth-new";
+        app.start.WeChatAnswer.deliver(com.fenvolin.xixianbus.wxapi.WXEntryActivity.class, answer);
         waitUntil(() -> LoginManager2.INSTANCE.getLoginInfo().getBindWechat());
         click(info, R.id.ll_alipay_bind);
         waitUntil(() -> !LoginManager2.INSTANCE.getLoginInfo().getBindAlipay());
