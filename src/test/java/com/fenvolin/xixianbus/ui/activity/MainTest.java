@@ -87,6 +87,13 @@ public class MainTest {
             assertTrue(text + " in " + texts, texts.contains(text));
         }
         assertFalse(texts.contains("西咸公交资讯 第2期"));
+        // the Home page and the tab bar are laid out inside the window
+        View window = screen.activity.getWindow().getDecorView();
+        for (View view : new View[]{fragment(screen.activity).getView(), ((MainActivity) screen.activity).getBinding().tabBar}) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(view + " at " + at[1], view.getHeight() > 0 && at[1] >= 0 && at[1] + view.getHeight() <= window.getHeight());
+        }
         HomeBinding home = binding(screen.activity);
         assertEquals(2, home.bannerTop.getRealCount());
         assertEquals(2, home.bannerBottom.getRealCount());
