@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.Group;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
@@ -24,9 +23,9 @@ public abstract class BusCodeBaseBinding extends ViewDataBinding{
     @NonNull
     public final Banner bannerView;
     @NonNull
-    public final Group groupBusCard;
+    public final LinearLayout groupBusCard;
     @NonNull
-    public final Group groupCode;
+    public final LinearLayout groupCode;
     @NonNull
     public final ImageView ivQrCode;
     @NonNull
@@ -69,12 +68,12 @@ public abstract class BusCodeBaseBinding extends ViewDataBinding{
         , ConstraintLayout clMain
         , TextView cityFullname
         , TextView codeBusCardTitle
-        , Group groupBusCard
+        , LinearLayout groupBusCard
         , ConstraintLayout groupCode
         , ImageView ivQrCode
         , TextView nameHead
         , TextView nickname
-        , Group groupBusCard2
+        , LinearLayout groupBusCard2
         , TextView noNameStatus
         , TextView noNicknameStatus
         , TextView recentRelease
@@ -97,8 +96,8 @@ public abstract class BusCodeBaseBinding extends ViewDataBinding{
         this.tvCodeTitle = basicInfoBelong;
         this.tvTimer = cityFullname;
         this.groupBusCard = groupBusCard;
-        // groupCode is declared as Group but filled from the ConstraintLayout argument
-        // groupBusCard2.
+        // groupCode is filled from the argument groupBusCard2, not from the ConstraintLayout
+        // argument groupCode.
         this.groupCode = groupBusCard2;
         this.ivQrCode = ivQrCode;
         this.tvCodeCount = nickname;

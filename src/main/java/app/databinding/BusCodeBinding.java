@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -67,12 +66,12 @@ public class BusCodeBinding extends BusCodeBaseBinding {
             , (ConstraintLayout) bindings[21]
             , (TextView) bindings[11]
             , (TextView) bindings[20]
-            , (Group) bindings[10]
+            , (LinearLayout) bindings[10]
             , (ConstraintLayout) bindings[18]
             , (ImageView) bindings[1]
             , (TextView) bindings[6]
             , (TextView) bindings[5]
-            , (Group) bindings[9]
+            , (LinearLayout) bindings[9]
             , (TextView) bindings[7]
             , (TextView) bindings[15]
             , (TextView) bindings[14]
@@ -288,8 +287,8 @@ public class BusCodeBinding extends BusCodeBaseBinding {
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
-            // groupCode is hidden (kept in layout) while a bitmap exists and becomes visible when
-            // it is null.
+            // groupCode is shown while a bitmap exists and hidden (kept in layout) when it is
+            // null.
             ViewBindingAdapters.bindInvisible(this.groupCode, viewModelQrBitmapNotNull);
             ImageBindingAdapters.bindBitmap(this.ivUnable, viewModelQrBitmapGetValue);
         }

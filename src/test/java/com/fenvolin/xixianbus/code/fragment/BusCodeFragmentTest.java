@@ -151,6 +151,8 @@ public class BusCodeFragmentTest {
         OfflineCodeParser.OfflineCode first = scanned(screen);
         assertEquals(0xff000000, dark(qr(screen)));
         assertTrue(screen.texts().contains("刷新成功"));
+        // no login prompt beside the code
+        assertFalse(screen.texts().toString(), screen.texts().contains("您还未登录") || screen.texts().contains("去登录"));
 
         screen.activity.findViewById(R.id.code_status_text).performClick();
         waitFor("new code", () -> qr(screen) != null && !first.signature.equals(
@@ -194,9 +196,8 @@ public class BusCodeFragmentTest {
         backend.server.rideCode.signChannel("u-tab-frozen", "1");
         backend.server.rideCode.freezeCard("u-tab-frozen");
         Screen screen = open();
-        waitFor("network error", () -> screen.texts().contains("网络异常，乘车码加载失败"));
+        waitFor("network error", () -> screen.texts().contains("网络异常，点击重试"));
         assertEquals(3, sent("selfOpenCard", "u-tab-frozen"));
-        assertTrue(screen.texts().contains("重试"));
     }
 
     @Test
