@@ -42,6 +42,11 @@ public class LineDetailTest {
         BusTest.waitFor(() -> screen.texts().contains("101路因道路施工，沣东新城站临时停靠对面站台"));
         LineDetailActivity activity = (LineDetailActivity) screen.activity;
         BusTest.waitFor(() -> activity.getBinding().banner.getVisibility() == View.VISIBLE);
+        // On the start command's 1080x1920 screen the bus card's dividers leave the stop list its room.
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        assertTrue(activity.findViewById(R.id.rv_list).getHeight() > 0);
 
         Object shown = activity.getViewModel().getLineDetailLive().getValue();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
