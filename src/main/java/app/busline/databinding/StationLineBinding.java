@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.Group;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
@@ -19,9 +18,9 @@ import com.fenvolin.xixianbus.busline.model.StationLineInfo;
 public abstract class StationLineBinding extends ViewDataBinding {
     // views
     @NonNull
-    public final Group negativeGroup;
+    public final LinearLayout negativeGroup;
     @NonNull
-    public final Group positiveGroup;
+    public final LinearLayout positiveGroup;
     @NonNull
     public final ImageView negativeIcon;
     @NonNull
@@ -42,8 +41,8 @@ public abstract class StationLineBinding extends ViewDataBinding {
      * rootLayout is accepted here but not stored; the subclass keeps its own root reference.
      */
     public StationLineBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , Group negativeGroup
-        , Group positiveGroup
+        , LinearLayout negativeGroup
+        , LinearLayout positiveGroup
         , ImageView negativeIcon
         , ImageView positiveIcon
         , LinearLayout rootLayout

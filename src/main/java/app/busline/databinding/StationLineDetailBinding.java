@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.Group;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
@@ -53,8 +52,8 @@ public class StationLineDetailBinding extends StationLineBinding {
     }
     public StationLineDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (Group) bindings[9]
-            , (Group) bindings[8]
+            , (LinearLayout) bindings[9]
+            , (LinearLayout) bindings[8]
             , (ImageView) bindings[7]
             , (ImageView) bindings[6]
             , (LinearLayout) bindings[10]

@@ -1,12 +1,19 @@
 package com.fenvolin.xixianbus.busline;
 
+import androidx.databinding.DataBindingUtil;
+
 import com.fenvolin.xixianbus.busline.activity.StationDetailActivity;
+import com.fenvolin.xixianbus.busline.model.StationLineInfo;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
+import app.BR;
+import app.busline.databinding.StationLineBinding;
 import app.start.BackendRule;
 import app.start.Screen;
 
@@ -22,6 +29,22 @@ public class StationDetailTest {
         Screen screen = BusTest.open(StationDetailActivity.class, "station_id", "S03", "station_name", "世纪大道");
         BusTest.waitFor(() -> screen.texts().contains("202路"));
         assertTrue(screen.texts().toString(), screen.texts().contains("101路") && screen.texts().contains("到这去"));
+    }
+
+    /** A line that runs one way through the station shows that way alone. */
+    @Test
+    public void oneWayLineShowsItsOneDirection() {
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        StationLineBinding row = DataBindingUtil.inflate(activity.getLayoutInflater(), R.layout.item_station_detail, null, false);
+        StationLineInfo line = new StationLineInfo();
+        line.setLineName("404路");
+        line.setPositiveLineId("404-0");
+        line.setPositiveEndStationName("秦汉新城");
+        row.setVariable(BR.stationLineInfo, line);
+        row.executePendingBindings();
+        activity.setContentView(row.getRoot());
+        List<String> texts = new Screen(activity).texts();
+        assertTrue(texts.toString(), texts.contains("开往  秦汉新城") && !texts.contains("开往  null"));
     }
 
     /** "到这去" opens route planning with the station as the end and the device's position as the start. */
