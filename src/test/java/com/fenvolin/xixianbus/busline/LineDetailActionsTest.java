@@ -38,6 +38,9 @@ public class LineDetailActionsTest {
     @Before
     public void start() {
         CollectedLineDatabase.instance = null;
+        // Opened now for this test's app, so that a thread an earlier test left (its reminder
+        // polling) finds this database rather than opening the earlier one again.
+        CollectedLineDatabase.getInstance(RuntimeEnvironment.getApplication());
         LoginManager2.INSTANCE.logout();
         BusTest.locateDevice();
     }
