@@ -110,7 +110,7 @@ public class UserTest {
         }
     }
 
-    static void settle() {
+    public static void settle() {
         for (int i = 0; i < 15; i++) {
             shadowOf(getMainLooper()).idle();
             try {

@@ -62,6 +62,8 @@ public class PushTest {
             RuntimeEnvironment.getApplication().sendBroadcast(message);
             shadowOf(getMainLooper()).idle();
             assertTrue(screen.follow().activity instanceof PushReviewSubmitActivity);
+            // the review screens' answers land within this test
+            UserTest.settle();
         } finally {
             LoginManager2.INSTANCE.logout();
             AppConfig.INSTANCE.setVersionCode(0);
