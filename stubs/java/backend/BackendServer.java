@@ -39,6 +39,8 @@ public class BackendServer {
     public final RideCodePaths rideCode;
     final JsonObject data;
     private HttpServer server;
+    /** This server's base URL, once started. */
+    private String url;
 
     public BackendServer() {
         data = load("data.json");
@@ -79,7 +81,7 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         System.setProperty(SETTING, url);
         System.setProperty(RideCodePaths.KEY_SETTING, rideCode.publicKey());
         System.setProperty("app.gateway", url);
@@ -119,8 +121,9 @@ public class BackendServer {
         reply(exchange, 200, GSON.toJson(answer));
     }
 
-    private static void reply(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] out = json.getBytes(StandardCharsets.UTF_8);
+    /** Data names its pictures by their path here (WebPaths.IMAGE); the answer gives them with this server's address. */
+    private void reply(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] out = json.replace("\"" + WebPaths.IMAGE, "\"" + url + WebPaths.IMAGE).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
@@ -128,7 +131,7 @@ public class BackendServer {
         }
     }
 
-    private static void replyRaw(HttpExchange exchange, Map.Entry<String, Function<Map<String, String>, byte[]>> raw,
+    private void replyRaw(HttpExchange exchange, Map.Entry<String, Function<Map<String, String>, byte[]>> raw,
                                  String query) throws IOException {
         Map<String, String> params = new HashMap<>();
         if (query != null) {

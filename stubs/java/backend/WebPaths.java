@@ -1,6 +1,7 @@
 /*
  * Stand-in for the web pages' image host (part of the app's backend, which can't be had here):
- * serves the images a page asks the app to save. Each image is drawn from its request: a solid
+ * serves the images a page asks the app to save, and the pictures that the data files name (banners,
+ * icons, popups). Each image is drawn from its request: a solid
  * PNG of the asked colour ("color", hex RRGGBB) and size ("w", "h", 1 to 512, default 64).
  * Also the mini-app host's file service (its RPC gateway): an upload of base64 image content is
  * kept under a path computed from its scene and content; content that is no image is refused.

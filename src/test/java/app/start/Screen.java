@@ -121,6 +121,16 @@ public final class Screen {
         throw new AssertionError("no visible \"" + text + "\" in " + texts());
     }
 
+    /** Presses Back on the top window (the last dialog shown, else the activity), then follows. */
+    public Screen back() {
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog.isShowing()) shown.add(dialog);
+        if (shown.isEmpty()) activity.onBackPressed();
+        else shown.get(shown.size() - 1).onBackPressed();
+        shadowOf(getMainLooper()).idle();
+        return follow();
+    }
+
     /** Swipes the first visible pager on to its next page, then follows. */
     public Screen swipe() {
         for (View root : roots()) {

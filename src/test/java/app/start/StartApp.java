@@ -9,7 +9,7 @@ import org.junit.runner.notification.Failure;
 /**
  * The README's start command: brings up the backend stand-in on 127.0.0.1, then runs the app's
  * Application and launcher activity under Robolectric (StartScreen), taps the texts given in
- * -Dstart.taps (comma-separated; ">" swipes the pager on a page), prints the visible texts and writes target/screen.png.
+ * -Dstart.taps (comma-separated; ">" swipes the pager on a page, "<" presses Back), prints the visible texts and writes target/screen.png.
  */
 public class StartApp {
     public static void main(String[] args) throws Exception {

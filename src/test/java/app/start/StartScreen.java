@@ -22,6 +22,7 @@ public class StartScreen {
         String taps = System.getProperty("start.taps", "");
         for (String text : taps.split(",")) {
             if (text.equals(">")) screen.swipe();
+            else if (text.equals("<")) screen.back();
             else if (!text.isEmpty()) screen.tap(text);
         }
         // The server's answers arrive on other threads: the screen takes them before it is shown.

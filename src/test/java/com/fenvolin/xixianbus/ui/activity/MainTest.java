@@ -1,6 +1,8 @@
 package com.fenvolin.xixianbus.ui.activity;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
@@ -28,6 +30,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -99,6 +102,34 @@ public class MainTest {
         assertEquals(2, home.bannerBottom.getRealCount());
         assertEquals(View.VISIBLE, home.ivSignal.getVisibility());
         assertEquals(9, HomeFragment.functionList().size());
+    }
+
+    /** The top banner and the grid draw the pictures the server names (the stand-in's solid colours), the grid icon at 40dp. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void homeDrawsTheServersPictures() throws InterruptedException {
+        Screen screen = home();
+        HomeBinding home = binding(screen.activity);
+        View icon = home.recyclerBottom.getChildAt(0).findViewById(com.fenvolin.xixianbus.R.id.iv_fun_btn);
+        // "实时公交" is 0xF39C12, the two top banners 0xE8453C and 0x2E86DE
+        for (int i = 0; i < 100 && (centre(icon) != 0xFFF39C12 || centre(home.bannerTop) == -1); i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals(Integer.toHexString(centre(icon)), 0xFFF39C12, centre(icon));
+        int banner = centre(home.bannerTop);
+        assertTrue(Integer.toHexString(banner), banner == 0xFFE8453C || banner == 0xFF2E86DE);
+        float density = screen.activity.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(40 * density), icon.getWidth());
+        assertEquals(Math.round(40 * density), icon.getHeight());
+    }
+
+    /** The colour a view draws at its centre (white where it draws nothing). */
+    private static int centre(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFFFFFFFF);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     @Test
