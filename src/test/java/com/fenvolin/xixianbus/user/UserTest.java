@@ -36,6 +36,7 @@ import com.fenvolin.xixianbus.user.activity.ThirdAuthBindPhoneActivity;
 import com.fenvolin.xixianbus.user.activity.UserInfoActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
 import org.greenrobot.eventbus.EventBus;
@@ -93,7 +94,17 @@ public class UserTest {
         EventBus.getDefault().unregister(this);
         AuthTask.setAnswer(null);
         RxJavaPlugins.reset();
+        stopCountdowns();
         routerState(router[0], router[1]);
+    }
+
+    /**
+     * An SMS code's countdown ticks for 60 s on Rx's threads; restarting them stops it, so no tick
+     * runs while Robolectric sets up a later test, before its Application exists.
+     */
+    public static void stopCountdowns() {
+        Schedulers.shutdown();
+        Schedulers.start();
     }
 
     static void waitUntil(BooleanSupplier done) {

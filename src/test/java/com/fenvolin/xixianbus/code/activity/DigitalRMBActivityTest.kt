@@ -7,8 +7,10 @@ import app.start.BackendRule
 import com.fenvolin.xixianbus.code.R
 import com.fenvolin.xixianbus.code.activity.PaymentScreens.signIn
 import com.fenvolin.xixianbus.code.activity.PaymentScreens.waitFor
+import com.fenvolin.xixianbus.user.UserTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +26,9 @@ class DigitalRMBActivityTest {
         @JvmField
         val backend = BackendRule()
     }
+
+    @After
+    fun stopCountdowns() = UserTest.stopCountdowns()
 
     private fun open(): DigitalRMBActivity =
         Robolectric.buildActivity(DigitalRMBActivity::class.java).setup().get()

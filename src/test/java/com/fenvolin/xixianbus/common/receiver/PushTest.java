@@ -65,6 +65,7 @@ public class PushTest {
             // the review screens' answers land within this test
             UserTest.settle();
         } finally {
+            UserTest.stopCountdowns();
             LoginManager2.INSTANCE.logout();
             AppConfig.INSTANCE.setVersionCode(0);
         }
