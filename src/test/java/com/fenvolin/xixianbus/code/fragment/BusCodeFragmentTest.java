@@ -218,11 +218,16 @@ public class BusCodeFragmentTest {
         scanned(screen);
     }
 
-    /** Taps the text in the top window, without following the pages it starts. */
+    /**
+     * Taps the text in the topmost window that shows it, without following the pages it starts:
+     * Home's popups and the permission prompt may land over the dialog that holds it.
+     */
     static void press(Screen screen, String text) {
         List<View> roots = screen.roots();
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        roots.get(roots.size() - 1).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (int i = roots.size() - 1; i >= 0 && found.isEmpty(); i--) {
+            roots.get(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        }
         found.get(0).performClick();
         shadowOf(getMainLooper()).idle();
     }
