@@ -27,7 +27,7 @@ public final class RecyclerBindingAdapters {
     @BindingAdapter(value = {"data", "adapter", "onLoadMore", "page"}, requireAll = false)
     @JvmStatic
     public static final <T, V extends ViewDataBinding> void bindItems(@NotNull RecyclerView view, @Nullable List<? extends T> data, @Nullable BaseBindingAdapter<T, V> adapter, @Nullable com.chad.library.adapter.base.listener.OnLoadMoreListener onLoadMore, @Nullable PagedListHost.PageState page) {
-        if (adapter == null && data == null) {
+        if (adapter == null) {
             return;
         }
         if (view.getAdapter() == null) {
