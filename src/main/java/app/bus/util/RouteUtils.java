@@ -106,9 +106,9 @@ public class RouteUtils {
 
         int lastStepType = last.getStepType();
         int nextStepType = next.getStepType();
-        // The previous step's departure name is compared to the next step's arrival name; equality
+        // The previous step's arrival name is compared to the next step's departure name; equality
         // is treated as a same-station transfer.
-        boolean isNearTransfer = TextUtils.equals(last.getDepName(), next.getArrName());
+        boolean isNearTransfer = TextUtils.equals(last.getArrName(), next.getDepName());
         Path walkPath = last.getWalk();
 
         boolean hasWalk = walkPath != null;

@@ -39,7 +39,7 @@ public class RouteUtilsTest {
         assertEquals(4, plan.getTotalBusStopCount());
         assertEquals(quickest.getDuration(), plan.getDuration());
         // Same-station change reads as such; a bus ride's name drops the "(...)" part.
-        assertEquals("同站换乘", RouteUtils.describeTransfer(steps.get(1), steps.get(0)));
+        assertEquals("同站换乘", RouteUtils.describeTransfer(steps.get(0), steps.get(1)));
         assertEquals("能源金贸区", RouteUtils.parseBusLineDirection(steps.get(0).getOriginalData().getBusLines().get(0)));
     }
 }
