@@ -80,9 +80,9 @@ public class LineCollectionBinding2 extends LineCollectionBinding {
         return false;
     }
     public final boolean onChangeViewModelData(MutableLiveData<List<CollectedLine>> ViewModelData, int fieldId) {
-        // Only a change to the data property marks 0x1; that bit refreshes the list items but not
+        // Only a whole-object change of the LiveData marks 0x1; that bit refreshes the list items but not
         // the refresh listener, which needs 0x6.
-        if (fieldId == BR.data) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
