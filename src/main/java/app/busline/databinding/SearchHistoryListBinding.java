@@ -106,7 +106,7 @@ public class SearchHistoryListBinding extends SearchHistoryBinding {
     public final boolean onChangeViewModelData(MutableLiveData<List<HistoryLine>> ViewModelData, int fieldId) {
         // Only a data change marks bit 0x1, which rebinds the items but not the refresh handler,
         // since that needs 0x6.
-        if (fieldId == BR.data) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }
