@@ -54,6 +54,9 @@ class LinePlanResultFragment : BaseFragment2(), RouteSearch.OnRouteSearchListene
     private var strategies: List<LinePlanStrategy>? = null
     private var adapter: PlanListAdapter? = null
     private var busRouteResult: BusRouteResult? = null
+    private var searchedDepart: TranferStationEntity? = null
+    private var searchedArrive: TranferStationEntity? = null
+    private var searchedFromAndTo: RouteSearch.FromAndTo? = null
 
     companion object {
         fun newInstance(): LinePlanResultFragment {
@@ -282,6 +285,9 @@ class LinePlanResultFragment : BaseFragment2(), RouteSearch.OnRouteSearchListene
             1
         )
         //开始搜索
+        searchedDepart = departStation
+        searchedArrive = arriveStation
+        searchedFromAndTo = fromAndTo
         showLoading()
 
         // The result arrives asynchronously in onBusRouteSearched. Each new search overwrites
@@ -323,18 +329,21 @@ class LinePlanResultFragment : BaseFragment2(), RouteSearch.OnRouteSearchListene
 
     //保存历史记录
     private fun savaHistory() {
-        // Both stations passed the latLng checks in searchBusRoute before any result could arrive,
-        // so latLng is not null here.
-        if (departStation == null || arriveStation == null) return
+        // The stations recorded by the last sent search passed the latLng checks in searchBusRoute,
+        // so latLng is not null here. A reply for an earlier search is not saved.
+        val depart = searchedDepart ?: return
+        val arrive = searchedArrive ?: return
+        val fromTo = busRouteResult?.busQuery?.fromAndTo ?: return
+        if (fromTo.from != searchedFromAndTo?.from || fromTo.to != searchedFromAndTo?.to) return
         val transerHistory = TransferHistoryEntity().apply {
-            startPosition = departStation!!.addressName
-            endPosition = arriveStation!!.addressName
-            startLat = departStation!!.latLng.latitude
-            startLng = departStation!!.latLng.longitude
-            startType = departStation!!.type
-            endLat = arriveStation!!.latLng.latitude
-            endLng = arriveStation!!.latLng.longitude
-            endType = arriveStation!!.type
+            startPosition = depart.addressName
+            endPosition = arrive.addressName
+            startLat = depart.latLng.latitude
+            startLng = depart.latLng.longitude
+            startType = depart.type
+            endLat = arrive.latLng.latitude
+            endLng = arrive.latLng.longitude
+            endType = arrive.type
             lastQueryTimes = System.currentTimeMillis()
         }
         saveTransferHistory(transerHistory)
