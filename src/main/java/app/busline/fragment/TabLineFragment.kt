@@ -183,11 +183,12 @@ class TabLineFragment : BaseDataBindingFragment<FrameBinding, TabLineViewModel>(
             R.id.iv_reverse -> {
                 val s1 = startEdit!!.text.toString().trim { it <= ' ' }
                 val s2 = endEdit!!.text.toString().trim { it <= ' ' }
+                var station = startStation
+                val otherStation = endStation
                 startEdit!!.setText(s2)
                 endEdit!!.setText(s1)
 
-                var station = startStation
-                startStation = endStation
+                startStation = otherStation
                 endStation = station
                 // Focus is moved to the opposite field because the texts were swapped; a field
                 // that was focused now shows the other endpoint. With -1 nothing is focused and
