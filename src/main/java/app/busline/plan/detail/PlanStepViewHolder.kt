@@ -81,6 +81,10 @@ class PlanStepViewHolder(itemView: View) : PlanDetailStepListAdapter.StepViewHol
         val busLine: BusStep = stepInfo.originalData
         if (busLine.busLines == null || busLine.busLines.isEmpty()) {
             busLiveLayout.visibility = View.GONE
+            totalStopDescText.text = ""
+            lineTimeInfoText.text = ""
+            lineInfoLayout.tag = null
+            busLiveLayout.tag = null
         } else {
             val currentLine = busLine.busLines[0]
             val stopCount = currentLine.passStationNum
@@ -118,7 +122,7 @@ class PlanStepViewHolder(itemView: View) : PlanDetailStepListAdapter.StepViewHol
 
             // Both click targets keep the first line's id as a tag. The click listeners only open
             // the detail page when the tag is a String, so a row with no bus lines, whose tag is
-            // never set here, does nothing on click.
+            // cleared above, does nothing on click.
             lineInfoLayout.tag = busLine.busLines[0].busLineId
             busLiveLayout.tag =  busLine.busLines[0].busLineId
         }
