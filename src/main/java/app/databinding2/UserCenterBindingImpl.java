@@ -176,8 +176,8 @@ public class UserCenterBindingImpl extends UserCenterBinding implements app.clic
     }
 
     public final boolean onChangeIsLogin(androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelIsLogin, int fieldId) {
-        // Only a value change (BR.data) marks isLogin dirty; other field ids are ignored.
-        if (fieldId != BR.data) {
+        // Only a whole-value change (BR._all) marks isLogin dirty; other field ids are ignored.
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -187,8 +187,8 @@ public class UserCenterBindingImpl extends UserCenterBinding implements app.clic
     }
 
     public final boolean onChangeLoginInfo(androidx.lifecycle.MutableLiveData<com.fenvolin.xixianbus.common.model.LoginInfo> viewModelLoginInfo, int fieldId) {
-        // Only a value change (BR.data) marks loginInfo dirty; other field ids are ignored.
-        if (fieldId != BR.data) {
+        // Only a whole-value change (BR._all) marks loginInfo dirty; other field ids are ignored.
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
