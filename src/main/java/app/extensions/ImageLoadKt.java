@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
@@ -32,7 +33,11 @@ public final class ImageLoadKt {
          RequestOptions circleOptions = options.circleCrop();
          Intrinsics.checkNotNullExpressionValue(circleOptions, "circleCrop()");
       } else if (radius != 0) {
-         options.transform(new RoundedCorners(radius));
+         if (centerCrop) {
+            options.transform(new CenterCrop(), new RoundedCorners(radius));
+         } else {
+            options.transform(new RoundedCorners(radius));
+         }
       }
       Intrinsics.checkNotNullExpressionValue(options, "RequestOptions().placeho…dRadius))\n        }\n    }");
       RequestBuilder<Drawable> builder = Glide.with(imageView.getContext()).load(url).apply(options);
