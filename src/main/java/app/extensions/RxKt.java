@@ -45,9 +45,9 @@ public final class RxKt {
          public void onError(@NotNull Throwable e) {
             Intrinsics.checkNotNullParameter(e, "e");
             if (onError != null) {
-               String message = e.getMessage();
-               // A Throwable with a null message makes this check throw instead of calling
-               // onError.
+               String message = e.getMessage() != null ? e.getMessage() : e.toString();
+               // A Throwable with a null message falls back to its string form, so this check
+               // passes and onError is called.
                Intrinsics.checkNotNull(message);
                Unit result = (Unit)onError.invoke(message);
             }
@@ -99,8 +99,8 @@ public final class RxKt {
          @Override
          public final void accept(Throwable it) {
             if (onError != null) {
-               String message = it.getMessage();
-               // A Throwable without a message fails here rather than reaching onError.
+               String message = it.getMessage() != null ? it.getMessage() : it.toString();
+               // A Throwable without a message passes its string form to onError.
                Intrinsics.checkNotNull(message);
                Unit result = (Unit)onError.invoke("", message);
             }
@@ -138,7 +138,7 @@ public final class RxKt {
          public void onError(@NotNull Throwable e) {
             Intrinsics.checkNotNullParameter(e, "e");
             if (onError != null) {
-              String message = e.getMessage();
+              String message = e.getMessage() != null ? e.getMessage() : e.toString();
                Intrinsics.checkNotNull(message);
                Unit result = (Unit)onError.invoke(message);
             }
