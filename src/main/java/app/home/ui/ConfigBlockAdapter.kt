@@ -18,15 +18,18 @@ class ConfigBlockAdapter(layoutResId: Int) : BaseQuickAdapter<ConfigBlock, BaseD
 
     override fun convert(holder: BaseDataBindingHolder<ImageTextBaseBinding>, item: ConfigBlock) {
         holder.dataBinding?.funText?.text = item.title
-        // Titles starting with "更多" use the local "more" icon; all others need a non-null
-        // bannerImageUrl or this throws.
+        // Titles starting with "更多" use the local "more" icon; all others load
+        // bannerImageUrl when it is present.
         if (item.title?.startsWith("更多") == true) {
             holder.dataBinding?.funIcon?.let {
                 load(it, R.drawable.icon_more_func, 0, 0, true, false, 0, false)
             }
         } else {
-            holder.dataBinding?.funIcon?.let {
-                load(it, item.bannerImageUrl!!, 0, 0, true, false, 0, false)
+            val imageUrl = item.bannerImageUrl
+            if (imageUrl != null) {
+                holder.dataBinding?.funIcon?.let {
+                    load(it, imageUrl, 0, 0, true, false, 0, false)
+                }
             }
         }
         holder.dataBinding?.root?.setOnClickListener(object : View.OnClickListener {
