@@ -149,6 +149,7 @@ public class LocationManager implements AMapLocationListener, PageLifecycleCallb
             locationClient.stopLocation();
             locationClient.onDestroy();
             locationClient = null;
+            locating = false;
         }
         if (!callbacks.isEmpty()) {
             callbacks.clear();
