@@ -24,7 +24,11 @@ class LoginManager {
     if (event.action == "LOGIN_SUCCESS") {
       loginSuccess?.invoke()
     }
-    org.greenrobot.eventbus.EventBus.getDefault().cancelEventDelivery(event)
+    try {
+      org.greenrobot.eventbus.EventBus.getDefault().cancelEventDelivery(event)
+    } catch (e: org.greenrobot.eventbus.EventBusException) {
+      // Delivery can only be cancelled from posting-mode subscribers; this one runs on MAIN.
+    }
     org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
   }
 
