@@ -49,8 +49,7 @@ object ImageSaver {
     }
 
     fun saveBitmapToGallery(context: Context, bitmap: Bitmap): Boolean {
-        // Always reports true, whatever insertImage returns.
-        MediaStore.Images.Media.insertImage(context.contentResolver, bitmap, "title", "desc")
-        return true
+        // Reports true only when insertImage returns a URL for the stored image.
+        return MediaStore.Images.Media.insertImage(context.contentResolver, bitmap, "title", "desc") != null
     }
 }
