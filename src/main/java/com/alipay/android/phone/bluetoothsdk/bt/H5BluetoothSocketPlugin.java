@@ -299,7 +299,7 @@ public class H5BluetoothSocketPlugin extends H5SimplePlugin {
         }
 
         String b64Pin = params.getString(PIN);
-        byte[] pin = Base64.decode(b64Pin, Base64.DEFAULT);
+        byte[] pin = b64Pin == null ? null : Base64.decode(b64Pin, Base64.DEFAULT);
         int timeout = params.getIntValue(TIMEOUT);
         mBluetoothService.makeBluetoothPair(deviceId, pin, timeout * 1000, new OnBondStateListener() {
             @Override
@@ -328,6 +328,9 @@ public class H5BluetoothSocketPlugin extends H5SimplePlugin {
         params.getBooleanValue(KEY_ALLOWDUPLICATESKEY);
 
         mBluetoothService.startBluetoothDevicesDiscovery(allowDuplicate, interval);
+        JSONObject result = new JSONObject();
+        result.put(RESULT_KEY_STATUS, getStatusStr(true));
+        context.sendBridgeResult(result);
     }
 
     private void writeBluetoothSocketValue(H5Event event, final H5BridgeContext context) {
@@ -404,6 +407,11 @@ public class H5BluetoothSocketPlugin extends H5SimplePlugin {
         LoggerFactory.getTraceLogger().debug(TAG, "handleEvent, event:" + event.getAction() + ",context:" + context);
         String action = event.getAction();
         h5Page = event.getH5page();
+        if (mBluetoothService == null) {
+            mBluetoothService = new BluetoothServiceImpl();
+            mBluetoothService.onCreate(LauncherApplicationAgent.getInstance().getApplicationContext());
+            mBluetoothService.setBluetoothCallback(mCallback);
+        }
         if (CREATE_BLUETOOTH_SOCKET.equals(action)) {
             createBluetoothSocket(event, context);
         } else if (WRITE_BLUETOOTH_SOCKET_VALUE.equals(action)) {
