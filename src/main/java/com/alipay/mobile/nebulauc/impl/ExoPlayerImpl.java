@@ -179,7 +179,9 @@ public class ExoPlayerImpl implements MediaPlayer, Player.EventListener {
                 break;
             case "release":
                 H5Log.d(TAG, "release");
+                mHandler.removeCallbacks(mBufferingCallback);
                 mPlayer.release();
+                mPlayer = null;
                 succeed = true;
                 break;
         }
@@ -338,7 +340,7 @@ public class ExoPlayerImpl implements MediaPlayer, Player.EventListener {
         // back negative from ExoPlayer, which also keeps seekTo disabled.
         mDuration = player.getDuration();
         H5Log.d(TAG, "onPrepared: " + mDuration);
-        mListener.onMessage("onPrepared", (int) mDuration, 0, null);
+        mListener.onMessage("onPrepared", (int) Math.max(mDuration, Integer.MIN_VALUE), 0, null);
     }
 
     public void onSeekComplete(ExoPlayer player) {
