@@ -15,6 +15,7 @@ import com.fenvolin.xixianbus.common.base.BaseApp
 import com.fenvolin.xixianbus.common.bridge.ApiMethod
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.Observable
+import io.reactivex.functions.Consumer
 import app.location.LoginManager
 import app.location.LoginManager2
 import app.bridge.NativeMethodProvider
@@ -121,6 +122,10 @@ class JsApi : NativeMethodProvider {
                 .map(SaveImageMapper(h5BridgeContext = h5BridgeContext, imageUrl = imageUrl))
         }).compose(RxSchedulers.compose()).subscribe(
             SaveImageResultConsumer(h5BridgeContext = h5BridgeContext),
+            Consumer<Throwable> { throwable ->
+                debug("saveImage error: ${throwable.message}", "apptag")
+                SaveImageResultConsumer(h5BridgeContext = h5BridgeContext).accept(false)
+            },
         )
     }
 
