@@ -328,6 +328,9 @@ class LineDetailActivity : BaseBindingActivity<LineDetailBinding, LineDetailView
             }
 
         } else if (id == R.id.ll_refresh) {
+            if (!hasValidLineData()) {
+                return
+            }
             startRefreshAnimation()
             // A manual refresh reloads live data for the stop at currentIndex only.
             viewModel!!.loadRealData(lineId!!, lineDetail!!.stations!![currentIndex].order)
@@ -362,10 +365,10 @@ class LineDetailActivity : BaseBindingActivity<LineDetailBinding, LineDetailView
         compositeDisposable?.dispose()
         refreshExecutor.shutdown() // 关闭线程池
         // Type checks guard the stop calls in case the drawables were replaced.
-        if (firstSignalView.drawable is AnimationDrawable) {
+        if (::firstSignalView.isInitialized && firstSignalView.drawable is AnimationDrawable) {
             (firstSignalView.drawable as AnimationDrawable).stop()
         }
-        if (secondSignalView.drawable is AnimationDrawable) {
+        if (::secondSignalView.isInitialized && secondSignalView.drawable is AnimationDrawable) {
             (secondSignalView.drawable as AnimationDrawable).stop()
         }
         super.onDestroy()
