@@ -227,8 +227,8 @@ class LinePlanDetailActivity : BaseActivity(), AMap.OnMapLoadedListener {
                         topBarView.setImageResource(R.drawable.icon_top_bar_bottom)
                         // Collapsed state reuses the cached pager height as the bottom padding for
                         // the map zoom; this needs adjustPagerHeight to have run for
-                        // currentPlanIndex first, or the double bang throws.
-                        halfScreenHeight = pageHeightCache!![currentPlanIndex]!!.toFloat()
+                        // currentPlanIndex first, otherwise the current peek height is used.
+                        halfScreenHeight = (pageHeightCache?.get(currentPlanIndex) ?: bottomSheetBehavior.peekHeight).toFloat()
                         zoomToRoute()
                     }
                 }
@@ -506,6 +506,7 @@ class LinePlanDetailActivity : BaseActivity(), AMap.OnMapLoadedListener {
         // Detaching the adapter here lets the RecyclerView drop its reference to the adapter,
         // which holds this activity.
         stepRecyclerView.adapter = null
+        mapView.onDestroy()
         super.onDestroy()
     }
 
