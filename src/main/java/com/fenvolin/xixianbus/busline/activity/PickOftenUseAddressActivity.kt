@@ -194,8 +194,12 @@ class PickOftenUseAddressActivity : BaseActivity(), TextView.OnEditorActionListe
             // result is taken, so later typed searches list their results again.
             if (isLocating) {
                 isLocating = false
-                // Takes the first nearby POI as the user's pick; an empty result list would throw
-                // here.
+                // Takes the first nearby POI as the user's pick; an empty result list ends the
+                // pick with a notice.
+                if (poiItems.isNullOrEmpty()) {
+                    ToastUtils.showToast("地图选点失败，请重新选点或者使用搜索位置功能")
+                    return
+                }
                 val selectItem = poiItems!![0]
                 val locationItem = OftenUseLocationItem(positionType)
                 locationItem.locationName = selectItem.title
@@ -273,6 +277,7 @@ class PickOftenUseAddressActivity : BaseActivity(), TextView.OnEditorActionListe
                 searchNearbyPois()
             }
         } else {
+            isLocating = false
             ToastUtils.showToast("地图选点失败，请重新选点或者使用搜索位置功能")
         }
     }
@@ -360,9 +365,12 @@ class PickOftenUseAddressActivity : BaseActivity(), TextView.OnEditorActionListe
                 regeocodeCurrentLocation()
             }
 
-            // On location failure the loading dialog shown by the click is left open and
-            // isLocating stays true.
-            override fun onFailed(code: Int, msg: String?) {}
+            // On location failure the loading dialog shown by the click is closed and
+            // isLocating is cleared.
+            override fun onFailed(code: Int, msg: String?) {
+                dismissLoadingDialog()
+                isLocating = false
+            }
         })
     }
 
