@@ -397,9 +397,9 @@ class PickPositionActivity : BaseActivity(), GeocodeSearch.OnGeocodeSearchListen
                     // poiItem extra was supplied.
                     EventBus.getDefault().post(EventBusNotifyEvent("SELECT_POSITION", sourcePoiItem))
                 } else if (sourceType == 3) {
-                    // pois is only filled by onPoiSearched, so this throws if the camera never
+                    // pois is only filled by onPoiSearched, so nothing happens if the camera never
                     // stopped or the search found nothing.
-                    val poiItem = pois!![0]
+                    val poiItem = pois?.firstOrNull() ?: return
                     val item = OftenUseLocationItem(addressType)
                     item.locationName = poiItem.title
                     item.locationDetail = poiItem.snippet
@@ -417,7 +417,8 @@ class PickPositionActivity : BaseActivity(), GeocodeSearch.OnGeocodeSearchListen
                     }
                 } else {
                     // Same precondition as mode 3: pois must hold at least one result.
-                    EventBus.getDefault().post(EventBusNotifyEvent("SELECT_POSITION", pois!![0]))
+                    val firstPoi = pois?.firstOrNull() ?: return
+                    EventBus.getDefault().post(EventBusNotifyEvent("SELECT_POSITION", firstPoi))
                 }
                 // Mode 3 finishes in the request's success handler; the others finish here.
                 if (sourceType != 3) finish()
@@ -463,6 +464,26 @@ class PickPositionActivity : BaseActivity(), GeocodeSearch.OnGeocodeSearchListen
 
     override fun getLayoutRes2(): Int {
         return R.layout.activity_pick_position
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mapView?.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mapView?.onPause()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mapView?.onSaveInstanceState(outState)
+    }
+
+    override fun onDestroy() {
+        mapView?.onDestroy()
+        super.onDestroy()
     }
 
     /**
