@@ -159,8 +159,12 @@ class PlanListAdapter(context: Context?) :
             builder.append(" • ").append(startName).append("上车")
         }
         holder.getTvDesc().text = builder.toString()
-        // Appends to whatever the step layout already holds; the layout is emptied only in
-        // onViewRecycled.
+        // Views still in the step layout from an earlier bind of this holder go back to the
+        // pool before the new steps are added.
+        for (index in 0 until holder.getFlStep().childCount) {
+            recycledViews.offer(holder.getFlStep().getChildAt(index))
+        }
+        holder.getFlStep().removeAllViews()
         addStepViews(holder.getFlStep(), stepList)
         holder.itemView.setOnClickListener {
             if (itemClickListener != null) {
