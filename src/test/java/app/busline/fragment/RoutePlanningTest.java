@@ -210,9 +210,13 @@ public class RoutePlanningTest {
         com.fenvolin.xixianbus.busline.db.PlanHistoryDatabase db = com.fenvolin.xixianbus.busline.db.PlanHistoryDatabase.getInstance(host);
         waitFor(() -> !db.getTransferHistoryDao().getHistory().subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet().isEmpty());
 
-        // The screen opened again lists it; a tap plans it again, and the bin clears it.
+        // The screen opened again lists it, also once its view is made anew with the addresses; a tap plans it again, and the bin clears it.
         open();
-        home = tab.getChildFragmentManager().findFragmentByTag("LinePlanHomeFragment").getView();
+        host.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        View recreated = tab.getChildFragmentManager().findFragmentByTag("LinePlanHomeFragment").getView();
+        waitFor(() -> "渭河大桥南公交枢纽".equals(text(recreated, R.id.tv_company_address)));
+        home = recreated;
         layOut(home.findViewById(R.id.line_plan_recycler_view));
         ((RecyclerView) home.findViewById(R.id.line_plan_recycler_view)).getChildAt(0).performClick();
         idle();

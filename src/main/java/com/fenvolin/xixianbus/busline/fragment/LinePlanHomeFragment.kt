@@ -152,15 +152,11 @@ class LinePlanHomeFragment : BaseFragment2(), View.OnClickListener {
     }
 
     /**
-     * Disposing here cancels any pending history or location load so its callback never touches
-     * views that are being torn down. Setting the field to null makes both load methods skip their
-     * work from then on, because they check for null before subscribing.
+     * Clearing here cancels any pending history or location load so its callback never touches
+     * views that are being torn down. The container stays usable, so a recreated view loads again.
      */
     override fun onDestroyView() {
-        if (disposables != null) {
-            disposables!!.dispose()
-            disposables = null
-        }
+        disposables?.clear()
         super.onDestroyView()
         // The cache is cleared after super.onDestroyView, as the last step of teardown.
         clearCache()
@@ -169,6 +165,8 @@ class LinePlanHomeFragment : BaseFragment2(), View.OnClickListener {
     // Registered in onCreate, so released in onDestroy: a recreated view still gets address events.
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        disposables?.dispose()
+        disposables = null
         super.onDestroy()
     }
 
@@ -181,7 +179,7 @@ class LinePlanHomeFragment : BaseFragment2(), View.OnClickListener {
     }
 
     private fun loadSearchHistory() {
-        // Nothing loads once disposables is null, that is, after onDestroyView.
+        // Nothing loads once disposables is null, that is, after onDestroy.
         if (disposables != null) {
             val disposable: Disposable = subscribeSingle(
                 PlanHistoryDatabase.getInstance(context)
