@@ -52,10 +52,6 @@ class RemindManager private constructor() {
     private val mainHandler = Handler(Looper.getMainLooper())
     private val stopPlayerRunnable = Runnable { stopPlayer() }
     private var api = RetrofitClient.instance!!.createService(BusLineApi::class.java)
-    /**
-     * The threshold is read once, when the instance is constructed.
-     */
-    private var remindThreshold = AppConfig.userCenterRemind
 
     companion object {
         @SuppressLint("StaticFieldLeak")
@@ -139,7 +135,7 @@ class RemindManager private constructor() {
                     for (data in result.filterNotNull()) {
                         val stopsFromCurrentStation = data.stopsFromCurrentStation
                         //用户从设置界面获取
-                        val remindThreshold = remindThreshold
+                        val remindThreshold = AppConfig.userCenterRemind
                         //1.即将到达
                         if (stopsFromCurrentStation >= 0 && remindThreshold >= stopsFromCurrentStation || stopsFromCurrentStation == -1) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -153,10 +149,9 @@ class RemindManager private constructor() {
                             intent.putExtra("station_id", data.stationId)
                             intent.putExtra("line_name", data.lineName)
                             intent.putExtra("from_notification", true)
-                            // Request code 0 with FLAG_UPDATE_CURRENT makes every reminder share
-                            // one PendingIntent. Its extras are overwritten by the latest line and
-                            // station.
-                            val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                            // The request code is derived from the line and station, so reminders
+                            // for different lines keep separate PendingIntents and their own extras.
+                            val pendingIntent = PendingIntent.getActivity(context, "${data.lineId}_${data.stationId}".hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
                             // If the line name already contains 路, the templates below do not
                             // append it again.
                             val hasChineseRoad = !TextUtils.isEmpty(data.lineName) && data.lineName!!.contains("路")
