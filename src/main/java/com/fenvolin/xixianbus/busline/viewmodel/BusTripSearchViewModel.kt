@@ -66,6 +66,7 @@ class BusTripSearchViewModel(mApplication: Application) : BaseViewModel(mApplica
         // filtered locally; any other keyword asks the server.
         if (hasCachedResponse() && keyWord.contains(cachedKeyWord!!)) {
             // Filter the cached result locally instead of querying again
+            if (filteredResponse == null) filteredResponse = SearchResponse()
             filteredResponse?.searchedLineList = cachedResponse?.takeIf { it.searchedLineList != null }?.let { cached ->
                 ArrayList<SearchedLine>().also { list ->
                     cached.searchedLineList?.forEach {
