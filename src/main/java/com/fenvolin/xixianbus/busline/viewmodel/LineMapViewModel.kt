@@ -6,6 +6,7 @@ import com.amap.api.services.busline.BusLineItem
 import com.amap.api.services.busline.BusLineQuery
 import com.amap.api.services.busline.BusLineResult
 import com.amap.api.services.busline.BusLineSearch
+import com.amap.api.services.core.AMapException
 import com.fenvolin.xixianbus.busline.model.BusLine
 import com.fenvolin.xixianbus.busline.model.BusLive
 import com.fenvolin.xixianbus.common.base.BaseApp
@@ -84,9 +85,15 @@ class LineMapViewModel(mApplication: Application) : BaseViewModel(mApplication) 
             // 搜索结果回调：按当前方向选出起点站匹配的线路
             busLineSearch?.setOnBusLineSearchListener(object : BusLineSearch.OnBusLineSearchListener {
                 override fun onBusLineSearched(
-                    busLineResult: BusLineResult,
+                    busLineResult: BusLineResult?,
                     rCode: Int
                 ) {
+                    if (rCode != AMapException.CODE_AMAP_SUCCESS || busLineResult == null) {
+                        shouldToggleDirection = false
+                        ToastUtils.show("未查找到匹配的地图线路")
+                        selectedLineItem.value = null
+                        return
+                    }
                     // A toggle flips the direction before the line is chosen, so the new
                     // direction's line is the one selected.
                     if (shouldToggleDirection) {
