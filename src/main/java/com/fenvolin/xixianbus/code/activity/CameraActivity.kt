@@ -10,6 +10,8 @@ import androidx.camera.core.ImageCapture
 import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import app.databinding.CameraPreviewBinding
 import app.location.LoginManager2
 import app.client.core.common.utils.FileUtils
@@ -71,8 +73,11 @@ class CameraActivity : BaseBindingActivity<CameraPreviewBinding, BaseViewModel>(
 
             }
         }
-        // The listener is enabled here and is never disabled in this class.
+        // The listener is enabled here and is disabled when this activity is destroyed.
         orientationEventListener.enable()
+        lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) orientationEventListener.disable()
+        })
 
         // The use cases are tied to this activity's lifecycle, so the camera stops and releases
         // with it.
