@@ -81,6 +81,27 @@ public class RxPermissions {
         });
     }
 
+    /**
+     * One Permission for all those asked: granted only when each is, with a rationale to show when
+     * any denied one has it.
+     */
+    public Observable<Permission> requestEachCombined(final String... permissions) {
+        return requestEach(permissions)
+                .toList()
+                .map(list -> {
+                    List<String> names = new ArrayList<>();
+                    boolean granted = true;
+                    boolean rationale = false;
+                    for (Permission p : list) {
+                        names.add(p.name);
+                        granted &= p.granted;
+                        rationale |= !p.granted && p.shouldShowRequestPermissionRationale;
+                    }
+                    return new Permission(String.join(", ", names), granted, rationale);
+                })
+                .toObservable();
+    }
+
     private PermissionsFragment fragment() {
         FragmentManager manager = activity.getSupportFragmentManager();
         Fragment found = manager.findFragmentByTag(FRAGMENT_TAG);

@@ -125,8 +125,8 @@ class FaceRidingActivity : BaseBindingActivity<FaceRidingBinding, FaceRidingView
                 object :
                     CommonAlertDialog.ButtonClickListener {
                     override fun onPositiveClick(view: View?) {
-                        // requestEach calls the consumer once per permission, so this branch can
-                        // open the camera or show the toast more than once.
+                        // requestEachCombined calls the consumer once with the combined result
+                        // of all requested permissions.
                         requestPermissions(true, Consumer { permission ->
                             //  这里的 permission 就是权限请求的返回结果
                             if (permission.granted) {
@@ -166,7 +166,7 @@ class FaceRidingActivity : BaseBindingActivity<FaceRidingBinding, FaceRidingView
                 Manifest.permission.READ_EXTERNAL_STORAGE
             )
         }
-        mRxPermissions.requestEach(*permissions).subscribe(callback)
+        mRxPermissions.requestEachCombined(*permissions).subscribe(callback)
     }
 
 
