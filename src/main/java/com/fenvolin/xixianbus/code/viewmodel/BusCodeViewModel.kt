@@ -44,6 +44,7 @@ import app.qrcode.util.QrCodeUtils
 import app.qrcode.util.RidingCodeUtils
 import java.io.UnsupportedEncodingException
 import java.net.URI
+import java.net.URISyntaxException
 
 /**
  * Drives the riding-code screen: it produces the QR bitmap and publishes status and error text for
@@ -115,12 +116,13 @@ class BusCodeViewModel(mApplication: Application) : BaseViewModel(mApplication) 
                                 }
 
                                 data?.apply {
-                                    // A scan with no data URI is ignored. A URI without a query
-                                    // makes uri.query null, so substring throws.
+                                    // A scan with no data URI is ignored. A URI without a query,
+                                    // or one that cannot be parsed, is ignored too.
                                     if (data.data != null) {
-                                        val uri = URI(data.data!!.toString())
+                                        val uri = try { URI(data.data!!.toString()) } catch (e: URISyntaxException) { return }
+                                        val query = uri.query ?: return
                                         // the carriage code is the value after the first "=" of the query
-                                        val carriageCode = uri.query.substring(uri.query.indexOf("=") + 1)
+                                        val carriageCode = query.substring(query.indexOf("=") + 1)
                                         this@BusCodeViewModel.carriageCode = carriageCode
                                         queryRealAuthStatus()
                                     }
