@@ -27,6 +27,9 @@ import com.fenvolin.xixianbus.common.R;
 import com.fenvolin.xixianbus.common.utils.DeviceUtils;
 import app.media.LogUtils2;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.lang.reflect.Field;
 
@@ -183,6 +186,7 @@ public abstract class BaseDialog extends DialogFragment {
             verticalMargin = savedInstanceState.getInt("verticalMargin");
             canCancel = savedInstanceState.getBoolean("canCancel");
             touchOutSideCancel = savedInstanceState.getBoolean("touchOutSideCancel");
+            isShowing = savedInstanceState.getBoolean("isShowing");
             // Listeners come back only if they were serialized. A value of any other type is
             // ignored and the current field is kept.
             Serializable dismissListener = savedInstanceState.getSerializable("onDismissListener");
@@ -272,9 +276,24 @@ public abstract class BaseDialog extends DialogFragment {
         outState.putInt("verticalMargin", verticalMargin);
         outState.putBoolean("canCancel", canCancel);
         outState.putBoolean("touchOutSideCancel", touchOutSideCancel);
-        outState.putSerializable("onDismissListener", dismissListener);
-        outState.putSerializable("onCancelListener", cancelListener);
-        outState.putSerializable("onViewBindListner", viewBindListener);
+        outState.putBoolean("isShowing", isShowing);
+        outState.putSerializable("onDismissListener", serializableOrNull(dismissListener));
+        outState.putSerializable("onCancelListener", serializableOrNull(cancelListener));
+        outState.putSerializable("onViewBindListner", serializableOrNull(viewBindListener));
+    }
+
+    private static Serializable serializableOrNull(Serializable value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            ObjectOutputStream out = new ObjectOutputStream(new ByteArrayOutputStream());
+            out.writeObject(value);
+            out.close();
+            return value;
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     @Override
