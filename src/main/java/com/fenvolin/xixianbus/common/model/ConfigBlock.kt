@@ -43,9 +43,9 @@ data class ConfigBlock(
 
     /**
      * Computed once at construction, so later changes to updateTime are not reflected; a null
-     * updateTime throws here because of the non-null assertion.
+     * updateTime is formatted as the default value 0.
      */
-    val formatTime: String = TimeUtils.formatTime(updateTime!!)
+    val formatTime: String = TimeUtils.formatTime(updateTime ?: 0L)
 
     // Falls back to a default source name when no author is given
     val articleSourceText: String? = if (articleAuthor != null && articleAuthor!!.isNotEmpty()) articleAuthor else "青石巴士"
