@@ -43,16 +43,16 @@ class LoginAccount():Parcelable{
         parcel.writeString(appkey)
         parcel.writeString(loginAccountId)
         parcel.writeString(loginName)
-        // Throws if gender, status or deviceType was set to null, e.g. by JSON carrying an
-        // explicit null; the parcel form has no null marker for these ints.
-        parcel.writeInt(gender!!)
+        // gender, status and deviceType are written as nullable values, so an explicit null from
+        // JSON is kept through the parcel.
+        parcel.writeValue(gender)
         parcel.writeString(nickName)
         parcel.writeString(remark)
         parcel.writeString(avatar)
         parcel.writeString(level)
         parcel.writeString(source)
-        parcel.writeInt(status!!)
-        parcel.writeInt(deviceType!!)
+        parcel.writeValue(status)
+        parcel.writeValue(deviceType)
         parcel.writeString(signature)
     }
 
@@ -68,14 +68,14 @@ class LoginAccount():Parcelable{
         appkey = parcel.readString()
         loginAccountId = parcel.readString()
         loginName = parcel.readString()
-        gender = parcel.readInt()
+        gender = parcel.readValue(Int::class.java.classLoader) as Int?
         nickName = parcel.readString()
         remark = parcel.readString()
         avatar = parcel.readString()
         level = parcel.readString()
         source = parcel.readString()
-        status = parcel.readInt()
-        deviceType = parcel.readInt()
+        status = parcel.readValue(Int::class.java.classLoader) as Int?
+        deviceType = parcel.readValue(Int::class.java.classLoader) as Int?
         signature = parcel.readString()
     }
 
