@@ -91,9 +91,8 @@ public class PushReceiver extends BroadcastReceiver {
                 }
 
 
-                // Flag is set on the received intent; main is started from a receiver context with
-                // no flag of its own.
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                // Flag is set on main, since it is started from a receiver context.
+                main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(main);
                 break;
         }
