@@ -205,14 +205,14 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                     DataSource dataSource, boolean isFirstResource) {
                 if (!isAttachedToWindow()) {
-                    return false;
+                    return true;
                 }
                 resource.setBounds(0, 0, resource.getMinimumWidth(), resource.getMinimumHeight());
                 imageView.setImageDrawable(resource);
                 return false;
             }
         });
-        drawableGlideRequest.load(imgUrl);
+        drawableGlideRequest.load(imgUrl).into(imageView);
 
         addOption(imageView);
         return this;
