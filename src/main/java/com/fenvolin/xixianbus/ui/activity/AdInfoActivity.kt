@@ -128,6 +128,12 @@ class AdInfoActivity : BaseActivity() {
         countDownTimer!!.start()
     }
 
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
+    }
+
     fun onClick(view: View) {
         when (view.id) {
             R.id.ll_ad -> {
