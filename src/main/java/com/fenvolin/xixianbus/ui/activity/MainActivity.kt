@@ -70,7 +70,7 @@ class MainActivity : BaseBindingActivity<MainTabBinding, HomeViewModel>() {
      * Set by onKeyDown and read in onPause to decide whether leaving the screen should raise the
      * overlay warning.
      */
-    private var keyPressedNormally = false
+    private var keyPressedNormally = true
 
     override fun onViewsReady() {
        viewModel?.initRemind()
