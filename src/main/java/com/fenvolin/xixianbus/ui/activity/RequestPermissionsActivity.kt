@@ -43,7 +43,7 @@ class RequestPermissionsActivity : BaseActivity() {
                 val b = rlStorage!!.isSelected
                 rlStorage!!.isSelected = !b
                 ivStorage!!.isSelected = !b
-                // The storage row covers two entries: deselecting removes both the storage group
+                // The storage row covers two entries: deselecting removes both the storage permission
                 // and READ_PHONE_STATE, and selecting adds back whichever is missing.
                 updateStoragePermissions(b)
             }
@@ -66,7 +66,7 @@ class RequestPermissionsActivity : BaseActivity() {
         rlStorage = findViewById(R.id.rl_storage)
         ivLocation = findViewById(R.id.iv_location)
         ivStorage = findViewById(R.id.iv_storage)
-        // All rows start selected, matching the three entries added in onViewsReady; the toggles
+        // All rows start selected, matching the entries added in onViewsReady; the toggles
         // assume the list and the row states stay in step.
         rlLocation!!.isSelected = true
         rlStorage!!.isSelected = true
@@ -93,8 +93,9 @@ class RequestPermissionsActivity : BaseActivity() {
     }
 
     override fun onViewsReady() {
-        selectedPermissions.add(Manifest.permission_group.LOCATION)
-        selectedPermissions.add(Manifest.permission_group.STORAGE)
+        selectedPermissions.add(Manifest.permission.ACCESS_FINE_LOCATION)
+        selectedPermissions.add(Manifest.permission.ACCESS_COARSE_LOCATION)
+        selectedPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         selectedPermissions.add(Manifest.permission.READ_PHONE_STATE)
     }
 
@@ -112,19 +113,25 @@ class RequestPermissionsActivity : BaseActivity() {
      */
     fun updateLocationPermission(b: Boolean) {
         if (b) {
-            selectedPermissions.remove(Manifest.permission_group.LOCATION)
-        } else if (!selectedPermissions.contains(Manifest.permission_group.LOCATION)) {
-            selectedPermissions.add(Manifest.permission_group.LOCATION)
+            selectedPermissions.remove(Manifest.permission.ACCESS_FINE_LOCATION)
+            selectedPermissions.remove(Manifest.permission.ACCESS_COARSE_LOCATION)
+        } else {
+            if (!selectedPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION)) {
+                selectedPermissions.add(Manifest.permission.ACCESS_FINE_LOCATION)
+            }
+            if (!selectedPermissions.contains(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                selectedPermissions.add(Manifest.permission.ACCESS_COARSE_LOCATION)
+            }
         }
     }
 
     fun updateStoragePermissions(b: Boolean) {
         if (b) {
-            selectedPermissions.remove(Manifest.permission_group.STORAGE)
+            selectedPermissions.remove(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             selectedPermissions.remove(Manifest.permission.READ_PHONE_STATE)
         } else {
-            if (!selectedPermissions.contains(Manifest.permission_group.STORAGE)) {
-                selectedPermissions.add(Manifest.permission_group.STORAGE)
+            if (!selectedPermissions.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                selectedPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             }
             if (!selectedPermissions.contains(Manifest.permission.READ_PHONE_STATE)) {
                 selectedPermissions.add(Manifest.permission.READ_PHONE_STATE)

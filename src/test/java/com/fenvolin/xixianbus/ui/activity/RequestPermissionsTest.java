@@ -34,15 +34,17 @@ public class RequestPermissionsTest {
     public void confirmAsksForTheChosenRowsThenOpensTheMainScreen() {
         Screen screen = NewsTest.open("/app/RequestPermissionsActivity");
         Activity activity = screen.activity;
-        // The storage row is turned off: only location is asked.
+        // The storage row is turned off: only fine and coarse location are asked.
         screen.tap("存储与电话：缓存数据与保障账号安全");
         screen.activity.findViewById(com.fenvolin.xixianbus.R.id.tv_confirm).performClick();
         shadowOf(getMainLooper()).idle();
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(1, asked.requestedPermissions.length);
-        assertTrue(asked.requestedPermissions[0], asked.requestedPermissions[0].endsWith("LOCATION"));
+        assertEquals(2, asked.requestedPermissions.length);
+        for (String permission : asked.requestedPermissions) {
+            assertTrue(permission, permission.endsWith("_LOCATION"));
+        }
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         shadowOf(getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         assertTrue(screen.follow().activity instanceof MainActivity);
