@@ -330,7 +330,7 @@ class HomeFragment : BaseDataBindingFragment<HomeBinding, HomeViewModel>() {
             }
         }
         // With more than eight entries only the first seven are shown, followed by a "更多" entry
-        if (nineLattices?.size!! > 8) {
+        if (nineLattices != null && nineLattices.size > 8) {
             // moreItems keeps entries from index 7 onward, a view of the list passed in rather
             // than a copy; with 10 entries it holds items 7, 8 and 9.
             moreItems = nineLattices.subList(7, nineLattices.size)
@@ -348,7 +348,7 @@ class HomeFragment : BaseDataBindingFragment<HomeBinding, HomeViewModel>() {
             }
             funAdapter?.setList(list)
         } else {
-            funAdapter?.setList(nineLattices)
+            funAdapter?.setList(nineLattices ?: emptyList())
         }
     }
 

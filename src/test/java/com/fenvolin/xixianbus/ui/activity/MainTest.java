@@ -19,10 +19,12 @@ import app.start.BackendRule;
 import app.start.Screen;
 
 import com.fenvolin.xixianbus.common.CommonWebViewActivity;
+import com.fenvolin.xixianbus.common.model.HomeConfigResponseJsonAdapter;
 import com.fenvolin.xixianbus.common.model.LoginInfo;
 import com.fenvolin.xixianbus.ui.fragment.HomeFragment;
 import com.fenvolin.xixianbus.user.activity.LoginActivity;
 import com.mpaas.nebula.adapter.api.MPNebula;
+import com.squareup.moshi.Moshi;
 
 import org.junit.After;
 import org.junit.Before;
@@ -201,6 +203,19 @@ public class MainTest {
         assertSame(main, new Screen(main).follow().activity);
         // A logged-in start shows one main screen.
         assertTrue(Screen.launch(LauncherActivity.class).activity instanceof MainActivity);
+    }
+
+    /** A home answer with no function grid, or with a grid entry that has no picture, still shows the page. */
+    @Test
+    public void homeShowsAnAnswerWithoutGridOrPictures() throws java.io.IOException {
+        Activity main = home().activity;
+        HomeConfigResponseJsonAdapter answers = new HomeConfigResponseJsonAdapter(new Moshi.Builder().build());
+        fragment(main).getViewModel().getHomeConfigLiveData().setValue(answers.fromJson("{}"));
+        shadowOf(getMainLooper()).idle();
+        assertTrue(HomeFragment.functionList().isEmpty());
+        fragment(main).getViewModel().getHomeConfigLiveData().setValue(answers.fromJson("{\"nineLattices\":[{\"title\":\"实时公交\"}]}"));
+        shadowOf(getMainLooper()).idle();
+        assertTrue(new Screen(main).texts().contains("实时公交"));
     }
 
     @Test
