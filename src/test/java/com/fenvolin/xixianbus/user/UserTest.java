@@ -520,6 +520,10 @@ public class UserTest {
         pick(a, R.id.ll_bus_remind, 3);
         assertEquals(3, AppConfig.INSTANCE.getUserCenterRemind());
         assertEquals("提前三站", text(a, R.id.tv_bus_remind));
+        // Going back to the default ring is kept too: the next opening shows it.
+        AppConfig.INSTANCE.setUserCenterRemindRing("旧铃声,/system/media/audio/old.ogg");
+        pick(Robolectric.buildActivity(SettingActivity.class).setup().get(), R.id.ll_remind_ring, 0);
+        assertEquals("默认铃声", text(Robolectric.buildActivity(SettingActivity.class).setup().get(), R.id.tv_remind_ring));
     }
 
     private static void pick(Activity a, int row, int index) {

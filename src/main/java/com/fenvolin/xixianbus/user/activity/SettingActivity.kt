@@ -116,7 +116,7 @@ class SettingActivity : BaseBindingActivity<UserSettingsBaseBinding, UserViewMod
     override fun onDestroy() {
         super.onDestroy()
         // Stops any preview still playing when the screen is destroyed.
-        mediaPlayer?.stop()
+        stopPlayer()
     }
 
     private fun refreshSettingsState() {
@@ -259,10 +259,12 @@ class SettingActivity : BaseBindingActivity<UserSettingsBaseBinding, UserViewMod
         val ringPicker = createPickerDialog(this, ringTitles!!, null, null, { options1, _, _, _ ->
             stopPlayer()
             binding!!.tvRemindRing.text = ringTitles!![options1]
-            // Choosing the default entry stores nothing, so whatever ring was saved before stays
-            // in AppConfig while the label shows the default title.
+            // Choosing the default entry stores an empty value, which refreshSettingsState reads
+            // back as the default ring.
             if (!TextUtils.isEmpty(ringPaths!![options1])) {
                 AppConfig.userCenterRemindRing = ringTitles!![options1] + "," + ringPaths!![options1]
+            } else {
+                AppConfig.userCenterRemindRing = ""
             }
         }, { p1, p2, p3 ->
             try {
