@@ -59,7 +59,12 @@ class UserInfoActivity : BaseBindingActivity<UserInfoBaseBinding, UserViewModel>
                         }
                     }
                 }
-                viewModel?.bindThirdUser(thirdAuthInfo.channelType!!, thirdUser?.userId!!)
+                val thirdUserId = thirdUser?.userId
+                if (thirdUserId == null) {
+                    dismissLoadingDialog()
+                    return@Observer
+                }
+                viewModel?.bindThirdUser(thirdAuthInfo.channelType!!, thirdUserId)
             }
         })
     }
