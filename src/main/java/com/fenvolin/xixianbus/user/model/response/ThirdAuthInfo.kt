@@ -20,16 +20,14 @@ class ThirdAuthInfo() : Parcelable {
     constructor(parcel: Parcel) : this() {
         userId = parcel.readString()
         loginInfo = parcel.readParcelable(LoginInfo::class.java.classLoader)
-        // readInt always returns an Int, so channelType is never null after unparceling.
-        channelType = parcel.readInt()
+        // readValue restores null when channelType was null at parceling time.
+        channelType = parcel.readValue(Int::class.java.classLoader) as? Int
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(userId)
         parcel.writeParcelable(loginInfo, flags)
-        channelType?.let {
-            parcel.writeInt(it)
-        }
+        parcel.writeValue(channelType)
     }
 
     override fun describeContents(): Int {
