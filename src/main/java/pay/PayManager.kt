@@ -55,14 +55,14 @@ class PayManager private constructor(builder: PayManagerBuilder) {
         }
 
         // Kept so onEvent can answer PayEvents; the strategy gets the same callbacks too.
-        paySuccessCallback = paySuccess
-        payErrorCallback = payError
-        payCancelCallback = payCancel
+        paySuccessCallback = paySuccess ?: paySuccessCallback
+        payErrorCallback = payError ?: payErrorCallback
+        payCancelCallback = payCancel ?: payCancelCallback
 
         // payParams must be set on the builder or this throws; with no strategy chosen nothing
         // happens but EventBus stays registered.
         strategy?.setPayParams(payParams!!)
-            ?.setCallbacks(paySuccess, payError, payCancel)
+            ?.setCallbacks(paySuccessCallback, payErrorCallback, payCancelCallback)
             ?.pay(activity = activityRef?.get())
     }
 
