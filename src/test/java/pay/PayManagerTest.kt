@@ -45,7 +45,7 @@ class PayManagerTest {
         PayTask.setAnswer(null)
     }
 
-    /** Job 5: an Alipay payment; the stand-in answers cancelled, so the cancel callback runs. */
+    /** An Alipay payment; the stand-in answers cancelled, so the cancel callback runs. */
     @Test
     fun alipayPaymentAnswersCancelled() {
         pay("1")

@@ -74,7 +74,7 @@ public class BusTabsTest {
         screen = new Screen(Robolectric.buildActivity(OnTimeBusActivity.class, started).setup().get());
     }
 
-    /** Job 2: stations near the device, nearest first; a station and a line open their details; pull-to-refresh reloads for a new position. */
+    /** Stations near the device, nearest first; a station and a line open their details; pull-to-refresh reloads for a new position. */
     @Test
     public void nearbyStationsAreSortedAndOpenTheirDetails() {
         openBusQuery();

@@ -45,7 +45,7 @@ public class BusTripSearchTest {
         BusTest.waitFor(() -> screen.texts().contains("当前暂无搜索记录"));
     }
 
-    /** Job 3: typing finds stations, "more" unfolds and folds, a result opens and is kept in the history, which clears. */
+    /** Typing finds stations, "more" unfolds and folds, a result opens and is kept in the history, which clears. */
     @Test
     public void searchesFoldsOpensAndKeepsHistory() {
         type("新城");

@@ -25,7 +25,7 @@ public class LineMapTest {
     @ClassRule
     public static BackendRule backend = new BackendRule();
 
-    /** Job 9: line detail's map icon opens the line map, which draws the line; the direction button draws the other direction, then the first again. */
+    /** Line detail's map icon opens the line map, which draws the line; the direction button draws the other direction, then the first again. */
     @Test
     public void drawsTheLineAndTogglesItsDirection() {
         BusTest.locateDevice();

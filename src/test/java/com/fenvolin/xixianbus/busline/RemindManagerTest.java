@@ -33,7 +33,7 @@ public class RemindManagerTest {
     @ClassRule
     public static BackendRule backend = new BackendRule();
 
-    /** Job 8: with a bus one stop away and the setting at 1 stop, a notification is posted, the ring plays and the reminder is done. */
+    /** With a bus one stop away and the setting at 1 stop, a notification is posted, the ring plays and the reminder is done. */
     @Test
     public void aBusWithinTheSetStopsNotifiesRingsAndEndsTheReminder() throws Exception {
         CollectedLineDatabase.instance = null;

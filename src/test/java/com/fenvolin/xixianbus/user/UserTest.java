@@ -169,7 +169,7 @@ public class UserTest {
         return a;
     }
 
-    // Job 2: SMS login.
+    // SMS login.
     @Test
     public void smsLoginStoresTheSessionAndCloses() {
         LoginActivity a = openLogin();
@@ -239,7 +239,7 @@ public class UserTest {
         assertEquals("获取验证码", text(a, R.id.tv_get_verify_code));
     }
 
-    // Job 3: third-party login through the stand-ins.
+    // Third-party login through the stand-ins.
     @Test
     public void wechatIsNotInstalledAndAlipayIsCancelled() {
         LoginActivity a = openLogin();
@@ -355,7 +355,7 @@ public class UserTest {
         assertTrue(LoginManager2.INSTANCE.getLoginInfo().getBindAlipay());
     }
 
-    // Job 4: user info, edit, bind list, logout.
+    // User info, edit, bind list, logout.
     @Test
     public void logoutAsksThenSendsLoginOutWithTheTokenAndClearsTheSession() {
         smsLogin(PHONE);
@@ -420,7 +420,7 @@ public class UserTest {
         assertTrue(announced.toString(), announced.isEmpty());
     }
 
-    // Job 6: about, card pack.
+    // About, card pack.
     @Test
     public void aboutAndCardPackRowsOpenTheirPages() {
         int before = MPNebula.getStartRequests().size();
@@ -448,7 +448,7 @@ public class UserTest {
                 "YOUR_MINI_APP_ID pages/myCards/myCards", "YOUR_MINI_APP_ID pages/myCoupon/myCoupon"), opened);
     }
 
-    // Job 8: reviews.
+    // Reviews.
     @Test
     public void reviewsAreSubmittedWithEveryStarUntilTheWaitingListIsEmpty() {
         String phone = "13300133000";
@@ -510,7 +510,7 @@ public class UserTest {
         return list.getChildCount();
     }
 
-    // Job 5: settings stored where line detail and RemindManager read them.
+    // Settings stored where line detail and RemindManager read them.
     @Test
     public void refreshFrequencyAndReminderStopsAreStoredInAppConfig() {
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();

@@ -25,7 +25,7 @@ public class OnTimeBusTest {
     @ClassRule
     public static BackendRule backend = new BackendRule();
 
-    /** Job 1: "/busline/busQuery" opens the on-time bus screen with its two tabs. */
+    /** "/busline/busQuery" opens the on-time bus screen with its two tabs. */
     @Test
     public void busQueryOpensTheTwoTabs() {
         ARouter.getInstance().build("/busline/busQuery").navigation();

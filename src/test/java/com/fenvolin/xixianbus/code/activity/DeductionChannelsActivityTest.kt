@@ -78,7 +78,7 @@ class DeductionChannelsActivityTest {
     private fun sent(path: String) = backend.server.rideCode.requests[path].orEmpty()
 
     /**
-     * Job 1: the ride-code tab's "去设置" opens the channels; opening Alipay's password-free payment
+     * The ride-code tab's "去设置" opens the channels; opening Alipay's password-free payment
      * hands the signed parameters to the Alipay stand-in (not installed) and the channel stays unsigned.
      */
     @Test

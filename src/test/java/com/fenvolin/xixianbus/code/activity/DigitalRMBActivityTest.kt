@@ -41,7 +41,7 @@ class DigitalRMBActivityTest {
         form.phoneInput.setText(phone)
     }
 
-    /** Job 4: SMS code (countdown, loading hidden), then sign through the gateway, then the result screen. */
+    /** SMS code (countdown, loading hidden), then sign through the gateway, then the result screen. */
     @Test
     fun signsTheDigitalRmbChannel() {
         signIn("rmb-1")

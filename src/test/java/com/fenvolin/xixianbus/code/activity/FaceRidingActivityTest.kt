@@ -71,7 +71,7 @@ class FaceRidingActivityTest {
     }
 
     /**
-     * Job 3: progress shown; open with a password-free channel: camera (stand-in capture), compress,
+     * Progress shown; open with a password-free channel: camera (stand-in capture), compress,
      * upload, faceAuthAdd; then close (editStatus). A close refused by the server closes its loading dialog.
      */
     @Test

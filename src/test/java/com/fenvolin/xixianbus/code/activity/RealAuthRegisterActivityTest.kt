@@ -35,7 +35,7 @@ class RealAuthRegisterActivityTest {
 
     private fun EditText.type(text: String) = setText(text)
 
-    /** Job 2: register, and the next visit shows the stored (decoded) info, locked. */
+    /** Register, and the next visit shows the stored (decoded) info, locked. */
     @Test
     fun registersAndShowsTheStoredInfo() {
         signIn("real-1")
