@@ -2,8 +2,7 @@ package app;
 
 /**
  * Data-binding variable ids, the one BR of the app. _all (0) means the whole object changed; a
- * LiveData field reports its changes with that id, which the bindings read as data. viewModel is
- * 9 because bindings compare it as the literal 9 (Status.FAILED).
+ * LiveData field reports its changes with that id, which the bindings read as data.
  */
 public class BR {
     public static final int _all = 0;

@@ -2,6 +2,7 @@ package app.daltanix
 
 import android.os.Bundle
 import android.view.View
+import app.BR
 import app.base2.BaseDataBindingFragment
 import app.binding2.HomeBinding
 import com.fenvolin.xixianbus.R
@@ -13,7 +14,7 @@ class DaltaNixFragment : BaseDataBindingFragment<HomeBinding, HomeViewModel>() {
      * Returns a fixed data binding variable id, which must match the id the layout's binding
      * declares.
      */
-    override fun resolveVariableId(): Int = 9
+    override fun resolveVariableId(): Int = BR.viewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_customized_bus
 

@@ -19,7 +19,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.base.Status;
+import app.BR;
 
 import app.binding.ViewBindingAdapters;
 
@@ -102,7 +102,7 @@ public class FaceRidingActivityBinding extends FaceRidingBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Id 9 is the view model variable; other ids return false.
-        if (Status.FAILED == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((FaceRidingViewModel) variable);
         }
         else {
@@ -117,7 +117,7 @@ public class FaceRidingActivityBinding extends FaceRidingBinding  {
             // Bit 0x2 marks the view model changed, forcing a new LiveData registration.
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(Status.FAILED);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -132,7 +132,7 @@ public class FaceRidingActivityBinding extends FaceRidingBinding  {
     }
     public final boolean onChangeStatus(MutableLiveData<Integer> authStatus, int fieldId) {
         // Only a whole-object change, id 0, marks the status dirty; other field ids are ignored.
-        if (fieldId == Status.IDLE) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
             }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.base.Status;
+import app.BR;
 
 import com.fenvolin.xixianbus.code.R;
 import com.fenvolin.xixianbus.code.viewmodel.DigitalRMBViewModel;
@@ -87,7 +87,7 @@ public class RegisterActivityBinding extends RegisterBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only the FAILED id, value 9, is taken as the model; any other id returns false.
-        if (Status.FAILED == variableId) {
+        if (BR.viewModel == variableId) {
             setModel((DigitalRMBViewModel) variable);
         }
         else {

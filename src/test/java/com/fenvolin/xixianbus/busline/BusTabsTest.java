@@ -98,7 +98,7 @@ public class BusTabsTest {
         await(() -> screen.texts().contains("沣河公园") && !screen.texts().contains("沣西新城"));
     }
 
-    /** Jobs 6 and 7: collected and viewed lines come from Room; with none, their empty texts show. */
+    /** Collected and viewed lines come from Room; with none, their empty texts show. */
     @Test
     public void collectionsAndViewedLinesShowTheirRowsOrTheEmptyText() throws Exception {
         openBusQuery();

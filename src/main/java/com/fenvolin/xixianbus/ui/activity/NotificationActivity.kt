@@ -2,6 +2,7 @@ package com.fenvolin.xixianbus.ui.activity
 
 import android.os.Bundle
 import androidx.lifecycle.Observer
+import app.BR
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenvolin.xixianbus.R
 import com.fenvolin.xixianbus.common.base.BaseBindingActivity
@@ -62,6 +63,6 @@ class NotificationActivity : BaseBindingActivity<NotificationBinding, Notificati
     }
 
     override fun getVariableId(): Int {
-        return 9
+        return BR.viewModel
     }
 }

@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager.widget.ViewPager
+import app.BR
 import com.bumptech.glide.Glide
 import com.fenvolin.xixianbus.R
 import com.fenvolin.xixianbus.common.model.ConfigBlock
@@ -88,7 +89,7 @@ class HomeFragment : BaseDataBindingFragment<HomeBinding, HomeViewModel>() {
 
     override fun getLayoutId(): Int = R.layout.fragment_home
 
-    override fun resolveVariableId(): Int = 9
+    override fun resolveVariableId(): Int = BR.viewModel
 
     override fun initView(rootView: View?, savedInstanceState: Bundle?) {
         createImmersionBar()?.statusBarDarkFont(true)?.init()
