@@ -56,16 +56,16 @@ class SearchResultAdapter :
                 else "站点"
             }
             4, 3 -> {
-                val priceBinding = helper.dataBinding as StationNameItemBinding
+                val nameBinding = helper.dataBinding as StationNameItemBinding
                 if (helper.itemViewType == 4) {
                     // A null line still renders, with "null" shown in place of lineNum and
                     // endStation.
                     val line = item.data as SearchedLine?
-                    priceBinding.nameView.text =
+                    nameBinding.nameView.text =
                         buildHighlight("${line?.lineNum}--往${line?.endStation}方向")
                 } else {
                     val station = item.data as SearchedStation?
-                    priceBinding.nameView.text =
+                    nameBinding.nameView.text =
                         buildHighlight(station?.stationName ?: "")
                 }
 

@@ -83,23 +83,23 @@ class TabLineFragment : BaseDataBindingFragment<FrameBinding, TabLineViewModel>(
     private fun initFragments() {
         // Child fragments are looked up by tag first so that, after the fragment manager restores
         // them, the existing instances are reused instead of stacking duplicates in fr_content.
-        var fr = childFragmentManager.findFragmentByTag(LinePlanHomeFragment.TAG)
-        var fragment = childFragmentManager.findFragmentByTag("SearchHistoryFragment")
-        var fragmentTr = childFragmentManager.findFragmentByTag("LinePlanResultFragment")
+        var homeFr = childFragmentManager.findFragmentByTag(LinePlanHomeFragment.TAG)
+        var historyFr = childFragmentManager.findFragmentByTag("SearchHistoryFragment")
+        var resultFr = childFragmentManager.findFragmentByTag("LinePlanResultFragment")
 
-        if (fr == null) {
-            fr = LinePlanHomeFragment.newInstance()
+        if (homeFr == null) {
+            homeFr = LinePlanHomeFragment.newInstance()
         }
-        if (fragment == null) {
-            fragment = SearchHistoryFragment2.newInstance(false)
+        if (historyFr == null) {
+            historyFr = SearchHistoryFragment2.newInstance(false)
         }
-        if (fragmentTr == null) {
-            fragmentTr = LinePlanResultFragment.newInstance()
+        if (resultFr == null) {
+            resultFr = LinePlanResultFragment.newInstance()
         }
 
-        homeFragment = fr as LinePlanHomeFragment
-        historyFragment = fragment as SearchHistoryFragment2
-        resultFragment = fragmentTr as LinePlanResultFragment
+        homeFragment = homeFr as LinePlanHomeFragment
+        historyFragment = historyFr as SearchHistoryFragment2
+        resultFragment = resultFr as LinePlanResultFragment
 
         // All three live in the same container; only one is shown at a time, and this initial
         // state shows the home view.
@@ -367,22 +367,22 @@ class TabLineFragment : BaseDataBindingFragment<FrameBinding, TabLineViewModel>(
             }
             searchLinePlan()
         } else if ("SELECT_ADDRESS_POSITION_TO_LINE_PLAN" == action) {
-            val addressItem3 = eventBusNotifyEvent.obj as OftenUseLocationItem
+            val addressItem = eventBusNotifyEvent.obj as OftenUseLocationItem
             // Unlike SELECT_POSITION, any state other than 0, including -1, fills the end field.
             if (focusState == 0) {
-                startEdit?.setText(addressItem3.locationName)
+                startEdit?.setText(addressItem.locationName)
                 startStation = TranferStationEntity(2)
                 // The field shows locationName while the station keeps the detail text when
                 // present, so the same-endpoint check compares the displayed detail, not the
                 // visible name.
-                startStation!!.addressName = getDisplayAddress(addressItem3)
-                startStation!!.latLng = LatLng(addressItem3.latitudeInfo.toDouble(), addressItem3.longitudeInfo.toDouble())
+                startStation!!.addressName = getDisplayAddress(addressItem)
+                startStation!!.latLng = LatLng(addressItem.latitudeInfo.toDouble(), addressItem.longitudeInfo.toDouble())
                 startEdit!!.clearFocus()
             } else {
-                endEdit?.setText(addressItem3.locationName)
+                endEdit?.setText(addressItem.locationName)
                 endStation = TranferStationEntity(2)
-                endStation!!.addressName = getDisplayAddress(addressItem3)
-                endStation?.latLng = LatLng(addressItem3.latitudeInfo.toDouble(), addressItem3.longitudeInfo.toDouble())
+                endStation!!.addressName = getDisplayAddress(addressItem)
+                endStation?.latLng = LatLng(addressItem.latitudeInfo.toDouble(), addressItem.longitudeInfo.toDouble())
                 endEdit!!.clearFocus()
             }
             searchLinePlan()

@@ -92,7 +92,7 @@ public class CommonAlertDialog extends BaseDialog {
         ImageView ivIcon = rootView.findViewById(R.id.iv_icon);
         TextView tvTile = rootView.findViewById(R.id.tv_title);
         TextView tvContent = rootView.findViewById(R.id.tv_content);
-        FrameLayout fraiView = rootView.findViewById(R.id.fr_custom_container);
+        FrameLayout customContainer = rootView.findViewById(R.id.fr_custom_container);
         View vLineHor = rootView.findViewById(R.id.v_btn_line);
         LinearLayout llBtnContainer = rootView.findViewById(R.id.ll_btn_container);
         TextView btnNegative = rootView.findViewById(R.id.tv_negative);
@@ -126,11 +126,11 @@ public class CommonAlertDialog extends BaseDialog {
         // The custom view is added on every bindView call, so a view that already has a parent
         // would make addView throw.
         if (customView != null) {
-            fraiView.setVisibility(View.VISIBLE);
-            fraiView.addView(customView, new ViewGroup.LayoutParams(
+            customContainer.setVisibility(View.VISIBLE);
+            customContainer.addView(customView, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else {
-            fraiView.setVisibility(View.GONE);
+            customContainer.setVisibility(View.GONE);
         }
 
         // Button layout follows from which texts are non-empty: two shows both buttons and the

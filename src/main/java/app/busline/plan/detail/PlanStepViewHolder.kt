@@ -207,15 +207,15 @@ class PlanStepViewHolder(itemView: View) : PlanDetailStepListAdapter.StepViewHol
      */
     private fun getLineName(realLineId: String): String {
         val idExtra = extras?.get(realLineId)
-        var stopId = ""
+        var lineName = ""
         if (extras == null || TextUtils.isEmpty(realLineId) || idExtra == null || idExtra.get(
                 "lineName"
             ) == null
         ) {
-            return stopId
+            return lineName
         } else {
-            stopId = idExtra.get("lineName") as String
-            return stopId
+            lineName = idExtra.get("lineName") as String
+            return lineName
         }
     }
 
@@ -233,15 +233,15 @@ class PlanStepViewHolder(itemView: View) : PlanDetailStepListAdapter.StepViewHol
 
     private fun getRealLineId(realLineId: String): String {
         val idExtra = extras?.get(realLineId)
-        var stopId = ""
+        var lineId = ""
         return if (extras == null || TextUtils.isEmpty(realLineId) || idExtra == null || idExtra.get(
                 "realLineId"
             ) == null
         ) {
-            stopId
+            lineId
         } else {
-            stopId = idExtra.get("realLineId") as String
-            stopId
+            lineId = idExtra.get("realLineId") as String
+            lineId
         }
     }
 

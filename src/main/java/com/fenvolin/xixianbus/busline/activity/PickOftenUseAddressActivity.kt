@@ -305,14 +305,14 @@ class PickOftenUseAddressActivity : BaseActivity(), TextView.OnEditorActionListe
                 override fun onSuccess(searchPoiHistoryModels: List<SearchPoiHistoryEntity>) {
                     val searchResults: MutableList<PoiItem> =
                         ArrayList()
-                    for (searchHistoryPoiController in searchPoiHistoryModels) {
+                    for (historyEntity in searchPoiHistoryModels) {
                         // History rows are rebuilt as PoiItems with an empty POI id; title holds
                         // the stored address and snippet the address name, matching how
                         // saveSearchHistory writes them.
                         val searchResult: PoiItem = PoiItem("", LatLonPoint(
-                            searchHistoryPoiController.lat,
-                            searchHistoryPoiController.lng
-                        ), searchHistoryPoiController.address, searchHistoryPoiController.addressName
+                            historyEntity.lat,
+                            historyEntity.lng
+                        ), historyEntity.address, historyEntity.addressName
                         )
                         searchResults.add(searchResult)
                     }

@@ -277,8 +277,8 @@ class PickPositionActivity : BaseActivity(), GeocodeSearch.OnGeocodeSearchListen
             // geocode and POI lookup.
             override fun onCameraChangeFinish(cameraPosition: CameraPosition) {
 
-                val dHome = cameraPosition.target
-                centerPoint = LatLonPoint(dHome.latitude, dHome.longitude)
+                val target = cameraPosition.target
+                centerPoint = LatLonPoint(target.latitude, target.longitude)
 
                 if (sourceType != 0) {
                     reverseGeocodeCenter()

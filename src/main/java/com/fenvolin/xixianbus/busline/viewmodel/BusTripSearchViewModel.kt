@@ -120,18 +120,18 @@ class BusTripSearchViewModel(mApplication: Application) : BaseViewModel(mApplica
 
     fun saveStationHistory(searchedStation: SearchedStation) {
         val application = appContext
-        val hot = SearchHistory()
-        hot.type = 2
-        hot.appKey = "YOUR_APP_KEY"
-        hot.desc = ""
+        val history = SearchHistory()
+        history.type = 2
+        history.appKey = "YOUR_APP_KEY"
+        history.desc = ""
         // Throws if the station has no id, before any thread is started.
-        hot.id = searchedStation.stationId!!
-        hot.keyWord = searchedStation.stationName
-        hot.title = searchedStation.stationName
-        hot.longitude = searchedStation.longitude
-        hot.latitude = searchedStation.latitude
-        hot.searchTime = System.currentTimeMillis()
-        Thread(SaveStationHistoryRunnable(application, hot)).start()
+        history.id = searchedStation.stationId!!
+        history.keyWord = searchedStation.stationName
+        history.title = searchedStation.stationName
+        history.longitude = searchedStation.longitude
+        history.latitude = searchedStation.latitude
+        history.searchTime = System.currentTimeMillis()
+        Thread(SaveStationHistoryRunnable(application, history)).start()
     }
 
     fun saveHistory(context: Context, searchHistory: SearchHistory) {
@@ -142,17 +142,17 @@ class BusTripSearchViewModel(mApplication: Application) : BaseViewModel(mApplica
      * Type 1 marks a line entry and type 2 a station entry; both go into the same history table.
      */
     fun buildLineHistory(context: Context, searchedLine: SearchedLine): SearchHistory {
-        val hot = SearchHistory()
-        hot.type = 1
-        hot.appKey = "YOUR_APP_KEY"
-        hot.desc = ""
-        hot.id = searchedLine.lineId!!
-        hot.keyWord = LineNameUtils.appendRoadSuffix(searchedLine.lineNum)
+        val history = SearchHistory()
+        history.type = 1
+        history.appKey = "YOUR_APP_KEY"
+        history.desc = ""
+        history.id = searchedLine.lineId!!
+        history.keyWord = LineNameUtils.appendRoadSuffix(searchedLine.lineNum)
         // With lineNum "12" and endStation "A", the title is the suffixed line name, then "--开往",
         // then "A".
-        hot.title = String.format("%s--开往%s", LineNameUtils.appendRoadSuffix(searchedLine.lineNum), searchedLine.endStation)
-        hot.searchTime = System.currentTimeMillis()
-        return hot
+        history.title = String.format("%s--开往%s", LineNameUtils.appendRoadSuffix(searchedLine.lineNum), searchedLine.endStation)
+        history.searchTime = System.currentTimeMillis()
+        return history
     }
 
     fun resetCachedResponse() {

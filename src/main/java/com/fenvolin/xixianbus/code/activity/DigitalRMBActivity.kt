@@ -196,13 +196,13 @@ class DigitalRMBActivity : BaseBindingActivity<RegisterBinding, DigitalRMBViewMo
 
 
     fun onClick(view: View) {
-        val viewBinging: RegisterBinding = binding!!
-        val idCardInput: EditText = viewBinging.idCardInput
-        val nameInut: EditText = viewBinging.nameInput
-        val phoneInput: EditText = viewBinging.phoneInput
+        val viewBinding: RegisterBinding = binding!!
+        val idCardInput: EditText = viewBinding.idCardInput
+        val nameInput: EditText = viewBinding.nameInput
+        val phoneInput: EditText = viewBinding.phoneInput
         // All fields are trimmed, so input made only of spaces counts as empty.
         val idCard = idCardInput.text.trim().toString()
-        val name = nameInut.text.trim().toString()
+        val name = nameInput.text.trim().toString()
         val phone = phoneInput.text.trim().toString()
         when (view.id) {
             R.id.tv_get_verify_code -> {
@@ -212,14 +212,14 @@ class DigitalRMBActivity : BaseBindingActivity<RegisterBinding, DigitalRMBViewMo
                 }
             }
             R.id.btn_confirm -> {
-                val verifyCode = viewBinging.verifyCodeInput.text.trim().toString()
+                val verifyCode = viewBinding.verifyCodeInput.text.trim().toString()
                 submitVerify(idCard, name, phone, verifyCode)
             }
             R.id.iv_check -> {
-                if (viewBinging.checkIcon.isSelected()) {
-                    viewBinging.checkIcon.setSelected(false)
+                if (viewBinding.checkIcon.isSelected()) {
+                    viewBinding.checkIcon.setSelected(false)
                 } else {
-                    viewBinging.checkIcon.setSelected(true)
+                    viewBinding.checkIcon.setSelected(true)
                 }
             }
         }

@@ -59,18 +59,18 @@ class RealAuthRegisterActivity :
      * shows; finish() runs only through the addRealAuth callback.
      */
     fun onClick(view: View) {
-        val element = viewModel?.realAuthInfo?.value?.identityName
-        if (element.isNullOrEmpty()) {
+        val name = viewModel?.realAuthInfo?.value?.identityName
+        if (name.isNullOrEmpty()) {
             ToastUtils.show("请输入您的姓名")
             return
         }
-        val element1 = viewModel?.realAuthInfo?.value?.mobile
-        if (element1.isNullOrEmpty() || !element1.isPhone()) {
+        val mobile = viewModel?.realAuthInfo?.value?.mobile
+        if (mobile.isNullOrEmpty() || !mobile.isPhone()) {
             ToastUtils.show("请输入有效的电话号码")
             return
         }
-        val element2 = viewModel?.realAuthInfo?.value?.identityCard
-        if (element2.isNullOrEmpty() || !element2.isIDCard()) {
+        val idCard = viewModel?.realAuthInfo?.value?.identityCard
+        if (idCard.isNullOrEmpty() || !idCard.isIDCard()) {
             ToastUtils.show("请输入有效的身份证号")
             return
         }

@@ -266,7 +266,7 @@ class SettingActivity : BaseBindingActivity<UserSettingsBaseBinding, UserViewMod
             } else {
                 AppConfig.userCenterRemindRing = ""
             }
-        }, { p1, p2, p3 ->
+        }, { options1, _, _ ->
             try {
                 stopPlayer()
                 // A MediaPlayer must be reset to the idle state before setDataSource can be called
@@ -274,11 +274,11 @@ class SettingActivity : BaseBindingActivity<UserSettingsBaseBinding, UserViewMod
                 mediaPlayer!!.reset()
                 // An empty path marks the default entry, which plays the bundled raw resource
                 // instead of a file.
-                if (TextUtils.isEmpty(ringPaths!![p1])) {
+                if (TextUtils.isEmpty(ringPaths!![options1])) {
                     val fileDescriptor = application.resources.openRawResourceFd(R.raw.ms)
                     mediaPlayer!!.setDataSource(fileDescriptor.fileDescriptor, fileDescriptor.startOffset, fileDescriptor.length)
                 } else {
-                    mediaPlayer!!.setDataSource(ringPaths!![p1])
+                    mediaPlayer!!.setDataSource(ringPaths!![options1])
                 }
                 mediaPlayer!!.prepare()
                 mediaPlayer!!.start()
