@@ -266,7 +266,7 @@ public class HomeBinding2 extends HomeBinding implements ClickCallback.Listener 
         String ThumbnailUrl1 = null;
         String ThumbnailUrl2 = null;
         String ThumbnailUrl3 = null;
-        boolean HomeConfig1 = false;
+        boolean hasHomeConfig = false;
         boolean homeConfigNull = false;
         boolean Refreshing = false;
         ModelCClickListener viewModelOpenNoticesViewModel = null;
@@ -339,12 +339,12 @@ public class HomeBinding2 extends HomeBinding implements ClickCallback.Listener 
                     homeConfig = viewModel.getHomeConfigLiveData();
                 }
                 updateLiveDataRegistration(2, homeConfig);
-                HomeConfigResponse value3Config = null;
+                HomeConfigResponse homeConfigValue = null;
                 if (homeConfig != null) {
-                    value3Config = homeConfig.getValue();
+                    homeConfigValue = homeConfig.getValue();
                 }
-                HomeConfig1 = value3Config != null;
-                homeConfigNull = value3Config == null;
+                hasHomeConfig = homeConfigValue != null;
+                homeConfigNull = homeConfigValue == null;
                 // 0x80 or 0x40 is added to the local copy only, to tell the refresh-visibility
                 // step below which branch holds.
                 if ((dirtyFlags & 0x34L) != 0) {
@@ -405,7 +405,7 @@ public class HomeBinding2 extends HomeBinding implements ClickCallback.Listener 
             ViewBindingAdapters.bindVisible(this.refreshLayout, Refreshing);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            ViewBindingAdapters.bindVisible(this.scrollContainer, HomeConfig1);
+            ViewBindingAdapters.bindVisible(this.scrollContainer, hasHomeConfig);
         }
 
         // The fixed callbacks are attached only on a full rebind, since they read this.mViewModel
