@@ -13,11 +13,11 @@ public final class Base64Kt {
    @NotNull
    public static final Bitmap base64ToBitmap(@NotNull String $this$base64ToBitmap) {
       Intrinsics.checkNotNullParameter($this$base64ToBitmap, "$this$base64ToBitmap");
-      Object bitmap;
+      Bitmap bitmap;
       if (StringsKt.contains((CharSequence)$this$base64ToBitmap, (CharSequence)",", false)) {
          // Only the part between the first and second comma is decoded; with a trailing comma and
          // nothing after it, that part is empty.
-         byte[] decode = Base64.decode((String)StringsKt.split((CharSequence)$this$base64ToBitmap, new String[]{","}, false, 0).get(1), 0);
+         byte[] decode = Base64.decode(StringsKt.split((CharSequence)$this$base64ToBitmap, new String[]{","}, false, 0).get(1), 0);
          Intrinsics.checkNotNullExpressionValue(decode, "Base64.decode(formatStr, Base64.DEFAULT)");
          // decodeByteArray returns null for bytes that are not an image, which fails the following
          // null check with an exception.
@@ -31,6 +31,6 @@ public final class Base64Kt {
          Intrinsics.checkNotNullExpressionValue(bitmap, "BitmapFactory.decodeByte…y(decode, 0, decode.size)");
       }
 
-      return (Bitmap)bitmap;
+      return bitmap;
    }
 }

@@ -37,7 +37,7 @@ public final class RxKt {
          @Override
          public void onSuccess(T t) {
             if(onSuccess!=null){
-               Unit result = (Unit)onSuccess.invoke(t);
+               onSuccess.invoke(t);
             }
 
          }
@@ -49,7 +49,7 @@ public final class RxKt {
                // A Throwable with a null message falls back to its string form, so this check
                // passes and onError is called.
                Intrinsics.checkNotNull(message);
-               Unit result = (Unit)onError.invoke(message);
+               onError.invoke(message);
             }
 
          }
@@ -85,14 +85,14 @@ public final class RxKt {
             if(response.getSuccess()){
                Function1 callback = onSuccess;
                if(callback!=null){
-                  Unit result= (Unit)callback.invoke(response.getData());
+                  callback.invoke(response.getData());
                }
             }else if(onError!=null){
                // A missing msg, code or message becomes an empty string, so onError never receives
                // null.
-               String code = response.getMsg()!=null && response.getMsg().getCode()!=null ?((String)response.getMsg().getCode()) : "";
-               String msg = response.getMsg() != null && response.getMsg().getMessage()!=null ?((String)response.getMsg().getMessage()) : "";
-               Unit result = (Unit)onError.invoke(code,msg);
+               String code = response.getMsg()!=null && response.getMsg().getCode()!=null ?response.getMsg().getCode() : "";
+               String msg = response.getMsg() != null && response.getMsg().getMessage()!=null ?response.getMsg().getMessage() : "";
+               onError.invoke(code,msg);
             }
          }
       }, new Consumer<Throwable>() {
@@ -102,7 +102,7 @@ public final class RxKt {
                String message = it.getMessage() != null ? it.getMessage() : it.toString();
                // A Throwable without a message passes its string form to onError.
                Intrinsics.checkNotNull(message);
-               Unit result = (Unit)onError.invoke("", message);
+               onError.invoke("", message);
             }
 
          }
@@ -130,7 +130,7 @@ public final class RxKt {
          @Override
          public void onSuccess(T t) {
             if (onSuccess != null) {
-               Unit result = (Unit)onSuccess.invoke(t);
+               onSuccess.invoke(t);
             }
 
          }
@@ -140,7 +140,7 @@ public final class RxKt {
             if (onError != null) {
               String message = e.getMessage() != null ? e.getMessage() : e.toString();
                Intrinsics.checkNotNull(message);
-               Unit result = (Unit)onError.invoke(message);
+               onError.invoke(message);
             }
 
          }
@@ -182,12 +182,12 @@ public final class RxKt {
             if(t.getSuccess()){
                Function1 callback = onSuccess;
                if(callback!=null){
-                  Unit result=(Unit)callback.invoke(t.getData());
+                  callback.invoke(t.getData());
                }
             }else if(onError!=null){
-               String code = t.getMsg()!=null && t.getMsg().getCode()!=null ?((String)t.getMsg().getCode()) : "";
-               String msg = t.getMsg() != null && t.getMsg().getMessage()!=null ?((String)t.getMsg().getMessage()) : "";
-               Unit result = (Unit)onError.invoke(code,msg);
+               String code = t.getMsg()!=null && t.getMsg().getCode()!=null ?t.getMsg().getCode() : "";
+               String msg = t.getMsg() != null && t.getMsg().getMessage()!=null ?t.getMsg().getMessage() : "";
+               onError.invoke(code,msg);
             }
 
          }
@@ -197,7 +197,7 @@ public final class RxKt {
             if (onError != null) {
                // The code argument is empty, marking a network or transport failure rather than a
                // server-reported one.
-               Unit result = (Unit)onError.invoke("", "网络不给力,请稍后再试...");
+               onError.invoke("", "网络不给力,请稍后再试...");
             }
 
          }

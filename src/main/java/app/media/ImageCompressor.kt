@@ -58,8 +58,7 @@ object ImageCompressor {
         try {
             // A null target directory becomes an exception here, so a returned task always has a
             // writable target path.
-            val compress = CompressTask(file, createTargetFile(context) ?: throw Exception("建立压缩图片失败 , 请尝试清理缓存"))
-            return compress
+            return CompressTask(file, createTargetFile(context) ?: throw Exception("建立压缩图片失败 , 请尝试清理缓存"))
         } catch (e: IOException) {
             e.printStackTrace()
             throw Exception("压缩图片失败 , 请稍后重试")

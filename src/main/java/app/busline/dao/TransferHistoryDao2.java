@@ -140,8 +140,7 @@ public final class TransferHistoryDao2 implements TransferHistoryDao {
                   _result.add(_item);
                }
 
-               List _result1 = _result;
-               return _result1;
+               return _result;
             } finally {
                _cursor.close();
             }

@@ -60,8 +60,7 @@ class LinePlanResultFragment : BaseFragment2(), RouteSearch.OnRouteSearchListene
 
     companion object {
         fun newInstance(): LinePlanResultFragment {
-            val frag = LinePlanResultFragment()
-            return frag
+            return LinePlanResultFragment()
         }
     }
 

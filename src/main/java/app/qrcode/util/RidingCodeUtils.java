@@ -39,8 +39,7 @@ public class RidingCodeUtils {
 
         // 校验和只覆盖参数部分
         String checksum = HexUtils.computeChecksum(paramsHex);
-        String checksumHex = checksum;
-        String contentHex = s + padLeft(Integer.toHexString(paramsHex.length() / 2 + checksumHex.length() / 2), 2) + checksumHex + paramsHex;
+        String contentHex = s + padLeft(Integer.toHexString(paramsHex.length() / 2 + checksum.length() / 2), 2) + checksum + paramsHex;
 
 
         StringBuilder rebootCmdHex = new StringBuilder();

@@ -977,8 +977,7 @@ public class RouteSearchHelper {
         for (RailwayStationItem station : stations) {
             points.add(station.getLocation());
         }
-        H5EmbedMapView.Polyline polyline = buildPolylineFromPoints(points);
-        return polyline;
+        return buildPolylineFromPoints(points);
     }
 
     private H5EmbedMapView.Polyline buildPolylineFromPoints(List<LatLonPoint> points) {

@@ -788,8 +788,7 @@ class LineDetailActivity : BaseBindingActivity<LineDetailBinding, LineDetailView
             this,
             R.anim.image_rotate
         )
-        val lin = LinearInterpolator()
-        animation.interpolator = lin
+        animation.interpolator = LinearInterpolator()
         refreshIconView.startAnimation(animation)
     }
 

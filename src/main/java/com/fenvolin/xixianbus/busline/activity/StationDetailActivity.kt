@@ -86,8 +86,7 @@ class StationDetailActivity :
      */
     private fun startRefreshAnimation() {
         val animation = AnimationUtils.loadAnimation(this, R.anim.image_rotate)
-        val lin = LinearInterpolator()
-        animation.interpolator = lin
+        animation.interpolator = LinearInterpolator()
         // The rotation is only started here; nothing in this class stops it when loading ends.
         refreshImage!!.startAnimation(animation)
         loadStationData(true)

@@ -392,8 +392,7 @@ class LineDetailViewModel(application: Application) : BaseViewModel(application)
             // Called off the main thread, and checkRemindState reads stationsLive at stopIndex, so
             // stations must be loaded.
             checkRemindState()
-            val inst = RemindManager.getInstance()
-            inst?.startPolling()
+            RemindManager.getInstance()?.startPolling()
             if (hasStations()) {
                 val busStops = lineDetailLive.value?.stations!!
                 for (stop in busStops) {
@@ -452,8 +451,7 @@ class LineDetailViewModel(application: Application) : BaseViewModel(application)
                     "YOUR_APP_KEY"
             )
             checkRemindState()
-            val inst = RemindManager.getInstance()
-            inst?.startPolling()
+            RemindManager.getInstance()?.startPolling()
             if (hasStations()) {
                 val busStops = lineDetailLive.value?.stations!!
                 for (stop in busStops) {
@@ -553,8 +551,7 @@ class LineDetailViewModel(application: Application) : BaseViewModel(application)
             // The reminder check and polling start only when the line was saved with remind on.
             busStop.isRemind = true
             checkAsReminded(collectedLine.lineId, collectedLine.collectionStationId)
-            val inst = RemindManager.getInstance()
-            inst?.startPolling()
+            RemindManager.getInstance()?.startPolling()
         }
     }
 

@@ -68,8 +68,7 @@ abstract class BaseBindingActivity<V : ViewDataBinding?, VM : BaseViewModel?> : 
     fun <T : ViewModel> getGenericityViewModel(activity: FragmentActivity?, cls: Class<T>?): T {
         val owner = activity!!
         val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(application)
-        val vm = ViewModelProvider(owner, factory).get(cls!!)
-        return vm
+        return ViewModelProvider(owner, factory).get(cls!!)
     }
 
     override fun onDestroy() {
