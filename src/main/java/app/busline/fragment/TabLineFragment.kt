@@ -140,14 +140,14 @@ class TabLineFragment : BaseDataBindingFragment<FrameBinding, TabLineViewModel>(
             override fun onLocationSuccess(locationInfo: LocationInfo?) {
                 // On failure the start point falls back to the LocationManager's stored
                 // coordinates, so a plan search is still attempted either way.
-                startStation = TranferStationEntity(1)
+                startStation = TranferStationEntity(TranferStationEntity.MY_LOCATION)
                 startStation!!.latLng = com.amap.api.maps.model.LatLng(locationInfo!!.latitude, locationInfo.longitude)
                 startEdit!!.setText(startStation!!.addressName)
                 searchLinePlan()
             }
 
             override fun onFailed(errorCode: Int, errorInfo: String?) {
-                startStation = TranferStationEntity(1)
+                startStation = TranferStationEntity(TranferStationEntity.MY_LOCATION)
                 startStation!!.latLng = com.amap.api.maps.model.LatLng(LocationManager.latitude, LocationManager.longitude)
                 startEdit!!.setText(startStation!!.addressName)
                 searchLinePlan()
@@ -352,14 +352,14 @@ class TabLineFragment : BaseDataBindingFragment<FrameBinding, TabLineViewModel>(
             when (focusState) {
                 0 -> {
                     startEdit!!.setText(poiItem.title)
-                    startStation = TranferStationEntity(2)
+                    startStation = TranferStationEntity(TranferStationEntity.OTHER)
                     startStation!!.addressName = poiItem.title
                     startStation!!.latLng = com.amap.api.maps.model.LatLng(poiItem.latLonPoint.latitude, poiItem.latLonPoint.longitude)
                     startEdit!!.clearFocus()
                 }
                 1 -> {
                     endEdit!!.setText(poiItem.title)
-                    endStation = TranferStationEntity(2)
+                    endStation = TranferStationEntity(TranferStationEntity.OTHER)
                     endStation!!.addressName = poiItem.title
                     endStation?.latLng = com.amap.api.maps.model.LatLng(poiItem.latLonPoint.latitude, poiItem.latLonPoint.longitude)
                     endEdit!!.clearFocus()
@@ -371,7 +371,7 @@ class TabLineFragment : BaseDataBindingFragment<FrameBinding, TabLineViewModel>(
             // Unlike SELECT_POSITION, any state other than 0, including -1, fills the end field.
             if (focusState == 0) {
                 startEdit?.setText(addressItem.locationName)
-                startStation = TranferStationEntity(2)
+                startStation = TranferStationEntity(TranferStationEntity.OTHER)
                 // The field shows locationName while the station keeps the detail text when
                 // present, so the same-endpoint check compares the displayed detail, not the
                 // visible name.
@@ -380,7 +380,7 @@ class TabLineFragment : BaseDataBindingFragment<FrameBinding, TabLineViewModel>(
                 startEdit!!.clearFocus()
             } else {
                 endEdit?.setText(addressItem.locationName)
-                endStation = TranferStationEntity(2)
+                endStation = TranferStationEntity(TranferStationEntity.OTHER)
                 endStation!!.addressName = getDisplayAddress(addressItem)
                 endStation?.latLng = LatLng(addressItem.latitudeInfo.toDouble(), addressItem.longitudeInfo.toDouble())
                 endEdit!!.clearFocus()
@@ -390,11 +390,11 @@ class TabLineFragment : BaseDataBindingFragment<FrameBinding, TabLineViewModel>(
             val lineHistoryInfo = eventBusNotifyEvent.obj as TransferHistoryEntity
             // History always restores both endpoints and clears focus, so the plan search runs
             // immediately with both set.
-            startStation = TranferStationEntity(1)
+            startStation = TranferStationEntity(TranferStationEntity.MY_LOCATION)
             startStation!!.latLng = LatLng(lineHistoryInfo.startLat, lineHistoryInfo.startLng)
             startStation!!.addressName = lineHistoryInfo.startPosition
 
-            endStation = TranferStationEntity(2)
+            endStation = TranferStationEntity(TranferStationEntity.OTHER)
             endStation?.latLng = LatLng(lineHistoryInfo.endLat, lineHistoryInfo.endLng)
             endStation?.addressName = lineHistoryInfo.endPosition
 
@@ -411,7 +411,7 @@ class TabLineFragment : BaseDataBindingFragment<FrameBinding, TabLineViewModel>(
                 override fun onLocationSuccess(locationInfo: LocationInfo?) {
                     hideLoading()
                     startEdit!!.setText(myLocation)
-                    startStation = TranferStationEntity(1)
+                    startStation = TranferStationEntity(TranferStationEntity.MY_LOCATION)
                     startStation!!.latLng = com.amap.api.maps.model.LatLng(locationInfo!!.latitude, locationInfo.longitude)
                     if (endEdit != null) {
                         endEdit!!.setText(tranferStationEntity.addressName)
@@ -433,7 +433,7 @@ class TabLineFragment : BaseDataBindingFragment<FrameBinding, TabLineViewModel>(
             val poiItem = PoiItem("", LatLonPoint(oftenUseLocationItem.latitudeInfo.toDouble(),
                     oftenUseLocationItem.longitudeInfo.toDouble()),
                     oftenUseLocationItem.locationName, oftenUseLocationItem.locationDetail)
-            endStation = TranferStationEntity(2)
+            endStation = TranferStationEntity(TranferStationEntity.OTHER)
             endStation?.latLng = com.amap.api.maps.model.LatLng(poiItem.latLonPoint.latitude, poiItem.latLonPoint.longitude)
             endStation?.addressName = poiItem.title
             endEdit!!.setText(poiItem.title)
@@ -447,11 +447,11 @@ class TabLineFragment : BaseDataBindingFragment<FrameBinding, TabLineViewModel>(
                     // With no field focused, the current position is treated as the start point.
                     if (focusState == 0 || focusState == -1) {
                         startEdit!!.setText(myLocation)
-                        startStation = TranferStationEntity(1)
+                        startStation = TranferStationEntity(TranferStationEntity.MY_LOCATION)
                         startStation!!.latLng = com.amap.api.maps.model.LatLng(locationInfo!!.latitude, locationInfo.longitude)
                     } else if (focusState == 1) {
                         endEdit!!.setText(myLocation)
-                        endStation = TranferStationEntity(1)
+                        endStation = TranferStationEntity(TranferStationEntity.MY_LOCATION)
                         endStation?.latLng = com.amap.api.maps.model.LatLng(locationInfo!!.latitude, locationInfo.longitude)
                     }
                     clearEditFocus()

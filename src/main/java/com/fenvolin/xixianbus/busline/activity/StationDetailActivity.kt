@@ -96,7 +96,7 @@ class StationDetailActivity :
         if (view.id == R.id.go_to_here) {
             // Only acts once station info has loaded; before that the click does nothing.
             viewModel?.stationInfo?.value?.let {
-                val tranferStationEntity = TranferStationEntity(2)
+                val tranferStationEntity = TranferStationEntity(TranferStationEntity.OTHER)
                 tranferStationEntity.setLatLng(LatLng(it.latitude, it.longitude))
                 tranferStationEntity.setAddressName(stationName)
                 // The station's position and name are posted as a sticky "FROM_STATION_DETAIL"
@@ -122,7 +122,7 @@ class StationDetailActivity :
     }
 
     override fun getLayoutMode(): Int {
-        return 2
+        return LAYOUT_LINEAR
     }
 
     override fun getDefaultTitleBarStyle(): Int {

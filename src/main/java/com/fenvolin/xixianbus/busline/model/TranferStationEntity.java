@@ -17,7 +17,7 @@ public class TranferStationEntity
   {
     this.type = type;
     // Only MY_LOCATION gets a default name; OTHER starts with a null name and a null latLng.
-    if (type == 1) {
+    if (type == MY_LOCATION) {
       this.addressName = "我的位置";
     }
   }

@@ -47,7 +47,7 @@ abstract class BaseActivity : AppCompatActivity(), HandlerLifecycleOwner {
     open fun getLayoutMode(): Int = linearLayoutMode
 
     open fun getTitleBarMode(): Int {
-        return 1
+        return TitleBar.MODE_THEME
     }
 
     open fun getDefaultTitle(): String {

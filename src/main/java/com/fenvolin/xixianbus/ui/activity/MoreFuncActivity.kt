@@ -45,7 +45,7 @@ class MoreFuncActivity : BaseBindingActivity<RecyclerBinding, HomeViewModel>() {
     }
 
     override fun getDefaultTitleBarStyle(): Int {
-        return 2
+        return TITLE_BAR_WHITE
     }
 
     override fun getVariableId(): Int {

@@ -61,7 +61,7 @@ class NewsActivity : BaseBindingActivity<NewsBinding, NewsViewModel>() {
     }
 
     override fun getDefaultTitleBarStyle(): Int {
-        return 2
+        return TITLE_BAR_WHITE
     }
 
     override fun getVariableId(): Int {

@@ -59,7 +59,7 @@ class NotificationActivity : BaseBindingActivity<NotificationBinding, Notificati
     }
 
     override fun getDefaultTitleBarStyle(): Int {
-        return 2
+        return TITLE_BAR_WHITE
     }
 
     override fun getVariableId(): Int {

@@ -70,7 +70,7 @@ class AboutActivity :BaseBindingActivity<ActivityAboutBinding,BaseViewModel>(){
     }
 
     override fun getDefaultTitleBarStyle(): Int {
-        return 2
+        return TITLE_BAR_WHITE
     }
 
     override fun getDefaultTitle2(): String {

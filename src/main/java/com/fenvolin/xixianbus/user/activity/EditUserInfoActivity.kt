@@ -163,7 +163,7 @@ class EditUserInfoActivity : BaseBindingActivity<ActivityEditUserInfoBinding, Us
     }
 
     override fun getDefaultTitleBarStyle(): Int {
-        return 2
+        return TITLE_BAR_WHITE
     }
 
     companion object {

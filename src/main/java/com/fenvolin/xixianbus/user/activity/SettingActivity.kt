@@ -313,7 +313,7 @@ class SettingActivity : BaseBindingActivity<UserSettingsBaseBinding, UserViewMod
     }
 
     override fun getDefaultTitleBarStyle(): Int {
-        return 2
+        return TITLE_BAR_WHITE
     }
 
     override fun getDefaultTitle2(): String {

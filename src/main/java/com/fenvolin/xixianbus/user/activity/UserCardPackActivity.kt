@@ -21,7 +21,7 @@ class UserCardPackActivity : BaseBindingActivity<CardPackBaseBinding, CardPackVi
     override fun getLayoutRes2(): Int = R.layout.activity_user_card_pack
 
     override fun initViewData(savedInstanceState: Bundle?) {}
-    override fun getLayoutMode(): Int = 2
+    override fun getLayoutMode(): Int = LAYOUT_LINEAR
 
     private fun openWebPage(page: String) {
         val bundle = Bundle()

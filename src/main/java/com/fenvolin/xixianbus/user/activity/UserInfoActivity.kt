@@ -69,7 +69,7 @@ class UserInfoActivity : BaseBindingActivity<UserInfoBaseBinding, UserViewModel>
         })
     }
 
-    override fun getLayoutMode(): Int = 2
+    override fun getLayoutMode(): Int = LAYOUT_LINEAR
 
     private fun showLogoutDialog() {
         createCommonAlert("\u63d0\u793a", "\u786e\u8ba4\u9000\u51fa\u5f53\u524d\u8d26\u53f7\u5417\uff1f", "\u786e\u8ba4", "\u53d6\u6d88", object : ButtonClickListener {
