@@ -129,8 +129,8 @@ class DeductionChannelsActivityTest {
         assertTrue(screen.texts().containsAll(listOf("选择默认扣款渠道", "支付宝", "微信支付", "数字人民币")))
         val before = sent("account/channel/info").size
         screen.pick("微信支付")
-        assertEquals("2:1:6", sent("account/channel/order").last().get("channelIds").asString)
         waitFor("reload") { sent("account/channel/info").size > before && screen.rows()[0] == "微信支付:1" }
+        assertEquals("2:1:6", sent("account/channel/order").last().get("channelIds").asString)
         assertEquals(listOf("微信支付:1", "支付宝:1", "数字人民币:1", "默认:微信支付"), screen.rows())
         assertFalse(screen.loadingShown())
     }
