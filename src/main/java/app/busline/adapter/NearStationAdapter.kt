@@ -26,15 +26,16 @@ class NearStationAdapter(layoutResId: Int) : BaseQuickAdapter<NearStationData, B
                     .withString("station_name", item.stationName)
                     .navigation()
         }
+        val linesLayout = holder.dataBinding?.linesLayout
+        // A recycled holder may still have the first station's line views. Clearing them stops
+        // duplicates there and keeps them off later stations.
+        if (linesLayout != null && linesLayout.childCount > 0) {
+            linesLayout.removeAllViews()
+        }
+
         // only the first station lists its lines
         if (getItemPosition(item) != 0) {
             return
-        }
-
-        val linesLayout = holder.dataBinding?.linesLayout
-        // A recycled first-position holder already has line views. Clearing them stops duplicates.
-        if (linesLayout != null && linesLayout.childCount > 0) {
-            linesLayout.removeAllViews()
         }
 
         addLineViews(holder.dataBinding?.linesLayout, item)

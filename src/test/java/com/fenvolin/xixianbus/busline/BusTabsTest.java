@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.location.AMapLocation;
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 import com.amap.api.location.AMapLocationClient;
 import com.fenvolin.xixianbus.busline.activity.OnTimeBusActivity;
 import com.fenvolin.xixianbus.busline.db.CollectedLineDatabase;
@@ -29,6 +30,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
 
+import app.busline.adapter.NearStationAdapter;
+import app.busline.databinding.NearStationBaseBinding;
 import app.busline.fragment.LineCollectionFragment;
 import app.busline.fragment.NearByStationFragment;
 import app.busline.fragment.SearchHistoryFragment;
@@ -89,6 +92,14 @@ public class BusTabsTest {
         BusTest.tapClickable(screen, "202路");
         Intent line = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(line.getStringExtra("line_id"), line.getStringExtra("line_id").startsWith("202-"));
+
+        // the first station's row, reused for the second station, no longer shows the first one's lines
+        androidx.recyclerview.widget.RecyclerView list = page(NearByStationFragment.class).getBinding().stationList;
+        @SuppressWarnings("unchecked")
+        BaseDataBindingHolder<NearStationBaseBinding> first = (BaseDataBindingHolder<NearStationBaseBinding>) list.findViewHolderForAdapterPosition(0);
+        assertTrue(first.getDataBinding().linesLayout.getChildCount() > 0);
+        ((NearStationAdapter) list.getAdapter()).onBindViewHolder(first, 1);
+        assertEquals(0, first.getDataBinding().linesLayout.getChildCount());
 
         // answers for the old position still on their way land before the device moves
         BusTest.waitFor(() -> app.di.RetrofitClient.Companion.getInstance().getHttpClient().dispatcher().runningCallsCount() == 0);
