@@ -107,7 +107,7 @@ public class UserTest {
         Schedulers.start();
     }
 
-    static void waitUntil(BooleanSupplier done) {
+    public static void waitUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 8000;
         while (true) {
             shadowOf(getMainLooper()).idle();

@@ -235,8 +235,9 @@ class PushReviewSubmitActivity :
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        // This reuses the messageId field and is not re-injected from the new intent, so the same
-        // message reloads.
+        // The new intent's message and line replace the old ones before the detail reloads.
+        setIntent(intent)
+        ARouter.getInstance().inject(this)
         viewModel?.loadEvaluateDetail(messageId)
     }
 }

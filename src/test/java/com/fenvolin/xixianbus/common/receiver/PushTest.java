@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -55,9 +56,14 @@ public class PushTest {
                 opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 assertTrue("no review screen opened", opened != null);
             } while (!PushReviewSubmitActivity.class.getName().equals(opened.getComponent().getClassName()));
-            PushReviewSubmitActivity review = Robolectric.buildActivity(PushReviewSubmitActivity.class, opened).setup().get();
+            ActivityController<PushReviewSubmitActivity> reviewScreen = Robolectric.buildActivity(PushReviewSubmitActivity.class, opened).setup();
+            PushReviewSubmitActivity review = reviewScreen.get();
             assertEquals("M2", review.messageId);
             assertEquals("101", review.lineNo);
+            UserTest.waitUntil(() -> new Screen(review).texts().contains("请为本次502路公交出行评分"));
+            // a message for another review, reaching the open review screen, shows that review
+            reviewScreen.newIntent(new Intent(opened).putExtra("push_review_messageid", "M1").putExtra("push_review_lineno", "1"));
+            UserTest.waitUntil(() -> new Screen(review).texts().contains("请为本次1路公交出行评分"));
             screen.follow();
             RuntimeEnvironment.getApplication().sendBroadcast(message);
             shadowOf(getMainLooper()).idle();
