@@ -127,7 +127,18 @@ public class RoutePlanningTest {
         boolean live = false;
         for (String t : texts) live |= t.contains("即将到站") || t.contains("已到站");
         assertTrue(texts.toString(), live);
-        // The route is drawn on the map.
+        // The step list taken off its view and put back keeps the plan's steps and shows them again.
+        RecyclerView stepList = detail.activity.findViewById(R.id.rv_plan_step_list);
+        com.fenvolin.xixianbus.busline.adapter.PlanDetailStepListAdapter stepAdapter = (com.fenvolin.xixianbus.busline.adapter.PlanDetailStepListAdapter) stepList.getAdapter();
+        java.util.List<com.fenvolin.xixianbus.busline.model.LinePlanInfo.LinePlanStepInfo> planSteps = stepAdapter.steps;
+        int stepCount = planSteps.size();
+        stepList.setAdapter(null);
+        assertEquals(stepCount, planSteps.size());
+        stepList.setAdapter(stepAdapter);
+        stepAdapter.setSteps(planSteps);
+        stepAdapter.notifyDataSetChanged();
+        idle();
+        assertTrue(detail.texts().toString(), detail.texts().contains("101路"));
         com.amap.api.maps.MapView map = detail.activity.findViewById(R.id.mapView);
         assertFalse(map.getMap().getPolylines().isEmpty());
         // Tapping the bus step's line opens its line detail.

@@ -110,12 +110,19 @@ public class PlanDetailStepListAdapter extends RecyclerView.Adapter<PlanDetailSt
     }
 
     @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        // A context dropped at an earlier detach comes back from the list the adapter joins.
+        context = recyclerView.getContext();
+    }
+
+    @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
         if (steps != null) {
-            // This empties the caller's list in place, since setSteps keeps the reference without
-            // copying it.
-            steps.clear();
+            // Only the adapter's reference is dropped: setSteps keeps the caller's list without
+            // copying it, and that list still holds the plan's steps.
+            steps = null;
         }
         if (context != null) {
             // Holders keep their own context taken from itemView, so only the adapter's reference
